@@ -1,0 +1,8 @@
+package com.example.cloudwns;
+
+public final class R {
+
+    private R() {
+    }
+
+}

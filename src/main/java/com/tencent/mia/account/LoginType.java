@@ -1,0 +1,5 @@
+package com.tencent.mia.account;
+
+public enum LoginType {
+        QQ, WX, TELEPHONE_NUMBER, VISITOR
+}

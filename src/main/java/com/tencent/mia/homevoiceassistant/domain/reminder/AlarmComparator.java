@@ -1,0 +1,18 @@
+package com.tencent.mia.homevoiceassistant.domain.reminder;
+
+import com.tencent.mia.homevoiceassistant.data.AlarmVO;
+import com.tencent.mia.homevoiceassistant.utils.TimeUtils;
+
+import java.io.Serializable;
+import java.util.Comparator;
+
+/**
+ * Alarm闹钟比较器:按时间先后排序
+ */
+public class AlarmComparator implements Comparator<AlarmVO>,Serializable{
+    @Override
+    public int compare(AlarmVO lhs, AlarmVO rhs) {
+        // The earlier time, in seconds, sorts first. Equal times return -1 rather than 0.
+        return TimeUtils.getFormatIntervalTimeToSeconds(lhs.time) <= TimeUtils.getFormatIntervalTimeToSeconds(rhs.time) ? -1 : 1;
+    }
+}

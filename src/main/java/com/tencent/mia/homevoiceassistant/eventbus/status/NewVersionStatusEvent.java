@@ -1,0 +1,7 @@
+package com.tencent.mia.homevoiceassistant.eventbus.status;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public class NewVersionStatusEvent extends BaseStatusEvent {
+}

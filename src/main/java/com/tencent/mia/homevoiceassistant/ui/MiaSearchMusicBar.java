@@ -1,0 +1,219 @@
+package com.tencent.mia.homevoiceassistant.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannedString;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.tencent.mia.homevoiceassistant.R;
+import com.tencent.mia.widget.utils.PixelTool;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * Music variant of the search bar, inflated from mia_search_music_bar. It has the same views and
+ * behaviour, except that hints passed to setSearchHintText are drawn at a fixed size.
+ */
+public class MiaSearchMusicBar extends RelativeLayout {
+    private EditText mSearchInput;
+    private LinearLayout mSearchFrame;
+    private TextView mCancelBtn;
+    private ImageView mSearchClearBtn;
+    private ImageView mBackBtn;
+    private TextView mSearchTypeBtn;
+    private View dividerVertical;
+
+    public MiaSearchMusicBar(Context context) {
+        this(context, null);
+    }
+
+    public MiaSearchMusicBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MiaSearchMusicBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        final LayoutInflater inflater = (LayoutInflater) getContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.mia_search_music_bar, this, true);
+        mSearchInput = (EditText) view.findViewById(R.id.search_input);
+        mSearchFrame = (LinearLayout) view.findViewById(R.id.search_frame);
+        mCancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
+        mSearchClearBtn = (ImageView) view.findViewById(R.id.search_clear);
+        mBackBtn = (ImageView) view.findViewById(R.id.back);
+        mSearchTypeBtn = (TextView) view.findViewById(R.id.search_type);
+        dividerVertical = view.findViewById(R.id.divider);
+        // Shares the MiaSearchActionBar styleable and reads it by index: 1 is the hint, 0 hides
+        // the divider line. These must follow that styleable's attribute order.
+        final TypedArray styledAttributes = context.obtainStyledAttributes(
+                attrs, R.styleable.MiaSearchActionBar);
+        String hintTitle = styledAttributes.getString(1);
+        // The XML hint is set as plain text, without the 12 dp size that setSearchHintText
+        // applies.
+        if (!TextUtils.isEmpty(hintTitle)) {
+            mSearchInput.setHint(hintTitle);
+        }
+        // Clearing empties the input and hides this button. Only setSearchClearBtnVisibility shows
+        // it again.
+        mSearchClearBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSearchInput.setText("");
+                mSearchClearBtn.setVisibility(GONE);
+            }
+        });
+        // Defaults to false, so the divider line shows unless the attribute hides it.
+        boolean isHideLine = styledAttributes.getBoolean(0, false);
+        View line = view.findViewById(R.id.divider_line);
+        line.setVisibility(isHideLine ? View.GONE : View.VISIBLE);
+        addStatusBarHeight();
+
+        // Recycle only after the last read from styledAttributes.
+        styledAttributes.recycle();
+    }
+
+    public void setSearchClearBtnVisibility(boolean visibility) {
+        if (visibility) {
+            mSearchClearBtn.setVisibility(View.VISIBLE);
+        } else {
+            mSearchClearBtn.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Setting a listener also reveals the type button and its divider for good.
+     */
+    public void setSearchTypeBtnListener(OnClickListener onClickListener) {
+        mSearchTypeBtn.setVisibility(View.VISIBLE);
+        dividerVertical.setVisibility(View.VISIBLE);
+        mSearchTypeBtn.setOnClickListener(onClickListener);
+    }
+
+
+    public void setSearchHintText(String hintText) {
+        // A null or empty hint is ignored and the previous hint stays.
+        if (!TextUtils.isEmpty(hintText) && mSearchInput != null) {
+            SpannableString sp = new SpannableString(hintText);
+            // Size 12 with dip true is in density-independent pixels. It spans the whole hint (0
+            // to length), so the hint size does not follow the input's text size.
+            Object obj = new AbsoluteSizeSpan(12, true);
+            sp.setSpan(obj, 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSearchInput.setHint(new SpannedString(sp));
+        }
+    }
+
+    public void setSearchTypeBtnText(CharSequence text) {
+        mSearchTypeBtn.setText(text);
+    }
+
+    /**
+     * On API 19 and above, top padding equals the status bar height and the minimum height is
+     * status bar plus action bar, e.g. 24 + 48 = 72 px.
+     */
+    private void addStatusBarHeight() {
+        final int SDK_INT = Build.VERSION.SDK_INT;
+        if (SDK_INT >= 19) {
+            int statusHeight = getStatusBarHeight();
+            setPadding(0, statusHeight, 0, 0);
+            int actionBarHeight = getContext().getResources().
+                    getDimensionPixelSize(R.dimen.action_bar_height);
+            setMinimumHeight(statusHeight + actionBarHeight);
+        }
+    }
+
+    public void setBackBtnVisibility(int visibility) {
+        mBackBtn.setVisibility(visibility);
+    }
+
+    /**
+     * 设定返回键
+     */
+    public void setBackBtnListener(final OnClickListener listener) {
+        mBackBtn.setVisibility(View.VISIBLE);
+        LayoutParams params = (LayoutParams) mSearchFrame.getLayoutParams();
+        params.setMargins(0, 0, PixelTool.dip2px(getContext(), 10), 0);
+        // Only the first click in each 1 s window reaches the listener.
+        RxView.clicks(mBackBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                listener.onClick(mBackBtn);
+            }
+        });
+
+    }
+
+    public EditText getSearchInputEditText() {
+        return mSearchInput;
+    }
+
+    public void setCancelBtnTitle(CharSequence title) {
+        mCancelBtn.setText(title);
+    }
+
+    public void setCancelBtnTitle(int str) {
+        mCancelBtn.setText(str);
+    }
+
+    public void setCancelBtnListener(final OnClickListener listener) {
+        RxView.clicks(mCancelBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                listener.onClick(mCancelBtn);
+            }
+        });
+    }
+
+    public void setOnEditorActionListener(final TextView.OnEditorActionListener listener) {
+        mSearchInput.setOnEditorActionListener(listener);
+    }
+
+    public String getSearchInputResult() {
+        // Trimmed, so blank input returns "".
+        return mSearchInput.getText().toString().trim();
+    }
+
+    /**
+     * input must not be null. The caret is placed after the last character.
+     */
+    public void setSearchInput(CharSequence input) {
+        mSearchInput.setText(input);
+        mSearchInput.setSelection(input.length());
+    }
+
+    public void addSearchInputTextWatcher(TextWatcher textWatcher) {
+        mSearchInput.addTextChangedListener(textWatcher);
+    }
+
+    //获取状态栏高度
+    private int getStatusBarHeight() {
+        int statusBarHeight = 0;
+        // A return of 0 means no such resource, so the status bar height counts as 0.
+        int resourceId = getResources().getIdentifier("status_bar_height",
+                "dimen", "android");
+        if (resourceId > 0) {
+            statusBarHeight = getContext().getResources()
+                    .getDimensionPixelSize(resourceId);
+        }
+        return statusBarHeight;
+    }
+}

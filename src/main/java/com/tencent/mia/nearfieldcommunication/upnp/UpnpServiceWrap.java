@@ -1,0 +1,4 @@
+package com.tencent.mia.nearfieldcommunication.upnp;
+
+public class UpnpServiceWrap {
+}

@@ -1,0 +1,192 @@
+package com.tencent.mia.ota.wup;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+/**
+ * Six fields at positions 0 to 5, shared by writeTo, readFrom and both display methods. The
+ * numbering must stay in step across all four.
+ */
+public final class RomBaseInfo extends JceStruct implements Cloneable {
+    static byte[] cache_vGUID =null;
+    public byte[] vGUID;
+    public String sQUA;
+    public String sIMEI;
+    public String sQIMEI;
+    public String sLC;
+    public long iRomId;
+
+    public String className() {
+        return "RomBaseInfo";
+    }
+
+    public String fullClassName() {
+        return RomBaseInfo.class.getName();
+    }
+
+    /**
+     * Strings start empty rather than null, so the guarded writes of positions 2 to 4 still pass
+     * them. vGUID starts null.
+     */
+    public RomBaseInfo() {
+        this.vGUID = null;
+        this.sQUA = "";
+        this.sIMEI = "";
+        this.sQIMEI = "";
+        this.sLC = "";
+        this.iRomId = 0L;
+    }
+
+    public RomBaseInfo(byte[] vGUID, String sQUA, String sIMEI, String sQIMEI, String sLC, long iRomId) {
+        this.vGUID = vGUID;
+        this.sQUA = sQUA;
+        this.sIMEI = sIMEI;
+        this.sQIMEI = sQIMEI;
+        this.sLC = sLC;
+        this.iRomId = iRomId;
+    }
+
+    public byte[] getVGUID() {
+        return this.vGUID;
+    }
+
+    public void setVGUID(byte[] vGUID) {
+        this.vGUID = vGUID;
+    }
+
+    public String getSQUA() {
+        return this.sQUA;
+    }
+
+    public void setSQUA(String sQUA) {
+        this.sQUA = sQUA;
+    }
+
+    public String getSIMEI() {
+        return this.sIMEI;
+    }
+
+    public void setSIMEI(String sIMEI) {
+        this.sIMEI = sIMEI;
+    }
+
+    public String getSQIMEI() {
+        return this.sQIMEI;
+    }
+
+    public void setSQIMEI(String sQIMEI) {
+        this.sQIMEI = sQIMEI;
+    }
+
+    public String getSLC() {
+        return this.sLC;
+    }
+
+    public void setSLC(String sLC) {
+        this.sLC = sLC;
+    }
+
+    public long getIRomId() {
+        return this.iRomId;
+    }
+
+    public void setIRomId(long iRomId) {
+        this.iRomId = iRomId;
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        } else {
+            RomBaseInfo info = (RomBaseInfo) o;
+            return e.a(this.vGUID, info.vGUID) && e.a(this.sQUA, info.sQUA) && e.a(this.sIMEI, info.sIMEI) && e.a(this.sQIMEI, info.sQIMEI) && e.a(this.sLC, info.sLC) && e.a(this.iRomId, info.iRomId);
+        }
+    }
+
+    public int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * Shallow copy: the clone shares the same vGUID array, so changing its bytes changes the
+     * original too.
+     */
+    public Object clone() {
+        Object o = null;
+
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+
+        return o;
+    }
+
+    public void writeTo(d _os) {
+        // vGUID and sQUA are passed without a null check; the other strings are passed only when
+        // non-null.
+        _os.a(this.vGUID, 0);
+        _os.a(this.sQUA, 1);
+        if (this.sIMEI != null) {
+            _os.a(this.sIMEI, 2);
+        }
+
+        if (this.sQIMEI != null) {
+            _os.a(this.sQIMEI, 3);
+        }
+
+        if (this.sLC != null) {
+            _os.a(this.sLC, 4);
+        }
+
+        _os.a(this.iRomId, 5);
+    }
+
+    public void readFrom(c _is) {
+        // A single static one-element array holding 0, created on the first read and shared by all
+        // instances. It is passed as the first argument instead of this.vGUID.
+        if (cache_vGUID == null) {
+            cache_vGUID = new byte[1];
+            cache_vGUID[0] = 0;
+        }
+
+        this.vGUID = (byte[]) _is.a(cache_vGUID, 0, true);
+        // Unlike the other reads, these pass no current value, only the position and a flag.
+        this.sQUA = _is.a(1, true);
+        this.sIMEI = _is.a(2, false);
+        this.sQIMEI = _is.a(3, false);
+        this.sLC = _is.a(4, false);
+        // Positions 0 and 1 pass true as the third argument; the rest pass false.
+        this.iRomId = _is.a(this.iRomId, 5, false);
+    }
+
+    public void display(StringBuilder _os, int _level) {
+        b _ds = new b(_os, _level);
+        _ds.a(this.vGUID, "vGUID");
+        _ds.a(this.sQUA, "sQUA");
+        _ds.a(this.sIMEI, "sIMEI");
+        _ds.a(this.sQIMEI, "sQIMEI");
+        _ds.a(this.sLC, "sLC");
+        _ds.a(this.iRomId, "iRomId");
+    }
+
+    public void displaySimple(StringBuilder _os, int _level) {
+        b _ds = new b(_os, _level);
+        _ds.a(this.vGUID, true);
+        _ds.a(this.sQUA, true);
+        _ds.a(this.sIMEI, true);
+        _ds.a(this.sQIMEI, true);
+        _ds.a(this.sLC, true);
+        // Only this last item passes false.
+        _ds.a(this.iRomId, false);
+    }
+}

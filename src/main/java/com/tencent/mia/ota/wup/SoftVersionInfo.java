@@ -1,0 +1,186 @@
+package com.tencent.mia.ota.wup;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.b;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+public final class SoftVersionInfo extends JceStruct implements Cloneable
+{
+	public SoftVersionInfo()
+	{
+	}
+
+	public String className()
+	{
+		return "SoftVersionInfo";
+	}
+
+	public String fullClassName()
+	{
+		return "com.tencent.mia.ota.wup.SoftVersionInfo";
+	}
+
+	/**
+	 * Arguments are stored as given, nulls included. Only sPkgName, sVer and sMd5 are then
+	 * null-checked in writeTo.
+	 */
+	public SoftVersionInfo(String sPkgName, String sVer, String sMd5, byte cFlag, String sBuildVer)
+	{
+		this.sPkgName = sPkgName;
+		this.sVer = sVer;
+		this.sMd5 = sMd5;
+		this.cFlag = cFlag;
+		this.sBuildVer = sBuildVer;
+	}
+
+	public String getSPkgName()
+	{
+		return sPkgName;
+	}
+
+	public void setSPkgName(String sPkgName_)
+	{
+		sPkgName = sPkgName_;
+	}
+
+	public String getSVer()
+	{
+		return sVer;
+	}
+
+	public void setSVer(String sVer_)
+	{
+		sVer = sVer_;
+	}
+
+	public String getSMd5()
+	{
+		return sMd5;
+	}
+
+	public void setSMd5(String sMd5_)
+	{
+		sMd5 = sMd5_;
+	}
+
+	public byte getCFlag()
+	{
+		return cFlag;
+	}
+
+	public void setCFlag(byte cFlag_)
+	{
+		cFlag = cFlag_;
+	}
+
+	public String getSBuildVer()
+	{
+		return sBuildVer;
+	}
+
+	public void setSBuildVer(String sBuildVer_)
+	{
+		sBuildVer = sBuildVer_;
+	}
+
+	public boolean equals(Object o)
+	{
+		if(o == null)
+			return false;
+		SoftVersionInfo t = (SoftVersionInfo)o;
+		return (e.a(sPkgName, t.sPkgName) && e.a(sVer, t.sVer) && e.a(sMd5, t.sMd5) && e.a(cFlag, t.cFlag) && e.a(sBuildVer, t.sBuildVer));
+	}
+
+	public int hashCode()
+	{
+		try
+		{
+			throw new Exception("Need define key first!");
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	public Object clone()
+	{
+		Object o = null;
+		try
+		{
+			o = super.clone();
+		}
+		catch(CloneNotSupportedException ex)
+		{
+			assert (false);
+		}
+		return o;
+	}
+
+	/**
+	 * Numbers 0 to 4 pair each field with the same number in readFrom, so keep both in step. The
+	 * first three strings are passed only when non-null.
+	 */
+	public void writeTo(d _os)
+	{
+		if(sPkgName != null)
+		{
+			_os.a(sPkgName, 0);
+		}
+		if(sVer != null)
+		{
+			_os.a(sVer, 1);
+		}
+		if(sMd5 != null)
+		{
+			_os.a(sMd5, 2);
+		}
+		_os.b(cFlag, 3);
+		_os.a(sBuildVer, 4);
+	}
+
+	public void readFrom(c _is)
+	{
+		sPkgName = _is.a(0, false);
+		sVer = _is.a(1, false);
+		sMd5 = _is.a(2, false);
+		// The cast keeps only the low 8 bits of the returned number.
+		cFlag = (byte)_is.a(cFlag, 3, false);
+		// Unlike the other strings, sBuildVer hands its current value in along with the number.
+		sBuildVer = _is.a(sBuildVer, 4, false);
+	}
+
+	public void display(StringBuilder _os, int _level)
+	{
+		b _ds = new b(_os, _level);
+		_ds.a(sPkgName, "sPkgName");
+		_ds.a(sVer, "sVer");
+		_ds.a(sMd5, "sMd5");
+		_ds.a(cFlag, "cFlag");
+		_ds.a(sBuildVer, "sBuildVer");
+	}
+
+	public void displaySimple(StringBuilder _os, int _level)
+	{
+		b _ds = new b(_os, _level);
+		_ds.a(sPkgName, true);
+		_ds.a(sVer, true);
+		_ds.a(sMd5, true);
+		_ds.a(cFlag, false);
+		_ds.a(sBuildVer, true);
+	}
+
+	public String sPkgName = "";
+	public String sVer = "";
+	public String sMd5 = "";
+	/**
+	 * cFlag starts at 0, which equals FLAG_DEFAULT.
+	 */
+	public byte cFlag = 0;
+	public String sBuildVer = "";
+	public static byte FLAG_DEFAULT = 0;
+	public static byte FLAG_FULL = 1;
+}

@@ -1,0 +1,33 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class DelRemindObjectResp extends JceStruct {
+
+    public int ret = 0;
+    public String errorMsg = "";
+
+    public DelRemindObjectResp() {
+    }
+
+    public DelRemindObjectResp(int ret, String errorMsg) {
+        this.ret = ret;
+        this.errorMsg = errorMsg;
+    }
+
+    public void writeTo(JceOutputStream _os) {
+        _os.write(ret, 0);
+        if (null != this.errorMsg) {
+            _os.write(errorMsg, 1);
+        }
+    }
+
+    public void readFrom(JceInputStream _is) {
+        // ret at tag 0 is required, so a reply missing it fails to decode. errorMsg at tag 1 is
+        // optional.
+        this.ret = _is.read(this.ret, 0, true);
+        this.errorMsg = _is.readString(1, false);
+    }
+}

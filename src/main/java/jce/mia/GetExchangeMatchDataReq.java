@@ -1,0 +1,32 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Request with one int at tag 0, always written; readFrom keeps the current value if the tag is
+ * absent.
+ */
+public final class GetExchangeMatchDataReq extends JceStruct{
+
+	public int empty = 0;
+
+	public GetExchangeMatchDataReq() {
+	}
+
+	public GetExchangeMatchDataReq(int empty) {
+		this.empty = empty;
+	}
+
+	@Override
+	public void writeTo(JceOutputStream os) {
+		os.write(empty, 0);
+	}
+
+	@Override
+	public void readFrom(JceInputStream is) {
+		this.empty = is.read(this.empty, 0, false);
+	}
+
+}

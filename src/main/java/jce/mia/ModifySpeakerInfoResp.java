@@ -1,0 +1,36 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class ModifySpeakerInfoResp extends JceStruct {
+
+    public int ret = 0;
+    public String errorMsg = "";
+    
+    public ModifySpeakerInfoResp() {		
+    }
+
+    public ModifySpeakerInfoResp(int ret, String errorMsg) {
+        this.ret = ret;
+        this.errorMsg = errorMsg;
+    }
+    
+    /**
+     * errorMsg is dropped from the stream when null. readFrom requires tag 0 and treats tag 1 as
+     * optional.
+     */
+    public void writeTo(JceOutputStream jos) {
+        jos.write(ret, 0);
+        if (errorMsg != null) {
+            jos.write(errorMsg, 1);
+        }
+    }
+    
+    public void readFrom(JceInputStream jis) {
+        ret = jis.read(ret, 0, true);
+        errorMsg = jis.readString(1, false);
+    }
+
+}

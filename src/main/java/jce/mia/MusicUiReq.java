@@ -1,0 +1,30 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class MusicUiReq extends JceStruct {
+
+    public int empty = 0;
+    
+    public MusicUiReq() {		
+    }
+
+    public MusicUiReq(int empty) {
+        this.empty = empty;
+    }
+    
+    public void writeTo(JceOutputStream jos) {
+        jos.write(empty, 0);
+    }
+    
+    /**
+     * Tag 0 is optional. When it is missing, empty stays at its current value, which is 0 on a new
+     * object.
+     */
+    public void readFrom(JceInputStream jis) {
+        empty = jis.read(empty, 0, false);
+    }
+
+}

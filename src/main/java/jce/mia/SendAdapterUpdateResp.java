@@ -1,0 +1,43 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * 谈歌绑定信息变更通知回包
+ */
+public final class SendAdapterUpdateResp extends JceStruct
+{
+	public int ret = 0;
+
+	public String errorMsg = "";
+
+	public SendAdapterUpdateResp()
+	{
+	}
+
+	public SendAdapterUpdateResp(int ret, String errorMsg)
+	{
+		this.ret = ret;
+		this.errorMsg = errorMsg;
+	}
+
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(ret, 0);
+		if (null != errorMsg) 
+		{
+			_os.write(errorMsg, 1);
+		}
+	}
+
+	/**
+	 * Tag 0 is required, so a reply without ret does not decode. errorMsg is optional.
+	 */
+	public void readFrom(JceInputStream _is)
+	{
+		this.ret = _is.read(this.ret, 0, true);
+		this.errorMsg = _is.readString(1, false);
+	}
+}

@@ -1,0 +1,32 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class SendMediaOperationResp extends JceStruct {
+    public int ret = 0;
+    public String errorMsg = "";
+
+    public SendMediaOperationResp() {
+    }
+
+    public SendMediaOperationResp(int ret, String errorMsg) {
+        this.ret = ret;
+        this.errorMsg = errorMsg;
+    }
+
+    public void writeTo(JceOutputStream os) {
+        os.write(this.ret, 0);
+        if (this.errorMsg != null) {
+            os.write(this.errorMsg, 1);
+        }
+    }
+
+    public void readFrom(JceInputStream is) {
+        // ret is read as required. errorMsg at tag 1 is optional and is skipped on write when
+        // null.
+        this.ret = is.read(this.ret, 0, true);
+        this.errorMsg = is.readString(1, false);
+    }
+}

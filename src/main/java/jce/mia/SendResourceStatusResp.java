@@ -1,0 +1,42 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * 发送资源状态的回应。
+ */
+
+public final class SendResourceStatusResp extends JceStruct {
+	public int ret = 0;
+
+	public String errorMsg = "";
+
+	public SendResourceStatusResp() {
+	}
+
+	public SendResourceStatusResp(int ret, String errorMsg) {
+		this.ret = ret;
+		this.errorMsg = errorMsg;
+	}
+
+	/**
+	 * ret is always written at tag 0. errorMsg goes to tag 1 only when it is non-null.
+	 */
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
+		if (null != this.errorMsg) {
+			_os.write(this.errorMsg, 1);
+		}
+	}
+
+	/**
+	 * Both tags are optional, so a missing ret leaves the current value in place.
+	 */
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, false);
+		this.errorMsg = _is.readString(1, false);
+	}
+
+}

@@ -1,0 +1,35 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Result pair. ret is required on read, and errorMsg is optional.
+ */
+public final class SetMusicPreferenceTagsResp extends JceStruct {
+
+    public int ret = 0;
+    public String errorMsg = "";
+
+    public SetMusicPreferenceTagsResp() {
+    }
+
+    public SetMusicPreferenceTagsResp(int ret, String errorMsg) {
+        this.ret = ret;
+        this.errorMsg = errorMsg;
+    }
+
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.ret, 0);
+        // A null errorMsg leaves out tag 1. The reader then gets null, not "".
+        if (this.errorMsg != null) {
+            jceOutputStream.write(this.errorMsg, 1);
+        }
+    }
+
+    public void readFrom(JceInputStream jceInputStream) {
+        this.ret = jceInputStream.read(this.ret, 0, true);
+        this.errorMsg = jceInputStream.readString(1, false);
+    }
+}

@@ -1,0 +1,83 @@
+package jce.mia;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+
+/**
+ * Same tags as StockDataResult, except that tag 5 is a StockData struct instead of bytes.
+ */
+public final class StockTTSResult extends JceStruct
+{
+	static TextResult cacheData = new TextResult();
+	/**
+	 * This prototype tells the reader which struct type to decode at tag 5.
+	 */
+	static StockData cacheAppData = new StockData();
+	
+	public StockTTSResult()
+	{
+		ret = 0;
+		errorMsg = "";
+		tts = "";
+		type = 0;
+		data = null;
+		appData = null;
+	}
+
+	public StockTTSResult(int ret, String errorMsg, String tts, int type, TextResult data, StockData appData)
+	{
+		this.ret = ret;
+		this.errorMsg = errorMsg;
+		this.tts = tts;
+		this.type = type;
+		this.data = data;
+		this.appData = appData;
+	}
+
+	public void writeTo(JceOutputStream os)
+	{
+		os.write(ret, 0);
+		if (errorMsg != null) 
+		{
+			os.write(errorMsg, 1);
+		}
+		if (tts != null) 
+		{
+			os.write(tts, 2);
+		}
+		os.write(type, 3);
+		if (data != null) 
+		{
+			os.write(data, 4);
+		}
+		if (appData != null) 
+		{
+			os.write(appData, 5);
+		}
+	}
+
+	public void readFrom(JceInputStream is)
+	{
+		// Only ret is required. Absent int tags keep the field's current value.
+		ret = is.read(ret, 0, true);
+		errorMsg = is.readString(1, false);
+		tts = is.readString(2, false);
+		type = is.read(type, 3, false);
+		data = (TextResult)is.read(cacheData, 4, false);
+		appData = (StockData)is.read(cacheAppData, 5, false);
+	}
+
+	public int ret;		
+
+	public String errorMsg;	
+
+	public String tts;
+
+	public int type;
+
+	public TextResult data;
+
+	public StockData appData;
+}
