@@ -1,10 +1,10 @@
 package TRom.log;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Single-field message carrying the ticket at position 0. writeTo and readFrom must keep using the
@@ -58,7 +58,7 @@ public final class GetTicketRsp extends JceStruct
         } else
         {
             TRom.log.GetTicketRsp other = (TRom.log.GetTicketRsp)obj;
-            return e.a(sTicket, other.sTicket);
+            return JceUtil.equals(sTicket, other.sTicket);
         }
     }
 
@@ -91,28 +91,28 @@ public final class GetTicketRsp extends JceStruct
         return obj;
     }
 
-    public void writeTo(d out)
+    public void writeTo(JceOutputStream out)
     {
         // A null ticket is skipped rather than written.
         if(sTicket != null)
-            out.a(sTicket, 0);
+            out.write(sTicket, 0);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        sTicket = in.a(0, false);
+        sTicket = in.readString(0, false);
     }
 
     public void display(StringBuilder stringbuilder, int i)
     {
-        b displayer = new b(stringbuilder, i);
-        displayer.a(sTicket, "sTicket");
+        JceDisplayer displayer = new JceDisplayer(stringbuilder, i);
+        displayer.display(sTicket, "sTicket");
     }
 
     public void displaySimple(StringBuilder stringbuilder, int i)
     {
-        b displayer = new b(stringbuilder, i);
-        displayer.a(sTicket, false);
+        JceDisplayer displayer = new JceDisplayer(stringbuilder, i);
+        displayer.displaySimple(sTicket, false);
     }
 
     public String sTicket;

@@ -1,12 +1,12 @@
 package TRom.log;
 
-import TRom.RomBaseInfo;
+import com.tencent.mia.ota.wup.RomBaseInfo;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Log report request with five fields at positions 0 to 4. Each field must use the same position
@@ -113,7 +113,7 @@ public final class ReportLogReq extends JceStruct
         } else
         {
             TRom.log.ReportLogReq other = (TRom.log.ReportLogReq)obj;
-            return e.a(stRomBaseInfo, other.stRomBaseInfo) && e.a(sBussName, other.sBussName) && e.a(iErrCode, other.iErrCode) && e.a(sErrMsg, other.sErrMsg) && e.a(vData, other.vData);
+            return JceUtil.equals(stRomBaseInfo, other.stRomBaseInfo) && JceUtil.equals(sBussName, other.sBussName) && JceUtil.equals(iErrCode, other.iErrCode) && JceUtil.equals(sErrMsg, other.sErrMsg) && JceUtil.equals(vData, other.vData);
         }
     }
 
@@ -144,60 +144,60 @@ public final class ReportLogReq extends JceStruct
         return obj;
     }
 
-    public void writeTo(d out)
+    public void writeTo(JceOutputStream out)
     {
         // Reference fields are written only when they are non-null. iErrCode is a primitive, so it
         // is always written at position 2.
         if(stRomBaseInfo != null)
-            out.a(stRomBaseInfo, 0);
+            out.write(stRomBaseInfo, 0);
         if(sBussName != null)
-            out.a(sBussName, 1);
-        out.a(iErrCode, 2);
+            out.write(sBussName, 1);
+        out.write(iErrCode, 2);
         if(sErrMsg != null)
-            out.a(sErrMsg, 3);
+            out.write(sErrMsg, 3);
         if(vData != null)
-            out.a(vData, 4);
+            out.write(vData, 4);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
         // The cache objects are created on the first read and kept in static fields. Every later
         // readFrom on any instance reuses the same objects.
         if(cache_stRomBaseInfo == null)
             cache_stRomBaseInfo = new RomBaseInfo();
-        stRomBaseInfo = (RomBaseInfo)in.a(cache_stRomBaseInfo, 0, false);
-        sBussName = in.a(1, false);
-        iErrCode = in.a(iErrCode, 2, false);
-        sErrMsg = in.a(3, false);
+        stRomBaseInfo = (RomBaseInfo)in.read(cache_stRomBaseInfo, 0, false);
+        sBussName = in.readString(1, false);
+        iErrCode = in.read(iErrCode, 2, false);
+        sErrMsg = in.readString(3, false);
         if(cache_vData == null)
         {
             // A one-element array holding 0, built once and shared like cache_stRomBaseInfo.
             cache_vData = new byte[1];
             cache_vData[0] = 0;
         }
-        vData = in.a(cache_vData, 4, false);
+        vData = in.read(cache_vData, 4, false);
     }
 
     public void display(StringBuilder stringbuilder, int i)
     {
-        b displayer = new b(stringbuilder, i);
-        displayer.a(stRomBaseInfo, "stRomBaseInfo");
-        displayer.a(sBussName, "sBussName");
-        displayer.a(iErrCode, "iErrCode");
-        displayer.a(sErrMsg, "sErrMsg");
-        displayer.a(vData, "vData");
+        JceDisplayer displayer = new JceDisplayer(stringbuilder, i);
+        displayer.display(stRomBaseInfo, "stRomBaseInfo");
+        displayer.display(sBussName, "sBussName");
+        displayer.display(iErrCode, "iErrCode");
+        displayer.display(sErrMsg, "sErrMsg");
+        displayer.display(vData, "vData");
     }
 
     public void displaySimple(StringBuilder stringbuilder, int i)
     {
-        b displayer = new b(stringbuilder, i);
-        displayer.a(stRomBaseInfo, true);
-        displayer.a(sBussName, true);
-        displayer.a(iErrCode, true);
-        displayer.a(sErrMsg, true);
+        JceDisplayer displayer = new JceDisplayer(stringbuilder, i);
+        displayer.displaySimple(stRomBaseInfo, true);
+        displayer.displaySimple(sBussName, true);
+        displayer.displaySimple(iErrCode, true);
+        displayer.displaySimple(sErrMsg, true);
         // As in GetTicketRsp, only the final field is passed false and every earlier field is
         // passed true.
-        displayer.a(vData, false);
+        displayer.displaySimple(vData, false);
     }
 
     public RomBaseInfo stRomBaseInfo;

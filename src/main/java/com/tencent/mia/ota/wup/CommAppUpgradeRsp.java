@@ -1,10 +1,10 @@
 package com.tencent.mia.ota.wup;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Response record with sixteen fields, each bound to a fixed position from 0 to 15. writeTo,
@@ -207,7 +207,7 @@ public class CommAppUpgradeRsp extends JceStruct implements Cloneable {
             return false;
         } else {
             CommAppUpgradeRsp rsp = (CommAppUpgradeRsp) o;
-            return e.a(this.iRet, rsp.iRet) && e.a(this.iBn, rsp.iBn) && e.a(this.iPackageSize, rsp.iPackageSize) && e.a(this.iReleaseTime, rsp.iReleaseTime) && e.a(rsp.iPatchSize, this.iPatchSize) && e.a(rsp.iVersion, this.iVersion) && e.a(rsp.sPackageMd5, this.sPackageMd5) && e.a(rsp.sPackageURL, this.sPackageURL) && e.a(rsp.sPatchMd5, this.sPatchMd5) && e.a(rsp.sPatchURL, this.sPatchURL) && e.a(rsp.sText, this.sText) && e.a(rsp.sTitle, this.sTitle) && e.a(rsp.cUpgradeType, this.cUpgradeType) && e.a(rsp.sShowVersionName, this.sShowVersionName) && e.a(rsp.sAdapterVers, this.sAdapterVers) && e.a(rsp.sVersionName, this.sVersionName);
+            return JceUtil.equals(this.iRet, rsp.iRet) && JceUtil.equals(this.iBn, rsp.iBn) && JceUtil.equals(this.iPackageSize, rsp.iPackageSize) && JceUtil.equals(this.iReleaseTime, rsp.iReleaseTime) && JceUtil.equals(rsp.iPatchSize, this.iPatchSize) && JceUtil.equals(rsp.iVersion, this.iVersion) && JceUtil.equals(rsp.sPackageMd5, this.sPackageMd5) && JceUtil.equals(rsp.sPackageURL, this.sPackageURL) && JceUtil.equals(rsp.sPatchMd5, this.sPatchMd5) && JceUtil.equals(rsp.sPatchURL, this.sPatchURL) && JceUtil.equals(rsp.sText, this.sText) && JceUtil.equals(rsp.sTitle, this.sTitle) && JceUtil.equals(rsp.cUpgradeType, this.cUpgradeType) && JceUtil.equals(rsp.sShowVersionName, this.sShowVersionName) && JceUtil.equals(rsp.sAdapterVers, this.sAdapterVers) && JceUtil.equals(rsp.sVersionName, this.sVersionName);
         }
     }
 
@@ -241,113 +241,112 @@ public class CommAppUpgradeRsp extends JceStruct implements Cloneable {
         return o;
     }
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // The second argument is the field's position and must equal the one readFrom uses for the
         // same field. Numbers and the byte are always passed, so unset values go out as 0.
-        _os.a(this.iRet, 0);
+        _os.write(this.iRet, 0);
         // Strings at positions 1, 2, 5, 6, 8 and 10 are passed only when non-null.
         if (this.sPackageURL != null) {
-            _os.a(this.sPackageURL, 1);
+            _os.write(this.sPackageURL, 1);
         }
 
         if (this.sText != null) {
-            _os.a(this.sText, 2);
+            _os.write(this.sText, 2);
         }
 
-        _os.a(this.iPackageSize, 3);
-        _os.a(this.iReleaseTime, 4);
+        _os.write(this.iPackageSize, 3);
+        _os.write(this.iReleaseTime, 4);
         if (this.sTitle != null) {
-            _os.a(this.sTitle, 5);
+            _os.write(this.sTitle, 5);
         }
 
         if (this.sPackageMd5 != null) {
-            _os.a(this.sPackageMd5, 6);
+            _os.write(this.sPackageMd5, 6);
         }
 
-        _os.a(this.iVersion, 7);
+        _os.write(this.iVersion, 7);
         if (this.sPatchURL != null) {
-            _os.a(this.sPatchURL, 8);
+            _os.write(this.sPatchURL, 8);
         }
 
-        _os.a(this.iPatchSize, 9);
+        _os.write(this.iPatchSize, 9);
         if (this.sPatchMd5 != null) {
-            _os.a(this.sPatchMd5, 10);
+            _os.write(this.sPatchMd5, 10);
         }
 
-        _os.a(this.iBn, 11);
-        // cUpgradeType goes through b rather than a, unlike every other field.
-        _os.b(this.cUpgradeType, 12);
+        _os.write(this.iBn, 11);
+        _os.write(this.cUpgradeType, 12);
         // Positions 13 to 15 are passed without a null check, unlike the strings before them.
-        _os.a(this.sShowVersionName, 13);
-        _os.a(this.sAdapterVers, 14);
-        _os.a(this.sVersionName, 15);
+        _os.write(this.sShowVersionName, 13);
+        _os.write(this.sAdapterVers, 14);
+        _os.write(this.sVersionName, 15);
     }
 
-    public void readFrom(c _is) {
+    public void readFrom(JceInputStream _is) {
         // Each call passes the field's current value as its first argument and assigns the result
         // back. Positions must match writeTo.
-        this.iRet = _is.a(this.iRet, 0, false);
-        this.sPackageURL = _is.a(this.sPackageURL, 1, false);
-        this.sText = _is.a(this.sText, 2, false);
-        this.iPackageSize = _is.a(this.iPackageSize, 3, false);
-        this.iReleaseTime = _is.a(this.iReleaseTime, 4, false);
-        this.sTitle = _is.a(this.sTitle, 5, false);
-        this.sPackageMd5 = _is.a(this.sPackageMd5, 6, false);
-        this.iVersion = _is.a(this.iVersion, 7, false);
+        this.iRet = _is.read(this.iRet, 0, false);
+        this.sPackageURL = _is.read(this.sPackageURL, 1, false);
+        this.sText = _is.read(this.sText, 2, false);
+        this.iPackageSize = _is.read(this.iPackageSize, 3, false);
+        this.iReleaseTime = _is.read(this.iReleaseTime, 4, false);
+        this.sTitle = _is.read(this.sTitle, 5, false);
+        this.sPackageMd5 = _is.read(this.sPackageMd5, 6, false);
+        this.iVersion = _is.read(this.iVersion, 7, false);
         // Positions 8 and 9 are the only reads that pass true as the third argument.
-        this.sPatchURL = _is.a(this.sPatchURL, 8, true);
-        this.iPatchSize = _is.a(this.iPatchSize, 9, true);
-        this.sPatchMd5 = _is.a(this.sPatchMd5, 10, false);
-        this.iBn = _is.a(this.iBn, 11, false);
-        this.cUpgradeType = _is.a(this.cUpgradeType, 12, false);
-        this.sShowVersionName = _is.a(this.sShowVersionName, 13, false);
-        this.sAdapterVers = _is.a(this.sAdapterVers, 14, false);
-        this.sVersionName = _is.a(this.sVersionName, 15, false);
+        this.sPatchURL = _is.read(this.sPatchURL, 8, true);
+        this.iPatchSize = _is.read(this.iPatchSize, 9, true);
+        this.sPatchMd5 = _is.read(this.sPatchMd5, 10, false);
+        this.iBn = _is.read(this.iBn, 11, false);
+        this.cUpgradeType = _is.read(this.cUpgradeType, 12, false);
+        this.sShowVersionName = _is.read(this.sShowVersionName, 13, false);
+        this.sAdapterVers = _is.read(this.sAdapterVers, 14, false);
+        this.sVersionName = _is.read(this.sVersionName, 15, false);
     }
 
     /**
      * Labels equal the field names, and the order follows positions 0 to 15.
      */
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.iRet, "iRet");
-        _ds.a(this.sPackageURL, "sPackageURL");
-        _ds.a(this.sText, "sText");
-        _ds.a(this.iPackageSize, "iPackageSize");
-        _ds.a(this.iReleaseTime, "iReleaseTime");
-        _ds.a(this.sTitle, "sTitle");
-        _ds.a(this.sPackageMd5, "sPackageMd5");
-        _ds.a(this.iVersion, "iVersion");
-        _ds.a(this.sPatchURL, "sPatchURL");
-        _ds.a(this.iPatchSize, "iPatchSize");
-        _ds.a(this.sPatchMd5, "sPatchMd5");
-        _ds.a(this.iBn, "iBn");
-        _ds.a(this.cUpgradeType, "cUpgradeType");
-        _ds.a(this.sShowVersionName, "sShowVersionName");
-        _ds.a(this.sAdapterVers, "sAdapterVers");
-        _ds.a(this.sVersionName, "sVersionName");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.iRet, "iRet");
+        _ds.display(this.sPackageURL, "sPackageURL");
+        _ds.display(this.sText, "sText");
+        _ds.display(this.iPackageSize, "iPackageSize");
+        _ds.display(this.iReleaseTime, "iReleaseTime");
+        _ds.display(this.sTitle, "sTitle");
+        _ds.display(this.sPackageMd5, "sPackageMd5");
+        _ds.display(this.iVersion, "iVersion");
+        _ds.display(this.sPatchURL, "sPatchURL");
+        _ds.display(this.iPatchSize, "iPatchSize");
+        _ds.display(this.sPatchMd5, "sPatchMd5");
+        _ds.display(this.iBn, "iBn");
+        _ds.display(this.cUpgradeType, "cUpgradeType");
+        _ds.display(this.sShowVersionName, "sShowVersionName");
+        _ds.display(this.sAdapterVers, "sAdapterVers");
+        _ds.display(this.sVersionName, "sVersionName");
     }
 
     /**
      * Same order as display but without names; every item passes true.
      */
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.iRet, true);
-        _ds.a(this.sPackageURL, true);
-        _ds.a(this.sText, true);
-        _ds.a(this.iPackageSize, true);
-        _ds.a(this.iReleaseTime, true);
-        _ds.a(this.sTitle, true);
-        _ds.a(this.sPackageMd5, true);
-        _ds.a(this.iVersion, true);
-        _ds.a(this.sPatchURL, true);
-        _ds.a(this.iPatchSize, true);
-        _ds.a(this.sPatchMd5, true);
-        _ds.a(this.iBn, true);
-        _ds.a(this.cUpgradeType, true);
-        _ds.a(this.sShowVersionName, true);
-        _ds.a(this.sAdapterVers, true);
-        _ds.a(this.sVersionName, true);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.iRet, true);
+        _ds.displaySimple(this.sPackageURL, true);
+        _ds.displaySimple(this.sText, true);
+        _ds.displaySimple(this.iPackageSize, true);
+        _ds.displaySimple(this.iReleaseTime, true);
+        _ds.displaySimple(this.sTitle, true);
+        _ds.displaySimple(this.sPackageMd5, true);
+        _ds.displaySimple(this.iVersion, true);
+        _ds.displaySimple(this.sPatchURL, true);
+        _ds.displaySimple(this.iPatchSize, true);
+        _ds.displaySimple(this.sPatchMd5, true);
+        _ds.displaySimple(this.iBn, true);
+        _ds.displaySimple(this.cUpgradeType, true);
+        _ds.displaySimple(this.sShowVersionName, true);
+        _ds.displaySimple(this.sAdapterVers, true);
+        _ds.displaySimple(this.sVersionName, true);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mia.ota.wup;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Six fields at positions 0 to 5, shared by writeTo, readFrom and both display methods. The
@@ -102,7 +102,7 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
             return false;
         } else {
             RomBaseInfo info = (RomBaseInfo) o;
-            return e.a(this.vGUID, info.vGUID) && e.a(this.sQUA, info.sQUA) && e.a(this.sIMEI, info.sIMEI) && e.a(this.sQIMEI, info.sQIMEI) && e.a(this.sLC, info.sLC) && e.a(this.iRomId, info.iRomId);
+            return JceUtil.equals(this.vGUID, info.vGUID) && JceUtil.equals(this.sQUA, info.sQUA) && JceUtil.equals(this.sIMEI, info.sIMEI) && JceUtil.equals(this.sQIMEI, info.sQIMEI) && JceUtil.equals(this.sLC, info.sLC) && JceUtil.equals(this.iRomId, info.iRomId);
         }
     }
 
@@ -131,27 +131,27 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
         return o;
     }
 
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // vGUID and sQUA are passed without a null check; the other strings are passed only when
         // non-null.
-        _os.a(this.vGUID, 0);
-        _os.a(this.sQUA, 1);
+        _os.write(this.vGUID, 0);
+        _os.write(this.sQUA, 1);
         if (this.sIMEI != null) {
-            _os.a(this.sIMEI, 2);
+            _os.write(this.sIMEI, 2);
         }
 
         if (this.sQIMEI != null) {
-            _os.a(this.sQIMEI, 3);
+            _os.write(this.sQIMEI, 3);
         }
 
         if (this.sLC != null) {
-            _os.a(this.sLC, 4);
+            _os.write(this.sLC, 4);
         }
 
-        _os.a(this.iRomId, 5);
+        _os.write(this.iRomId, 5);
     }
 
-    public void readFrom(c _is) {
+    public void readFrom(JceInputStream _is) {
         // A single static one-element array holding 0, created on the first read and shared by all
         // instances. It is passed as the first argument instead of this.vGUID.
         if (cache_vGUID == null) {
@@ -159,34 +159,34 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
             cache_vGUID[0] = 0;
         }
 
-        this.vGUID = (byte[]) _is.a(cache_vGUID, 0, true);
+        this.vGUID = (byte[]) _is.read(cache_vGUID, 0, true);
         // Unlike the other reads, these pass no current value, only the position and a flag.
-        this.sQUA = _is.a(1, true);
-        this.sIMEI = _is.a(2, false);
-        this.sQIMEI = _is.a(3, false);
-        this.sLC = _is.a(4, false);
+        this.sQUA = _is.readString(1, true);
+        this.sIMEI = _is.readString(2, false);
+        this.sQIMEI = _is.readString(3, false);
+        this.sLC = _is.readString(4, false);
         // Positions 0 and 1 pass true as the third argument; the rest pass false.
-        this.iRomId = _is.a(this.iRomId, 5, false);
+        this.iRomId = _is.read(this.iRomId, 5, false);
     }
 
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.vGUID, "vGUID");
-        _ds.a(this.sQUA, "sQUA");
-        _ds.a(this.sIMEI, "sIMEI");
-        _ds.a(this.sQIMEI, "sQIMEI");
-        _ds.a(this.sLC, "sLC");
-        _ds.a(this.iRomId, "iRomId");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.vGUID, "vGUID");
+        _ds.display(this.sQUA, "sQUA");
+        _ds.display(this.sIMEI, "sIMEI");
+        _ds.display(this.sQIMEI, "sQIMEI");
+        _ds.display(this.sLC, "sLC");
+        _ds.display(this.iRomId, "iRomId");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.vGUID, true);
-        _ds.a(this.sQUA, true);
-        _ds.a(this.sIMEI, true);
-        _ds.a(this.sQIMEI, true);
-        _ds.a(this.sLC, true);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.vGUID, true);
+        _ds.displaySimple(this.sQUA, true);
+        _ds.displaySimple(this.sIMEI, true);
+        _ds.displaySimple(this.sQIMEI, true);
+        _ds.displaySimple(this.sLC, true);
         // Only this last item passes false.
-        _ds.a(this.iRomId, false);
+        _ds.displaySimple(this.iRomId, false);
     }
 }

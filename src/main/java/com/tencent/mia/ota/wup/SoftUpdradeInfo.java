@@ -1,10 +1,10 @@
 package com.tencent.mia.ota.wup;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.io.Serializable;
 
@@ -208,13 +208,13 @@ public final class SoftUpdradeInfo extends JceStruct implements Serializable, Cl
             return false;
 
         SoftUpdradeInfo t = (SoftUpdradeInfo) o;
-        return (e.a(this.sPkgName, t.sPkgName) && e.a(this.sVer, t.sVer) && e.a(this.sPatchPackageMd5, t.sPatchPackageMd5)
-                && e.a(this.sPatchPackageUrl, t.sPatchPackageUrl) && e.a(this.sUpgradeInfo, t.sUpgradeInfo)
-                && e.a(this.iPatchPackageSize, t.iPatchPackageSize) && e.a(this.cUpgradeType, t.cUpgradeType)
-                && e.a(this.sFullPackageUrl, t.sFullPackageUrl) && e.a(this.iFullPackageSize, t.iFullPackageSize)
-                && e.a(this.sFullPackageMd5, t.sFullPackageMd5) && e.a(this.sUpdateDocUrl, t.sUpdateDocUrl)
-                && e.a(this.sVersionType, t.sVersionType) && e.a(this.sCompileTime, t.sCompileTime)
-                && e.a(this.sBuildNo, t.sBuildNo));
+        return (JceUtil.equals(this.sPkgName, t.sPkgName) && JceUtil.equals(this.sVer, t.sVer) && JceUtil.equals(this.sPatchPackageMd5, t.sPatchPackageMd5)
+                && JceUtil.equals(this.sPatchPackageUrl, t.sPatchPackageUrl) && JceUtil.equals(this.sUpgradeInfo, t.sUpgradeInfo)
+                && JceUtil.equals(this.iPatchPackageSize, t.iPatchPackageSize) && JceUtil.equals(this.cUpgradeType, t.cUpgradeType)
+                && JceUtil.equals(this.sFullPackageUrl, t.sFullPackageUrl) && JceUtil.equals(this.iFullPackageSize, t.iFullPackageSize)
+                && JceUtil.equals(this.sFullPackageMd5, t.sFullPackageMd5) && JceUtil.equals(this.sUpdateDocUrl, t.sUpdateDocUrl)
+                && JceUtil.equals(this.sVersionType, t.sVersionType) && JceUtil.equals(this.sCompileTime, t.sCompileTime)
+                && JceUtil.equals(this.sBuildNo, t.sBuildNo));
     }
 
     public java.lang.Object clone() {
@@ -233,44 +233,44 @@ public final class SoftUpdradeInfo extends JceStruct implements Serializable, Cl
      * Strings are passed only when non-null. The two sizes, cUpgradeType and fPercent are always
      * passed.
      */
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sPkgName) {
-            _os.a(this.sPkgName, 0);
+            _os.write(this.sPkgName, 0);
         }
         if (null != this.sVer) {
-            _os.a(this.sVer, 1);
+            _os.write(this.sVer, 1);
         }
         if (null != this.sPatchPackageMd5) {
-            _os.a(this.sPatchPackageMd5, 2);
+            _os.write(this.sPatchPackageMd5, 2);
         }
         if (null != this.sPatchPackageUrl) {
-            _os.a(this.sPatchPackageUrl, 3);
+            _os.write(this.sPatchPackageUrl, 3);
         }
         if (null != this.sUpgradeInfo) {
-            _os.a(this.sUpgradeInfo, 4);
+            _os.write(this.sUpgradeInfo, 4);
         }
-        _os.a(this.iPatchPackageSize, 5);
-        _os.b(this.cUpgradeType, 6);
+        _os.write(this.iPatchPackageSize, 5);
+        _os.write(this.cUpgradeType, 6);
         if (null != this.sFullPackageUrl) {
-            _os.a(this.sFullPackageUrl, 7);
+            _os.write(this.sFullPackageUrl, 7);
         }
-        _os.a(this.iFullPackageSize, 8);
+        _os.write(this.iFullPackageSize, 8);
         if (null != this.sFullPackageMd5) {
-            _os.a(this.sFullPackageMd5, 9);
+            _os.write(this.sFullPackageMd5, 9);
         }
         if (null != this.sUpdateDocUrl) {
-            _os.a(this.sUpdateDocUrl, 10);
+            _os.write(this.sUpdateDocUrl, 10);
         }
         if (null != this.sVersionType) {
-            _os.a(this.sVersionType, 11);
+            _os.write(this.sVersionType, 11);
         }
         if (null != this.sCompileTime) {
-            _os.a(this.sCompileTime, 12);
+            _os.write(this.sCompileTime, 12);
         }
         // fPercent is passed even when it still holds its default of 60.
-        _os.a(this.fPercent, 13);
+        _os.write(this.fPercent, 13);
         if (null != this.sBuildNo) {
-            _os.a(this.sBuildNo, 14);
+            _os.write(this.sBuildNo, 14);
         }
     }
 
@@ -279,25 +279,25 @@ public final class SoftUpdradeInfo extends JceStruct implements Serializable, Cl
      * byte and float fields hand their current value in first, so calling this on a fresh instance
      * starts from the declared defaults: 0, 0 and 60.
      */
-    public void readFrom(c _is) {
-        this.sPkgName = _is.a(0, false);
-        this.sVer = _is.a(1, false);
-        this.sPatchPackageMd5 = _is.a(2, false);
-        this.sPatchPackageUrl = _is.a(3, false);
-        this.sUpgradeInfo = _is.a(4, false);
+    public void readFrom(JceInputStream _is) {
+        this.sPkgName = _is.readString(0, false);
+        this.sVer = _is.readString(1, false);
+        this.sPatchPackageMd5 = _is.readString(2, false);
+        this.sPatchPackageUrl = _is.readString(3, false);
+        this.sUpgradeInfo = _is.readString(4, false);
         // The current iPatchPackageSize goes in with number 5, matching the number used in
         // writeTo.
-        this.iPatchPackageSize = _is.a(this.iPatchPackageSize, 5, false);
-        this.cUpgradeType = _is.a(this.cUpgradeType, 6, false);
-        this.sFullPackageUrl = _is.a(7, false);
-        this.iFullPackageSize = _is.a(this.iFullPackageSize, 8, false);
-        this.sFullPackageMd5 = _is.a(9, false);
-        this.sUpdateDocUrl = _is.a(10, false);
-        this.sVersionType = _is.a(11, false);
-        this.sCompileTime = _is.a(12, false);
+        this.iPatchPackageSize = _is.read(this.iPatchPackageSize, 5, false);
+        this.cUpgradeType = _is.read(this.cUpgradeType, 6, false);
+        this.sFullPackageUrl = _is.readString(7, false);
+        this.iFullPackageSize = _is.read(this.iFullPackageSize, 8, false);
+        this.sFullPackageMd5 = _is.readString(9, false);
+        this.sUpdateDocUrl = _is.readString(10, false);
+        this.sVersionType = _is.readString(11, false);
+        this.sCompileTime = _is.readString(12, false);
         // With a fresh instance, 60 goes in here as the current value at number 13.
-        this.fPercent = _is.a(this.fPercent, 13, false);
-        this.sBuildNo = _is.a(14, false);
+        this.fPercent = _is.read(this.fPercent, 13, false);
+        this.sBuildNo = _is.readString(14, false);
     }
 
     /**
@@ -305,41 +305,41 @@ public final class SoftUpdradeInfo extends JceStruct implements Serializable, Cl
      * in displaySimple, writeTo, readFrom, equals and the full constructor.
      */
     public void display(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.sPkgName, "sPkgName");
-        _ds.a(this.sVer, "sVer");
-        _ds.a(this.sPatchPackageMd5, "sPatchPackageMd5");
-        _ds.a(this.sPatchPackageUrl, "sPatchPackageUrl");
-        _ds.a(this.sUpgradeInfo, "sUpgradeInfo");
-        _ds.a(this.iPatchPackageSize, "iPatchPackageSize");
-        _ds.a(this.cUpgradeType, "cUpgradeType");
-        _ds.a(this.sFullPackageUrl, "sFullPackageUrl");
-        _ds.a(this.iFullPackageSize, "iFullPackageSize");
-        _ds.a(this.sFullPackageMd5, "sFullPackageMd5");
-        _ds.a(this.sUpdateDocUrl, "sUpdateDocUrl");
-        _ds.a(this.sVersionType, "sVersionType");
-        _ds.a(this.sCompileTime, "sCompileTime");
-        _ds.a(this.fPercent, "fPercent");
-        _ds.a(this.sBuildNo, "sBuildNo");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.sPkgName, "sPkgName");
+        _ds.display(this.sVer, "sVer");
+        _ds.display(this.sPatchPackageMd5, "sPatchPackageMd5");
+        _ds.display(this.sPatchPackageUrl, "sPatchPackageUrl");
+        _ds.display(this.sUpgradeInfo, "sUpgradeInfo");
+        _ds.display(this.iPatchPackageSize, "iPatchPackageSize");
+        _ds.display(this.cUpgradeType, "cUpgradeType");
+        _ds.display(this.sFullPackageUrl, "sFullPackageUrl");
+        _ds.display(this.iFullPackageSize, "iFullPackageSize");
+        _ds.display(this.sFullPackageMd5, "sFullPackageMd5");
+        _ds.display(this.sUpdateDocUrl, "sUpdateDocUrl");
+        _ds.display(this.sVersionType, "sVersionType");
+        _ds.display(this.sCompileTime, "sCompileTime");
+        _ds.display(this.fPercent, "fPercent");
+        _ds.display(this.sBuildNo, "sBuildNo");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        b _ds = new b(_os, _level);
-        _ds.a(this.sPkgName, true);
-        _ds.a(this.sVer, true);
-        _ds.a(this.sPatchPackageMd5, true);
-        _ds.a(this.sPatchPackageUrl, true);
-        _ds.a(this.sUpgradeInfo, true);
-        _ds.a(this.iPatchPackageSize, true);
-        _ds.a(this.cUpgradeType, true);
-        _ds.a(this.sFullPackageUrl, true);
-        _ds.a(this.iFullPackageSize, true);
-        _ds.a(this.sFullPackageMd5, false);
-        _ds.a(this.sUpdateDocUrl, true);
-        _ds.a(this.sVersionType, true);
-        _ds.a(this.sCompileTime, true);
-        _ds.a(this.fPercent, true);
-        _ds.a(this.sBuildNo, true);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.sPkgName, true);
+        _ds.displaySimple(this.sVer, true);
+        _ds.displaySimple(this.sPatchPackageMd5, true);
+        _ds.displaySimple(this.sPatchPackageUrl, true);
+        _ds.displaySimple(this.sUpgradeInfo, true);
+        _ds.displaySimple(this.iPatchPackageSize, true);
+        _ds.displaySimple(this.cUpgradeType, true);
+        _ds.displaySimple(this.sFullPackageUrl, true);
+        _ds.displaySimple(this.iFullPackageSize, true);
+        _ds.displaySimple(this.sFullPackageMd5, false);
+        _ds.displaySimple(this.sUpdateDocUrl, true);
+        _ds.displaySimple(this.sVersionType, true);
+        _ds.displaySimple(this.sCompileTime, true);
+        _ds.displaySimple(this.fPercent, true);
+        _ds.displaySimple(this.sBuildNo, true);
     }
 
 }

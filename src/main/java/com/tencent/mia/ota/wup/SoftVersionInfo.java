@@ -1,10 +1,10 @@
 package com.tencent.mia.ota.wup;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 public final class SoftVersionInfo extends JceStruct implements Cloneable
 {
@@ -90,7 +90,7 @@ public final class SoftVersionInfo extends JceStruct implements Cloneable
 		if(o == null)
 			return false;
 		SoftVersionInfo t = (SoftVersionInfo)o;
-		return (e.a(sPkgName, t.sPkgName) && e.a(sVer, t.sVer) && e.a(sMd5, t.sMd5) && e.a(cFlag, t.cFlag) && e.a(sBuildVer, t.sBuildVer));
+		return (JceUtil.equals(sPkgName, t.sPkgName) && JceUtil.equals(sVer, t.sVer) && JceUtil.equals(sMd5, t.sMd5) && JceUtil.equals(cFlag, t.cFlag) && JceUtil.equals(sBuildVer, t.sBuildVer));
 	}
 
 	public int hashCode()
@@ -124,53 +124,53 @@ public final class SoftVersionInfo extends JceStruct implements Cloneable
 	 * Numbers 0 to 4 pair each field with the same number in readFrom, so keep both in step. The
 	 * first three strings are passed only when non-null.
 	 */
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		if(sPkgName != null)
 		{
-			_os.a(sPkgName, 0);
+			_os.write(sPkgName, 0);
 		}
 		if(sVer != null)
 		{
-			_os.a(sVer, 1);
+			_os.write(sVer, 1);
 		}
 		if(sMd5 != null)
 		{
-			_os.a(sMd5, 2);
+			_os.write(sMd5, 2);
 		}
-		_os.b(cFlag, 3);
-		_os.a(sBuildVer, 4);
+		_os.write(cFlag, 3);
+		_os.write(sBuildVer, 4);
 	}
 
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
-		sPkgName = _is.a(0, false);
-		sVer = _is.a(1, false);
-		sMd5 = _is.a(2, false);
+		sPkgName = _is.readString(0, false);
+		sVer = _is.readString(1, false);
+		sMd5 = _is.readString(2, false);
 		// The cast keeps only the low 8 bits of the returned number.
-		cFlag = (byte)_is.a(cFlag, 3, false);
+		cFlag = (byte)_is.read(cFlag, 3, false);
 		// Unlike the other strings, sBuildVer hands its current value in along with the number.
-		sBuildVer = _is.a(sBuildVer, 4, false);
+		sBuildVer = _is.read(sBuildVer, 4, false);
 	}
 
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(sPkgName, "sPkgName");
-		_ds.a(sVer, "sVer");
-		_ds.a(sMd5, "sMd5");
-		_ds.a(cFlag, "cFlag");
-		_ds.a(sBuildVer, "sBuildVer");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sPkgName, "sPkgName");
+		_ds.display(sVer, "sVer");
+		_ds.display(sMd5, "sMd5");
+		_ds.display(cFlag, "cFlag");
+		_ds.display(sBuildVer, "sBuildVer");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(sPkgName, true);
-		_ds.a(sVer, true);
-		_ds.a(sMd5, true);
-		_ds.a(cFlag, false);
-		_ds.a(sBuildVer, true);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(sPkgName, true);
+		_ds.displaySimple(sVer, true);
+		_ds.displaySimple(sMd5, true);
+		_ds.displaySimple(cFlag, false);
+		_ds.displaySimple(sBuildVer, true);
 	}
 
 	public String sPkgName = "";

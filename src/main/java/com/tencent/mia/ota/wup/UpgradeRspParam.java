@@ -1,10 +1,10 @@
 package com.tencent.mia.ota.wup;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.b;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.d;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class UpgradeRspParam extends JceStruct implements Cloneable
 		if(o == null)
 			return false;
 		UpgradeRspParam t = (UpgradeRspParam)o;
-		return (e.a(vSoftList, t.vSoftList));
+		return (JceUtil.equals(vSoftList, t.vSoftList));
 	}
 
 	public int hashCode()
@@ -78,12 +78,12 @@ public final class UpgradeRspParam extends JceStruct implements Cloneable
 		return o;
 	}
 
-	public void writeTo(d _os)
+	public void writeTo(JceOutputStream _os)
 	{
 		// vSoftList starts null. When it is still null, number 0 is not passed on at all.
 		if(vSoftList != null)
 		{
-			_os.a(vSoftList, 0);
+			_os.write(vSoftList, 0);
 		}
 	}
 
@@ -93,7 +93,7 @@ public final class UpgradeRspParam extends JceStruct implements Cloneable
 	 */
 	static ArrayList<SoftUpdradeInfo> cacheVSoftList;
 
-	public void readFrom(c _is)
+	public void readFrom(JceInputStream _is)
 	{
 		// the single prototype element tells the reader which element type to decode
 		if(cacheVSoftList == null)
@@ -104,19 +104,19 @@ public final class UpgradeRspParam extends JceStruct implements Cloneable
 		}
 		// The result replaces vSoftList outright and is cast to ArrayList<SoftUpdradeInfo> without
 		// a check.
-		vSoftList = (ArrayList<SoftUpdradeInfo>)_is.a((Object) cacheVSoftList,  0, false);
+		vSoftList = (ArrayList<SoftUpdradeInfo>)_is.read((Object) cacheVSoftList,  0, false);
 	}
 
 	public void display(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(vSoftList, "vSoftList");
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(vSoftList, "vSoftList");
 	}
 
 	public void displaySimple(StringBuilder _os, int _level)
 	{
-		b _ds = new b(_os, _level);
-		_ds.a(vSoftList, false);
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(vSoftList, false);
 	}
 
 	/**

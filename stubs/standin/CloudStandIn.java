@@ -1,0 +1,555 @@
+/*
+ * Stand-in for the speaker's cloud service, which is not rebuilt here (the real one also commands
+ * the speaker). A small HTTP server on loopback that lets the app's code run:
+ * - POST /               the "Http" pipe: RequestPackage bytes in, ResponsePackage bytes out
+ *                        (cmd + 1, the response struct found through the project's own JceCmdList).
+ * - POST /tafrpc/OTA/UpgradeServerV2/UpgradeObj/checkCommAppUpgrade   the app upgrade check.
+ * - GET  /weixin/*       the WeChat token endpoints.
+ * - GET  /cos/sign       a COS upload sign.
+ * What it answers is computed from what it was sent; content the app only reads comes from
+ * cloud-data.json beside this file. Start: `java ... standin.CloudStandIn [port]`, or start(port).
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceStruct;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.generator.jce.JceCmdList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import jce.mia.*;
+
+public class CloudStandIn {
+    /** A ticket lives this long, in seconds, as GetPidResp and RefreshTicketResp tell the app. */
+    static final int TICKET_SECONDS = 7200;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final AtomicLong ids = new AtomicLong(100000);
+    /** Tickets and access tokens this stand-in issued, with the pid or openid they belong to. */
+    private final Map<String, String> tickets = new ConcurrentHashMap<>();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+
+    /** What the app stored for one user (RequestPackage.openId). */
+    static class User {
+        long gid;
+        long sid;
+        final Map<Integer, List<Reminder>> reminders = new HashMap<>();
+        final List<Notebook> notebooks = new ArrayList<>();
+        final Map<Long, RemindObject> remindObjects = new HashMap<>();
+        final List<Custom> customs = new ArrayList<>();
+        final List<Bell> bells = new ArrayList<>();
+        final Map<String, String> config = new HashMap<>();
+        final LinkedHashSet<String> wakeupWords = new LinkedHashSet<>();
+        String nickname = "";
+        String headPic = "";
+        ArrayList<ChildInfo> childs = new ArrayList<>();
+    }
+
+    private CloudStandIn(int port) throws IOException {
+        InputStream in = CloudStandIn.class.getResourceAsStream("cloud-data.json");
+        data = in == null ? new JsonObject()
+                : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public static CloudStandIn start(int port) throws IOException {
+        return new CloudStandIn(port);
+    }
+
+    public static void main(String[] args) throws IOException {
+        CloudStandIn cloud = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("cloud stand-in at " + cloud.url());
+    }
+
+    /** Base address, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] body = readAll(ex.getRequestBody());
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            if (path.startsWith("/tafrpc/OTA/")) {
+                out = upgrade().getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/weixin/")) {
+                out = weixin(path.substring("/weixin/".length()), query).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/cos/sign")) {
+                type = "text/plain; charset=utf-8";
+                out = ("sign-" + query.get("bucket") + "-" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
+            } else {
+                type = "application/octet-stream";
+                out = cloud(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The "Http" pipe: one RequestPackage in, one ResponsePackage out. */
+    byte[] cloud(byte[] body) throws Exception {
+        RequestPackage rp = new RequestPackage();
+        rp.readFrom(utf8(body));
+        ResponsePackage out = new ResponsePackage();
+        out.protocolVersion = rp.protocolVersion;
+        out.platformId = rp.platformId;
+        out.ticketId = rp.ticketId;
+        out.type = rp.type;
+        out.openId = rp.openId;
+        out.cmd = rp.cmd + 1;
+        out.deviceId = rp.deviceId;
+        out.seq = rp.seq;
+        out.sBuffer = new byte[0];
+        Class<?> reqClass = JceCmdList.JCE_MAP.get(rp.cmd);
+        Class<?> respClass = JceCmdList.JCE_MAP.get(rp.cmd + 1);
+        if (reqClass == null || respClass == null) {
+            out.retCode = -5; // ExceptionMap: InvalidCmdException
+        } else {
+            JceStruct req = (JceStruct) reqClass.newInstance();
+            req.readFrom(utf8(rp.sBuffer));
+            JceStruct resp = content(respClass, req);
+            String key = rp.openId == null || rp.openId.isEmpty() ? rp.deviceId : rp.openId;
+            User user = users.computeIfAbsent(key == null ? "" : key, k -> new User());
+            synchronized (user) {
+                out.retCode = answer(rp, user, req, resp);
+            }
+            if (out.retCode == 0) {
+                out.sBuffer = resp.toByteArray("utf-8");
+            }
+        }
+        return out.toByteArray("utf-8");
+    }
+
+    private static JceInputStream utf8(byte[] bytes) {
+        JceInputStream in = new JceInputStream(bytes);
+        in.setServerEncoding("utf-8");
+        return in;
+    }
+
+    /** Fills resp from what req sends and what was stored; returns the package retCode. */
+    private int answer(RequestPackage rp, User user, JceStruct req, JceStruct resp) {
+        if (req instanceof GetPidReq) {
+            GetPidResp r = (GetPidResp) resp;
+            r.pid = ids.incrementAndGet();
+            r.ticketId = issue(String.valueOf(r.pid));
+            r.expireTime = TICKET_SECONDS;
+        } else if (req instanceof RefreshTicketReq) {
+            String owner = tickets.remove(rp.ticketId);
+            if (owner == null) {
+                return -8; // ExceptionMap: LoginException.InvalidTicketException
+            }
+            RefreshTicketResp r = (RefreshTicketResp) resp;
+            r.ticketId = issue(owner);
+            r.expireTime = TICKET_SECONDS;
+        } else if (req instanceof UserLoginReq) {
+            UserLoginReq q = (UserLoginReq) req;
+            if (!tickets.containsKey(q.ticketId)) {
+                return -8;
+            }
+            if (q.nickname != null && !q.nickname.isEmpty()) {
+                user.nickname = q.nickname;
+            }
+            if (q.headPic != null && !q.headPic.isEmpty()) {
+                user.headPic = q.headPic;
+            }
+        } else if (req instanceof BindSpeakerReq) {
+            user.sid = ((BindSpeakerReq) req).sid;
+            user.gid = ids.incrementAndGet();
+        } else if (req instanceof UnBindSpeakerReq) {
+            if (user.sid == ((UnBindSpeakerReq) req).sid) {
+                user.sid = 0;
+                user.gid = 0;
+            }
+        } else if (req instanceof GetGroupInfoReq) {
+            GetGroupInfoResp r = (GetGroupInfoResp) resp;
+            r.groups = new ArrayList<>();
+            if (user.sid != 0) {
+                GroupInfo g = new GroupInfo();
+                g.gid = user.gid;
+                g.sid = user.sid;
+                GroupMemberInfo me = new GroupMemberInfo();
+                me.uid = parseLong(rp.openId);
+                me.nickname = user.nickname;
+                me.pic = user.headPic;
+                g.owner = me;
+                g.members = new ArrayList<>();
+                g.members.add(me);
+                SpeakerInfo s = new SpeakerInfo();
+                s.name = "音箱";
+                s.sn = String.valueOf(user.sid);
+                s.adapter = "1.0.0";
+                g.speakerInfo = s;
+                r.gid = user.gid;
+                r.groups.add(g);
+            }
+        } else if (req instanceof AddReminderReq) {
+            AddReminderReq q = (AddReminderReq) req;
+            List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
+            for (Reminder r : q.reminders) {
+                if (r.id == 0) {
+                    r.id = ids.incrementAndGet();
+                }
+                list.add(r);
+            }
+        } else if (req instanceof ModifyReminderReq) {
+            ModifyReminderReq q = (ModifyReminderReq) req;
+            List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
+            for (Reminder r : q.reminders) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).id == r.id) {
+                        list.set(i, r);
+                    }
+                }
+            }
+        } else if (req instanceof DelReminderReq) {
+            DelReminderReq q = (DelReminderReq) req;
+            user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>()).removeIf(r -> q.ids.contains(r.id));
+        } else if (req instanceof CheckReminderReq) {
+            CheckReminderReq q = (CheckReminderReq) req;
+            for (Reminder r : user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>())) {
+                if (q.ids.contains(r.id)) {
+                    r.check = 1;
+                }
+            }
+        } else if (req instanceof GetReminderListReq) {
+            GetReminderListResp r = (GetReminderListResp) resp;
+            r.reminders = new ArrayList<>(user.reminders.getOrDefault(((GetReminderListReq) req).type, new ArrayList<>()));
+            r.remindObjectList = new RemindObjectList();
+            r.remindObjectList.data = new HashMap<>(user.remindObjects);
+        } else if (req instanceof AddNotebookReq) {
+            for (Notebook n : ((AddNotebookReq) req).notebooks) {
+                if (n.id == 0) {
+                    n.id = ids.incrementAndGet();
+                }
+                user.notebooks.add(n);
+            }
+        } else if (req instanceof ModifyNotebookReq) {
+            for (Notebook n : ((ModifyNotebookReq) req).notebooks) {
+                user.notebooks.replaceAll(o -> o.id == n.id ? n : o);
+            }
+        } else if (req instanceof DelNotebookReq) {
+            user.notebooks.removeIf(n -> ((DelNotebookReq) req).ids.contains(n.id));
+        } else if (req instanceof GetNotebookListReq) {
+            ((GetNotebookListResp) resp).notebooks = new ArrayList<>(user.notebooks);
+        } else if (req instanceof AddRemindObjectReq) {
+            RemindObject o = new RemindObject();
+            o.id = ids.incrementAndGet();
+            o.nickname = ((AddRemindObjectReq) req).nickname;
+            o.picUrl = ((AddRemindObjectReq) req).picUrl;
+            user.remindObjects.put(o.id, o);
+            ((AddRemindObjectResp) resp).remindObject = o;
+        } else if (req instanceof ModifyRemindObjectReq) {
+            for (RemindObject o : ((ModifyRemindObjectReq) req).remindObjects) {
+                user.remindObjects.replace(o.id, o);
+            }
+        } else if (req instanceof DelRemindObjectReq) {
+            user.remindObjects.keySet().removeAll(((DelRemindObjectReq) req).ids);
+        } else if (req instanceof GetRemindObjectInfoReq) {
+            long id = ((GetRemindObjectInfoReq) req).id;
+            ArrayList<RemindObject> list = new ArrayList<>();
+            for (RemindObject o : user.remindObjects.values()) {
+                if (id == 0 || o.id == id) {
+                    list.add(o);
+                }
+            }
+            ((GetRemindObjectInfoResp) resp).remindObjects = list;
+        } else if (req instanceof AddOrUpdateCustomSkillReq) {
+            Custom c = ((AddOrUpdateCustomSkillReq) req).req;
+            if (c.id == 0) {
+                c.id = ids.incrementAndGet();
+                c.cTime = System.currentTimeMillis() / 1000;
+            }
+            c.mTime = System.currentTimeMillis() / 1000;
+            user.customs.removeIf(o -> o.id == c.id);
+            user.customs.add(c);
+            ((AddOrUpdateCustomSkillResp) resp).id = c.id;
+        } else if (req instanceof CheckCustomSkillReq) {
+            CheckCustomSkillReq q = (CheckCustomSkillReq) req;
+            for (Custom c : user.customs) {
+                if (c.id != q.id && q.text != null && q.text.equals(c.question)) {
+                    CheckCustomSkillResp r = (CheckCustomSkillResp) resp;
+                    r.ret = 1;
+                    r.msg = "该问题已存在";
+                }
+            }
+        } else if (req instanceof DeleteCustomSkillReq) {
+            user.customs.removeIf(c -> c.id == ((DeleteCustomSkillReq) req).id);
+        } else if (req instanceof GetCustomSkillReq) {
+            ((GetCustomSkillResp) resp).customList = new ArrayList<>(user.customs);
+        } else if (req instanceof GetCustomByIdReq) {
+            for (Custom c : user.customs) {
+                if (String.valueOf(c.id).equals(((GetCustomByIdReq) req).id)) {
+                    ((GetCustomByIdResp) resp).custom = c;
+                }
+            }
+        } else if (req instanceof AddBellReq) {
+            Bell b = ((AddBellReq) req).bell;
+            user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
+            user.bells.add(b);
+        } else if (req instanceof DelHistoryBellReq) {
+            Bell b = ((DelHistoryBellReq) req).bell;
+            user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
+        } else if (req instanceof GetLastBellReq) {
+            if (!user.bells.isEmpty()) {
+                ((GetLastBellResp) resp).bell = user.bells.get(user.bells.size() - 1);
+            }
+        } else if (req instanceof GetHistoryBellListReq) {
+            ArrayList<BellList> lists = new ArrayList<>();
+            for (Bell b : user.bells) {
+                BellList l = null;
+                for (BellList o : lists) {
+                    if (o.type == b.type) {
+                        l = o;
+                    }
+                }
+                if (l == null) {
+                    l = new BellList();
+                    l.type = b.type;
+                    l.name = "";
+                    l.list = new ArrayList<>();
+                    lists.add(l);
+                }
+                l.list.add(b);
+            }
+            ((GetHistoryBellListResp) resp).bells = lists;
+        } else if (req instanceof SetSpeakerConfigItemReq) {
+            SetSpeakerConfigItemReq q = (SetSpeakerConfigItemReq) req;
+            user.config.put(q.itemKey, q.value);
+            if ("wake_up_word".equals(q.itemKey) && q.value != null && !q.value.isEmpty()) {
+                user.wakeupWords.add(q.value);
+            }
+        } else if (req instanceof GetSpeakerConfigItemReq) {
+            ((GetSpeakerConfigItemResp) resp).value = user.config.getOrDefault(((GetSpeakerConfigItemReq) req).itemKey, "");
+        } else if (req instanceof GetHistoryWakeUpWordReq) {
+            ((GetHistoryWakeUpWordResp) resp).words = new ArrayList<>(user.wakeupWords);
+        } else if (req instanceof DelWakeUpWordReq) {
+            user.wakeupWords.remove(((DelWakeUpWordReq) req).word);
+        } else if (req instanceof GetCurrentWakeupWordReq) {
+            String word = user.config.getOrDefault("wake_up_word", "");
+            ((GetCurrentWakeupWordResp) resp).spokenWakeupWord = word;
+            ((GetCurrentWakeupWordResp) resp).displayWakeupWord = word;
+        } else if (req instanceof SetUserInfoReq) {
+            SetUserInfoReq q = (SetUserInfoReq) req;
+            user.nickname = q.nickname;
+            user.headPic = q.headPic;
+            user.childs = q.childs;
+        } else if (req instanceof GetUserInfoReq) {
+            GetUserInfoResp r = (GetUserInfoResp) resp;
+            r.uid = parseLong(rp.openId);
+            r.nickname = user.nickname;
+            r.headPic = user.headPic;
+            r.childs = user.childs;
+        }
+        return 0;
+    }
+
+    private String issue(String owner) {
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        tickets.put(ticket, owner);
+        return ticket;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A new response struct, filled from the data file's entry for its class where there is one.
+     * A search answers only the items whose names hold the request's keyword.
+     */
+    private JceStruct content(Class<?> respClass, JceStruct req) throws Exception {
+        JsonElement json = data.get(respClass.getSimpleName());
+        JceStruct resp = json == null ? (JceStruct) respClass.newInstance()
+                : (JceStruct) gson.fromJson(json, respClass);
+        String keyword = stringField(req, "keyword", "keyWord", "query", "word");
+        if (keyword != null && json != null) {
+            keep(resp, keyword);
+        }
+        return resp;
+    }
+
+    private static String stringField(Object o, String... names) {
+        for (String n : names) {
+            try {
+                Object v = o.getClass().getField(n).get(o);
+                if (v instanceof String) {
+                    return (String) v;
+                }
+            } catch (ReflectiveOperationException ignored) {
+                // no such field
+            }
+        }
+        return null;
+    }
+
+    /** Drops, from every list of named items inside o, the items whose names miss the keyword. */
+    private static void keep(Object o, String keyword) throws IllegalAccessException {
+        for (Field f : o.getClass().getFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            Object v = f.get(o);
+            if (v instanceof List) {
+                for (Iterator<?> it = ((List<?>) v).iterator(); it.hasNext(); ) {
+                    Object item = it.next();
+                    String name = nameOf(item);
+                    if (name != null && !name.contains(keyword)) {
+                        it.remove();
+                    } else if (item instanceof JceStruct) {
+                        keep(item, keyword);
+                    }
+                }
+            } else if (v instanceof JceStruct) {
+                keep(v, keyword);
+            }
+        }
+    }
+
+    /** The names an item shows (its own, or its resource's title and artist); null if none. */
+    private static String nameOf(Object item) {
+        if (item == null) {
+            return null;
+        }
+        String name = stringField(item, "name", "title", "sName", "programTitle");
+        try {
+            Object res = item.getClass().getField("res").get(item);
+            if (res != null) {
+                name = stringField(res, "resTitle") + " " + stringField(res, "artist");
+            }
+        } catch (ReflectiveOperationException ignored) {
+            // an item without a resource
+        }
+        return name;
+    }
+
+    /** The OTA check: "no update" (iRet 1) unless the data file holds a newer version. */
+    private String upgrade() {
+        JsonElement json = data.get("checkCommAppUpgrade");
+        if (json != null) {
+            return json.toString();
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("iRet", 1);
+        return none.toString();
+    }
+
+    /** The WeChat token endpoints: tokens are issued for a code and accepted afterwards. */
+    private String weixin(String op, Map<String, String> q) {
+        JsonObject o = new JsonObject();
+        switch (op) {
+            case "get_token": {
+                String code = q.get("code");
+                if (code == null || code.isEmpty()) {
+                    o.addProperty("ret", 1);
+                    o.addProperty("msg", "no code");
+                    break;
+                }
+                String openid = "wx" + Integer.toHexString(code.hashCode());
+                o.addProperty("ret", 0);
+                o.addProperty("openid", openid);
+                o.addProperty("access_token", issue(openid));
+                o.addProperty("expires_in", TICKET_SECONDS);
+                o.addProperty("scope", "snsapi_userinfo");
+                break;
+            }
+            case "refresh_token": {
+                String openid = tickets.remove(q.getOrDefault("access_token", ""));
+                if (openid == null || !openid.equals(q.get("open_id"))) {
+                    o.addProperty("ret", 1);
+                    o.addProperty("msg", "invalid token");
+                    break;
+                }
+                o.addProperty("ret", 0);
+                o.addProperty("openid", openid);
+                o.addProperty("access_token", issue(openid));
+                o.addProperty("expires_in", TICKET_SECONDS);
+                break;
+            }
+            case "get_userinfo":
+            case "get_nickname": {
+                String openid = q.get("open_id");
+                boolean known = openid != null && tickets.containsValue(openid);
+                o.addProperty("ret", known ? 0 : 1);
+                if (known) {
+                    o.addProperty("openid", openid);
+                    o.addProperty("nickname", "微信用户" + openid.substring(openid.length() - 4));
+                }
+                break;
+            }
+            default:
+                o.addProperty("ret", 1);
+                o.addProperty("msg", "unknown " + op);
+        }
+        return o.toString();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String p : raw.split("&")) {
+                int i = p.indexOf('=');
+                if (i > 0) {
+                    q.put(URLDecoder.decode(p.substring(0, i), StandardCharsets.UTF_8),
+                            URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
