@@ -5,7 +5,7 @@
  *                        (cmd + 1, the response struct found through the project's own JceCmdList).
  * - POST /tafrpc/OTA/UpgradeServerV2/UpgradeObj/checkCommAppUpgrade   the app upgrade check.
  * - GET  /weixin/*       the WeChat token endpoints.
- * - GET  /cos/sign       a COS upload sign.
+ * - GET  /cos/multisign  a COS upload sign.
  * What it answers is computed from what it was sent; content the app only reads comes from
  * cloud-data.json beside this file. Start: `java ... standin.CloudStandIn [port]`, or start(port).
  */
@@ -109,7 +109,7 @@ public class CloudStandIn {
                 out = upgrade().getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/weixin/")) {
                 out = weixin(path.substring("/weixin/".length()), query).getBytes(StandardCharsets.UTF_8);
-            } else if (path.startsWith("/cos/sign")) {
+            } else if (path.startsWith("/cos/multisign")) {
                 type = "text/plain; charset=utf-8";
                 out = ("sign-" + query.get("bucket") + "-" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
             } else {

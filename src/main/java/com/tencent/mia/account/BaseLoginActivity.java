@@ -68,7 +68,7 @@ public class BaseLoginActivity extends AppCompatActivity implements LoginListene
     @Override
     public void onLoginSuccess(LoginType loginType, UserInfo userInfo) {
         Log.d(TAG, "onLoginSuccess " + loginType + " : " + userInfo.uin);
-        Log.d(TAG, " " + SimpleDateFormat.getInstance().format(new Date(userInfo.expires * 1000)));
+        Log.d(TAG, " " + SimpleDateFormat.getInstance().format(new Date(userInfo.expires)));
 
     }
 

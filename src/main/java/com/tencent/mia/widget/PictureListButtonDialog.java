@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.tencent.mia.homevoiceassistant.utils.glide.GlideCircleTransform;
 import com.tencent.mia.widget.utils.PixelTool;
 
 /**

@@ -140,7 +140,7 @@ public class FindPhone extends BroadcastReceiver {
     private PendingIntent getPendingIntent(Context context) {
         // Limited to this package, so only this app's components receive ACTION_FOUND.
         Intent intent = new Intent(ACTION_FOUND).setPackage(context.getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getService(context.getApplicationContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
         return pendingIntent;
     }
 

@@ -1,6 +1,12 @@
 package com.tencent.mia.homevoiceassistant.mati
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 
 import com.tencent.mia.mutils.Log
 
@@ -24,8 +30,8 @@ object MatiCache {
         if (sSsid == null) {
             initSSID(application)
         }
-        // initSSID sets nothing, so the default is stored here. After that the value is non-null
-        // and initSSID is not called again for it.
+        // With no Wi-Fi the default is stored here, so initSSID is not called again for it
+        // until the network changes.
         if (sSsid == null) {
             sSsid = DEFAULT_SSID
         }
@@ -60,8 +66,34 @@ object MatiCache {
         return sNetworkExtraInfo!!
     }
 
-    // Only logs; the cached values therefore fall back to their defaults.
+    @Volatile
+    private var receiverRegistered = false
+
+    /**
+     * Reads the current Wi-Fi (SSID, BSSID) and the active network's extra info once; a
+     * connectivity change clears them so the next call reads again.
+     */
     private fun initSSID(application: Application) {
         Log.d("MatiCache", "initSSID")
+        if (!receiverRegistered) {
+            receiverRegistered = true
+            application.registerReceiver(object : BroadcastReceiver() {
+                override fun onReceive(context: Context?, intent: Intent?) {
+                    synchronized(MatiCache) {
+                        sSsid = null
+                        sBssid = null
+                        sNetworkExtraInfo = null
+                    }
+                }
+            }, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
+        val wifiManager = application.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+        val wifiInfo = wifiManager?.connectionInfo
+        if (wifiInfo != null) {
+            sSsid = wifiInfo.ssid
+            sBssid = wifiInfo.bssid
+        }
+        val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        sNetworkExtraInfo = connectivityManager?.activeNetworkInfo?.extraInfo
     }
 }

@@ -940,11 +940,11 @@ public class MusicControllerPannel extends RelativeLayout implements View.OnClic
         Glide.with(getContext()).load(album).asBitmap()
                 .placeholder(new ColorDrawable(getContext().getResources().getColor(R.color.color_a1)))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .transform(new BlurTransformation(getContext(), PixelTool.dip2px(getContext(), 3), 4))
+                .transform(new BlurTransformation(getContext(), Glide.get(getContext()).getBitmapPool(), PixelTool.dip2px(getContext(), 3)))
                 .into(((ImageView)findViewById(R.id.gauss_blur)));
 
         Glide.with(getContext()).load(album).asBitmap().placeholder(R.drawable.default_album).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .transform(new CropSquareTransformation(getContext()))
+                .transform(new CropSquareTransformation(Glide.get(getContext()).getBitmapPool()))
                 .into(musicAlbum.getAlbum());
 
         musicAlbum.setMediaInfo(currentPlayMedia);

@@ -22,7 +22,7 @@ import com.tencent.mia.homevoiceassistant.data.MediaInfoVO;
 import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
 import com.tencent.mia.homevoiceassistant.manager.StatusManager;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.LoadMoreWrapper;
-import com.tencent.mia.homevoiceassistant.ui.recyclerview.MiaLinearLayoutManager;
+import com.tencent.mia.homevoiceassistant.ui.MiaLinearLayoutManager;
 import com.tencent.mia.homevoiceassistant.utils.AnimatorUtils;
 import com.tencent.mia.homevoiceassistant.utils.TimeUtils;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.smartrefresh.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.jumpcenter.SchemeTaskManager;
 import com.tencent.mia.homevoiceassistant.data.ArtistBriefVO;
@@ -316,7 +316,7 @@ public class MusicSingersAndAlbum extends RelativeLayout {
                     // The x offset is minus the list width plus 10dp. The y offset is 1.5 rows
                     // minus 10dp. For example, with a 100px row and 10dp = 30px, y = 150 - 30 =
                     // 120px.
-                    singerPopupWindow.show(recyclerView.getLayoutManager().getChildAt(0), Gravity.RIGHT, -recyclerView.getWidth()+ DensityUtil.dp2px(10), recyclerView.getLayoutManager().getChildAt(0).getHeight() * 3 / 2-DensityUtil.dp2px(10));
+                    singerPopupWindow.show(recyclerView.getLayoutManager().getChildAt(0), Gravity.RIGHT, -recyclerView.getWidth()+ SmartUtil.dp2px(10), recyclerView.getLayoutManager().getChildAt(0).getHeight() * 3 / 2-SmartUtil.dp2px(10));
                 }
 
                 // The guide is saved as shown whenever the list is visible, even if no popup

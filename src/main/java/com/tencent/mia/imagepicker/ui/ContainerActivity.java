@@ -3,8 +3,9 @@ package com.tencent.mia.imagepicker.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.tencent.mia.imagepicker.ImagePickerResources;
 import com.tencent.mia.imagepicker.PickerConfig;
@@ -32,8 +33,8 @@ public class ContainerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(ImagePickerResources.layout.activity_image_picker);
 
-        getSupportFragmentManager().a()
-                .b(ImagePickerResources.id.container, PickerFragment.newInstance(), PickerFragment.class.getSimpleName())
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ImagePickerResources.id.container, PickerFragment.newInstance(), PickerFragment.class.getSimpleName())
+                .commit();
     }
 }

@@ -87,7 +87,7 @@ public abstract class ByteRedundancyPipeAdapter<L, M> extends BaseRedundancyPipe
                             // becomes onFailure rather than onResponse.
                             if (null != ret) {
 
-                                responConnPack.localMessage = ret;
+                                responConnPack.localMessage = (L) ret;
 
                             }
 

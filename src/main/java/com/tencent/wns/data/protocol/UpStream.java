@@ -139,7 +139,7 @@ public class UpStream extends Stream {
         } else {
             // established session: device info and token are not resent
             deviceInfo = "";
-            qmfToken = new QmfTokenInfo((byte) TokenType.EMPTY.value(), new byte[] {0, 0}, new HashMap<String, String>(0));
+            qmfToken = new QmfTokenInfo((byte) TokenType.EMPTY.value(), new byte[] {0, 0}, new HashMap<Integer, byte[]>(0));
             agent = new UserAgent();
         }
         String t = command;

@@ -430,7 +430,7 @@ public class AuthActivity extends Activity{
 
         @JavascriptInterface
         public String getDeviceData() {
-            return  RequestBuilder.a(context);
+            return  RequestBuilder.requestSignedDeviceInfo(context);
         }
 
         @JavascriptInterface
@@ -717,7 +717,7 @@ public class AuthActivity extends Activity{
                 if(TextUtils.isEmpty(encryptKey)){
                     encryptKey = ApiClient.a(appSecret);
                 }
-                String resultString = RequestBuilder.a(AuthActivity.this, appId,appSecret, accessCodeReal, true, encryptKey, networkAuthParams);
+                String resultString = RequestBuilder.requestWithOptions(AuthActivity.this, appId,appSecret, accessCodeReal, true, encryptKey, networkAuthParams);
                 return resultString;
             }catch (Exception e){
                 e.printStackTrace();
@@ -779,7 +779,7 @@ public class AuthActivity extends Activity{
 
         @JavascriptInterface
         public String getClientInitData() {
-            String deviceEncryptParam = RequestBuilder.a(context,appSecret);
+            String deviceEncryptParam = RequestBuilder.requestEncodedDeviceInfo(context,appSecret);
             CodeResultModel codeResultModel = AccessCodeManager.a();
              loginType = "autoLogin";
             if(loginUrl.contains("/auto_login.html")){

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.cos.model.PutObjectResult;
 import com.tencent.mia.account.UserInfo;
 import com.tencent.mia.homevoiceassistant.R;
-import com.tencent.mia.homevoiceassistant.activity.BasePictureCaptureActivity;
+import com.tencent.mia.homevoiceassistant.activity.BasePictureSelectActivity;
 import com.tencent.mia.homevoiceassistant.activity.music.MusicPreferenceActivity;
 import com.tencent.mia.homevoiceassistant.activity.thirdacount.ThirdAccountActivity;
 import com.tencent.mia.homevoiceassistant.app.App;
@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers;
  * 帐号设置页面
  *
  */
-public class AccountActivity extends BasePictureCaptureActivity {
+public class AccountActivity extends BasePictureSelectActivity {
     private static final String TAG = AccountActivity.class.getSimpleName();
 
     private ImageView userPicImageView;
@@ -81,7 +81,7 @@ public class AccountActivity extends BasePictureCaptureActivity {
      */
     private String imageCloudUrl;
     /**
-     * Source of the picked picture as passed to onPicture. Only 101 and 102 produce a report.
+     * Source of the picked picture as passed to onPictureSelected. Only 101 and 102 produce a report.
      */
     private int requestCode = 0;
 
@@ -171,7 +171,7 @@ public class AccountActivity extends BasePictureCaptureActivity {
         findViewById(R.id.user_pic_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCaptureDialogInternal();
+                showPictureDialog();
             }
         });
         findViewById(R.id.child_info_item).setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class AccountActivity extends BasePictureCaptureActivity {
     }
 
     @Override
-    protected void onPicture(Uri originalUri, String result, int requestCode) {
+    protected void onPictureSelected(Uri originalUri, String result, int requestCode) {
         // Kept for reportUserPicChanged: 102 reports the camera event and 101 the library event.
         this.requestCode = requestCode;
         setImage(result);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.tencent.cos.model.PutObjectResult;
 import com.tencent.mia.homevoiceassistant.R;
-import com.tencent.mia.homevoiceassistant.activity.BasePictureCaptureActivity;
+import com.tencent.mia.homevoiceassistant.activity.BasePictureSelectActivity;
 import com.tencent.mia.homevoiceassistant.manager.NetworkManager;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
 import com.tencent.mia.homevoiceassistant.utils.MiaSubscriber;
@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
  * 反馈页面
  *
  */
-public class FeedbackActivity extends BasePictureCaptureActivity {
+public class FeedbackActivity extends BasePictureSelectActivity {
 
     /**
      * Tag for log lines written by this page.
@@ -106,10 +106,10 @@ public class FeedbackActivity extends BasePictureCaptureActivity {
         findViewById(R.id.add_pic).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                showCaptureDialogInternal();
+                showPictureDialog();
             }
         });
-        // The add-picture entry starts hidden; onPicture and deletePic are the only places here
+        // The add-picture entry starts hidden; onPictureSelected and deletePic are the only places here
         // that show it again.
         findViewById(R.id.add_pic).setVisibility(View.GONE);
 
@@ -145,7 +145,7 @@ public class FeedbackActivity extends BasePictureCaptureActivity {
     }
 
     @Override
-    protected void onPicture(Uri pictureUri, final String path, int requestCode) {
+    protected void onPictureSelected(Uri pictureUri, final String path, int requestCode) {
         // The layout holds the picture items followed by the add button as its last child.
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.feedback_pic);
         // 获取当前线性布局中添加按钮的位置

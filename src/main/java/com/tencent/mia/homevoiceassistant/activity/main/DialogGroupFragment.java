@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smartrefresh.SmartRefreshLayout;
-import com.smartrefresh.api.RefreshLayout;
-import com.smartrefresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.domain.dialog.DialogDataManager;
 import com.tencent.mia.homevoiceassistant.domain.skill.SkillManager;

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.tencent.cos.model.PutObjectResult;
 import com.tencent.mia.homevoiceassistant.R;
-import com.tencent.mia.homevoiceassistant.activity.BasePictureCaptureActivity;
+import com.tencent.mia.homevoiceassistant.activity.BasePictureSelectActivity;
 import com.tencent.mia.homevoiceassistant.domain.reminder.CalendarDataManager;
 import com.tencent.mia.homevoiceassistant.eventbus.RemindObjectEvent;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
  * Screen for adding a member or, when started with MEMBER_OBJECT_ID, editing that member's
  * nickname and picture. It closes only when a RemindObjectEvent reports success.
  */
-public class AddMemberActivity extends BasePictureCaptureActivity {
+public class AddMemberActivity extends BasePictureSelectActivity {
     private static final String TAG = AddMemberActivity.class.getSimpleName();
 
     private MiaActionBar miaActionBar;
@@ -119,7 +119,7 @@ public class AddMemberActivity extends BasePictureCaptureActivity {
         memberPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showCaptureDialogInternal();
+                showPictureDialog();
             }
         });
     }
@@ -219,7 +219,7 @@ public class AddMemberActivity extends BasePictureCaptureActivity {
     }
 
     @Override
-    protected void onPicture(Uri source, String filePath, int requestCode) {
+    protected void onPictureSelected(Uri source, String filePath, int requestCode) {
         // A captured or picked picture replaces the default and can enable Save in edit mode.
         setImage(filePath);
     }
@@ -263,7 +263,7 @@ public class AddMemberActivity extends BasePictureCaptureActivity {
         String path = ImageFactory.genStorePath(getApplicationContext(),
                 "/tencent/voice/") + date + ".jpg";
         Log.d(TAG, "path: " + path);
-        boolean isSaveSuccess = saveImage(bitmap, path);
+        boolean isSaveSuccess = saveBitmap(bitmap, path);
         Log.d(TAG, "isSaveSuccess = " + isSaveSuccess);
         // Only a file that was written becomes the selected image.
         if (isSaveSuccess) {
@@ -309,7 +309,7 @@ public class AddMemberActivity extends BasePictureCaptureActivity {
             showToast("上传中");
             String extensionName = CosUtils.getExtensionName(imageUri);
             String md5sum = CosUtils.md5sum(imageUri);
-            String pid = PreferenceHelper.getSingleton(AddMemberActivity.this).getPid();
+            long pid = PreferenceHelper.getSingleton(AddMemberActivity.this).getPid();
 
             // Path is portrait + "/" + pid + "_" + md5 + "." + extension, so the same file from
             // the same pid maps to the same object.

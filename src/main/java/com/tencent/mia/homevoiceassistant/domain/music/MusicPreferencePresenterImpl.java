@@ -2,6 +2,7 @@ package com.tencent.mia.homevoiceassistant.domain.music;
 
 import com.tencent.mia.homevoiceassistant.eventbus.MusicPreferenceEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.SetMusicPreferenceResultEvent;
+import com.tencent.mia.homevoiceassistant.eventbus.UserMusicPreferenceEvent;
 import com.tencent.mia.homevoiceassistant.manager.NetworkManager;
 import com.tencent.mia.homevoiceassistant.manager.network.protocol.AppErrorCode;
 import com.tencent.mia.homevoiceassistant.utils.MiaSubscriber;
@@ -10,6 +11,8 @@ import com.tencent.mia.mutils.Log;
 import java.util.ArrayList;
 
 import jce.mia.Genre;
+import jce.mia.GetMusicPreferenceTagsReq;
+import jce.mia.GetMusicPreferenceTagsResp;
 import jce.mia.MusicXGetPreferenceTagsReq;
 import jce.mia.MusicXGetPreferenceTagsResp;
 import jce.mia.SetMusicPreferenceTagsReq;
@@ -92,6 +95,32 @@ public class MusicPreferencePresenterImpl {
 
     }
 
+    /**
+     * Loads the genres and singers the user picked. The result is a UserMusicPreferenceEvent:
+     * status 0 with both lists, or -2 with null lists for any failure.
+     */
     public void getUserMusicPreference() {
+        NetworkManager.getSingleton().getProxy().getUserMusicPreference(new GetMusicPreferenceTagsReq())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MiaSubscriber<GetMusicPreferenceTagsResp>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d(TAG, "getUserMusicPreference e = " + e);
+                        super.onError(e);
+                        EventBus.getDefault().post(new UserMusicPreferenceEvent(-2, null, null));
+                    }
+
+                    @Override
+                    public void onNext(GetMusicPreferenceTagsResp getMusicPreferenceTagsResp) {
+                        super.onNext(getMusicPreferenceTagsResp);
+                        if (getMusicPreferenceTagsResp != null && AppErrorCode.handleErrorCode(getMusicPreferenceTagsResp.ret)) {
+                            EventBus.getDefault().post(new UserMusicPreferenceEvent(0,
+                                    getMusicPreferenceTagsResp.genres, getMusicPreferenceTagsResp.singers));
+                        } else {
+                            EventBus.getDefault().post(new UserMusicPreferenceEvent(-2, null, null));
+                        }
+                    }
+                });
     }
 }

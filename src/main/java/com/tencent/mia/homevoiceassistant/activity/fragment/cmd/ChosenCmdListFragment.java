@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smartrefresh.SmartRefreshLayout;
-import com.smartrefresh.api.RefreshLayout;
-import com.smartrefresh.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.domain.cmd.CmdManager;
 import com.tencent.mia.homevoiceassistant.eventbus.cmd.ChosenCmdListEvent;

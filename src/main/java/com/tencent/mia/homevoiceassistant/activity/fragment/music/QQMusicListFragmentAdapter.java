@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
-import com.tencent.mia.homevoiceassistant.ui.SquareImageView;
+import com.tencent.mia.imagepicker.ui.SquareImageView;
 
 import java.util.ArrayList;
 

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smartrefresh.SmartRefreshLayout;
-import com.smartrefresh.api.RefreshLayout;
-import com.smartrefresh.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.data.MediaInfoVO;
 import com.tencent.mia.homevoiceassistant.datasource.MusicListDataInfo;

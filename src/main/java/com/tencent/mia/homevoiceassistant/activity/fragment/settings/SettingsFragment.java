@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.smartrefresh.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tencent.mia.account.UserInfo;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.about.AboutActivity;
@@ -277,7 +277,7 @@ public class SettingsFragment extends BackHandleFragment implements View.OnClick
                 guidePopupWindow.setImageRes(R.drawable.function_guide_voice_print);
                 // The y offset is one and a half icon heights plus 5dp. For a 40px icon at density
                 // 3 that is 60 + 15 = 75px. The x offset shifts left by one icon width.
-                guidePopupWindow.show(voicePrintViewIcon, 5, -voicePrintViewIcon.getWidth(), voicePrintViewIcon.getHeight() * 3 / 2 + DensityUtil.dp2px(5));
+                guidePopupWindow.show(voicePrintViewIcon, 5, -voicePrintViewIcon.getWidth(), voicePrintViewIcon.getHeight() * 3 / 2 + SmartUtil.dp2px(5));
                 NewFunctionGuideManager.Function.VOICE.saveShowedStatus();
             }
         }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.data.SmartDeviceCloudStrVO;
 import com.tencent.mia.homevoiceassistant.data.SmartDeviceInfoVO;
-import com.tencent.mia.homevoiceassistant.ui.SquareImageView;
+import com.tencent.mia.imagepicker.ui.SquareImageView;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.WrapperUtils;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.grouped.GroupedRecyclerViewAdapter;
 import com.tencent.mia.widget.utils.PixelTool;

@@ -22,7 +22,7 @@ import com.tencent.mia.homevoiceassistant.manager.StatusManager;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportHelper;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportManager;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportParams;
-import com.tencent.mia.homevoiceassistant.ui.SquareImageView;
+import com.tencent.mia.imagepicker.ui.SquareImageView;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.LoadMoreWrapper;
 import com.tencent.mia.homevoiceassistant.utils.AnimatorUtils;
 import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;

@@ -24,7 +24,7 @@ import com.tencent.mia.homevoiceassistant.manager.StatusManager;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportHelper;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportManager;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportParams;
-import com.tencent.mia.homevoiceassistant.ui.SquareImageView;
+import com.tencent.mia.imagepicker.ui.SquareImageView;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.HeaderAndFooterWrapper;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.WrapperUtils;
 import com.tencent.mia.homevoiceassistant.ui.recyclerview.grouped.GroupedRecyclerViewAdapter;

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.smartrefresh.SmartRefreshLayout;
-import com.smartrefresh.api.RefreshLayout;
-import com.smartrefresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.fragment.search.SearchFragment;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;

@@ -157,9 +157,9 @@ public class CircleTimePickerView extends CircleClockBaseView {
         mOuterPointColor = getResources().getColor(R.color.white_dark);
 
         //text
-        setHourTypeface(CircleClockBaseView.BOLD_TYPEFACE); // 设置时间的字体
-        setMinuteTypeface(CircleClockBaseView.THIN_TYPEFACE); // 设置分钟的字体
-        setHintTypeface(CircleClockBaseView.REGULAR_TYPEFACE);
+        setHourTypeface(BOLD_TYPEFACE); // 设置时间的字体
+        setMinuteTypeface(THIN_TYPEFACE); // 设置分钟的字体
+        setHintTypeface(REGULAR_TYPEFACE);
         mHourSize = getResources().getDimensionPixelSize(R.dimen.digital_main_clock_text_size);
         mMinuteSize = getResources().getDimensionPixelSize(R.dimen.digital_main_clock_text_size);
         mHintTextSize = getResources().getDimensionPixelSize(R.dimen.bottom_text_size);

@@ -1,0 +1,15 @@
+package com.tencent.base.util;
+
+import java.util.HashMap;
+
+/**
+ * Map factories.
+ */
+public final class Maps {
+    private Maps() {
+    }
+
+    public static <K, V> HashMap<K, V> newHashMap() {
+        return new HashMap<K, V>();
+    }
+}

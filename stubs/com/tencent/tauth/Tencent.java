@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the QQ Open SDK (QQ sign-in) entry class. QQ's sign-in service is not rebuilt:
+ * this keeps the session (openid, token, expiry) the app sets on it, and takes a sign-in answer
+ * from the Intent handed to onActivityResultData (the JSON of the QQ app's reply in the extra
+ * EXTRA_RESPONSE). login itself has no QQ app to hand the request to and reports an error.
+ */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Tencent {
+    public static final String EXTRA_RESPONSE = "response";
+
+    private static boolean permissionGranted;
+    private static String deviceModel;
+
+    private final QQToken qqToken;
+
+    private Tencent(String appId) {
+        this.qqToken = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    /** The user's consent to the SDK reading device details, and the model it may report. */
+    public static void setIsPermissionGranted(boolean granted, String model) {
+        permissionGranted = granted;
+        deviceModel = model;
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ sign-in is not available on this device", scope));
+        return -1;
+    }
+
+    public void logout(Context context) {
+        qqToken.setAccessToken(null, "0");
+        qqToken.setOpenId(null);
+    }
+
+    public void setAccessToken(String accessToken, String expiresInSeconds) {
+        qqToken.setAccessToken(accessToken, expiresInSeconds);
+    }
+
+    public void setOpenId(String openId) {
+        qqToken.setOpenId(openId);
+    }
+
+    public QQToken getQQToken() {
+        return qqToken;
+    }
+
+    public boolean isSessionValid() {
+        return qqToken.isSessionValid();
+    }
+
+    /**
+     * Passes the sign-in answer of a login activity result to the listener: the reply's JSON on
+     * RESULT_OK, a cancel on RESULT_CANCELED. Returns false when the Intent holds no answer.
+     */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (listener == null) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_CANCELED) {
+            listener.onCancel();
+            return true;
+        }
+        String response = data == null ? null : data.getStringExtra(EXTRA_RESPONSE);
+        if (response == null) {
+            return false;
+        }
+        try {
+            listener.onComplete(new JSONObject(response));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-4, "bad sign-in answer", e.getMessage()));
+        }
+        return true;
+    }
+}
