@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
@@ -106,7 +107,7 @@ public class CloudStandIn {
         String type = "application/json; charset=utf-8";
         try {
             if (path.startsWith("/tafrpc/OTA/")) {
-                out = upgrade().getBytes(StandardCharsets.UTF_8);
+                out = upgrade(body).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/weixin/")) {
                 out = weixin(path.substring("/weixin/".length()), query).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/cos/multisign")) {
@@ -149,7 +150,12 @@ public class CloudStandIn {
             out.retCode = -5; // ExceptionMap: InvalidCmdException
         } else {
             JceStruct req = (JceStruct) reqClass.newInstance();
-            req.readFrom(utf8(rp.sBuffer));
+            try {
+                req.readFrom(utf8(rp.sBuffer));
+            } catch (JceDecodeException e) {
+                out.retCode = -3; // ExceptionMap: JceDecodeException
+                return out.toByteArray("utf-8");
+            }
             JceStruct resp = content(respClass, req);
             String key = rp.openId == null || rp.openId.isEmpty() ? rp.deviceId : rp.openId;
             User user = users.computeIfAbsent(key == null ? "" : key, k -> new User());
@@ -248,12 +254,13 @@ public class CloudStandIn {
             DelReminderReq q = (DelReminderReq) req;
             user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>()).removeIf(r -> q.ids.contains(r.id));
         } else if (req instanceof CheckReminderReq) {
-            CheckReminderReq q = (CheckReminderReq) req;
-            for (Reminder r : user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>())) {
-                if (q.ids.contains(r.id)) {
-                    r.check = 1;
-                }
-            }
+            mark(user, ((CheckReminderReq) req).type, ((CheckReminderReq) req).ids, true, 1);
+        } else if (req instanceof UnCheckReminderReq) {
+            mark(user, ((UnCheckReminderReq) req).type, ((UnCheckReminderReq) req).ids, true, 0);
+        } else if (req instanceof ReadReminderReq) {
+            mark(user, ((ReadReminderReq) req).type, ((ReadReminderReq) req).ids, false, 1);
+        } else if (req instanceof UnReadReminderReq) {
+            mark(user, ((UnReadReminderReq) req).type, ((UnReadReminderReq) req).ids, false, 0);
         } else if (req instanceof GetReminderListReq) {
             GetReminderListResp r = (GetReminderListResp) resp;
             r.reminders = new ArrayList<>(user.reminders.getOrDefault(((GetReminderListReq) req).type, new ArrayList<>()));
@@ -291,7 +298,7 @@ public class CloudStandIn {
             long id = ((GetRemindObjectInfoReq) req).id;
             ArrayList<RemindObject> list = new ArrayList<>();
             for (RemindObject o : user.remindObjects.values()) {
-                if (id == 0 || o.id == id) {
+                if (id <= 0 || o.id == id) {
                     list.add(o);
                 }
             }
@@ -319,12 +326,6 @@ public class CloudStandIn {
             user.customs.removeIf(c -> c.id == ((DeleteCustomSkillReq) req).id);
         } else if (req instanceof GetCustomSkillReq) {
             ((GetCustomSkillResp) resp).customList = new ArrayList<>(user.customs);
-        } else if (req instanceof GetCustomByIdReq) {
-            for (Custom c : user.customs) {
-                if (String.valueOf(c.id).equals(((GetCustomByIdReq) req).id)) {
-                    ((GetCustomByIdResp) resp).custom = c;
-                }
-            }
         } else if (req instanceof AddBellReq) {
             Bell b = ((AddBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
@@ -384,6 +385,19 @@ public class CloudStandIn {
             r.childs = user.childs;
         }
         return 0;
+    }
+
+    /** Sets the check or the read flag of the user's reminders of one type whose ids were sent. */
+    private static void mark(User user, int type, List<Long> ids, boolean check, int value) {
+        for (Reminder r : user.reminders.getOrDefault(type, new ArrayList<>())) {
+            if (ids != null && ids.contains(r.id)) {
+                if (check) {
+                    r.check = value;
+                } else {
+                    r.read = value;
+                }
+            }
+        }
     }
 
     private String issue(String owner) {
@@ -469,11 +483,18 @@ public class CloudStandIn {
         return name;
     }
 
-    /** The OTA check: "no update" (iRet 1) unless the data file holds a newer version. */
-    private String upgrade() {
-        JsonElement json = data.get("checkCommAppUpgrade");
-        if (json != null) {
-            return json.toString();
+    /** The OTA check: "no update" (iRet 1) unless the data file holds a newer version than sent. */
+    private String upgrade(byte[] body) {
+        JsonElement newer = data.get("checkCommAppUpgrade");
+        int have = 0;
+        try {
+            have = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("stRomVersion").getAsJsonObject("stPkgVer").get("iVerCode").getAsInt();
+        } catch (RuntimeException e) {
+            // no version sent: any version in the data file is newer
+        }
+        if (newer != null && newer.getAsJsonObject().get("iVersion").getAsInt() > have) {
+            return newer.toString();
         }
         JsonObject none = new JsonObject();
         none.addProperty("iRet", 1);
@@ -515,7 +536,9 @@ public class CloudStandIn {
             case "get_userinfo":
             case "get_nickname": {
                 String openid = q.get("open_id");
-                boolean known = openid != null && tickets.containsValue(openid);
+                String token = q.get("access_token");
+                boolean known = openid != null && (token == null ? tickets.containsValue(openid)
+                        : openid.equals(tickets.get(token)));
                 o.addProperty("ret", known ? 0 : 1);
                 if (known) {
                     o.addProperty("openid", openid);

@@ -5,6 +5,4 @@ package com.tencent.mia.homevoiceassistant;
  */
 public final class BuildConfig {
   public static final boolean DEBUG = false;
-  public static final String APPLICATION_ID = "com.tencent.mia.homevoiceassistant";
-  public static final String BUILD_TYPE = "release";
 }

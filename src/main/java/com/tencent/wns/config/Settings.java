@@ -604,7 +604,8 @@ public class Settings {
 	public static final String WAKE_LOCK_LIFE_ORECV = "WakeLockOnRecvLife";
 	public static final String WAKE_LOCK_LIFE_HANDLE_PUSH = "WakeLockHandlePushLife";
 
-	private static final String DEFAULT_REPORT_LOG_SERVER = "203.0.113.10";
+	// The log server is the access server's host (the setting IpInfoManager.SERVER_PROPERTY).
+	private static final String DEFAULT_REPORT_LOG_SERVER = System.getProperty(IpInfoManager.SERVER_PROPERTY, "127.0.0.1");
 	public static final String WNS_SETTINGS = "WNSSettting";
 	
 	public static final String TRACE_LOG = "TraceLog";

@@ -274,7 +274,7 @@ public class ConnectionImpl implements IConnection {
     /** The server closed or broke the connection. */
     private void lost(IConnectionCallback cb, int errCode) {
         closeSocket();
-        if (cb != null) {
+        if (running && cb != null) {
             cb.OnDisconnect();
             cb.onError(errCode);
         }
