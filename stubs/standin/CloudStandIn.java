@@ -8,6 +8,8 @@
  * - GET  /cos/multisign  a COS upload sign.
  * What it answers is computed from what it was sent; content the app only reads comes from
  * cloud-data.json beside this file. Start: `java ... standin.CloudStandIn [port]`, or start(port).
+ * The app reaches it through the settings -Dmia.http.server=URL/ (Http pipe), -Dmia.ota.server=URL/,
+ * -Dmia.safe.server=URL/ (WeChat tokens) and -Dmia.cos.sign.server=URL, with URL its url().
  */
 package standin;
 

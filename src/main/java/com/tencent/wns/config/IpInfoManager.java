@@ -81,9 +81,9 @@ public class IpInfoManager {
 
 	public static final String WIFI_OPTIMAL_SER = "WifiOptimalSer";
 	private int HONEYCOMB = 11;
-	/** The access server (host name or IP) is a setting, this system property; unset, it is this machine. */
+	/** The access server (host name or IP) is a setting, this system property; runs point it at this machine. */
 	public static final String SERVER_PROPERTY = "mia.wns.server";
-	private static String[] defaultDns = {System.getProperty(SERVER_PROPERTY, "127.0.0.1"), ""};
+	private static String[] defaultDns = {System.getProperty(SERVER_PROPERTY, "wnsacc.qcloud.com"), ""};
 	private static String[] defaultIp = {"", ""};
 	public static final byte defaultDnsOutside = 0;
 	public static final byte defaultDnsInside = 1;

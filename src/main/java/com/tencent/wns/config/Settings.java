@@ -605,7 +605,7 @@ public class Settings {
 	public static final String WAKE_LOCK_LIFE_HANDLE_PUSH = "WakeLockHandlePushLife";
 
 	// The log server is the access server's host (the setting IpInfoManager.SERVER_PROPERTY).
-	private static final String DEFAULT_REPORT_LOG_SERVER = System.getProperty(IpInfoManager.SERVER_PROPERTY, "127.0.0.1");
+	private static final String DEFAULT_REPORT_LOG_SERVER = System.getProperty(IpInfoManager.SERVER_PROPERTY, "203.0.113.10");
 	public static final String WNS_SETTINGS = "WNSSettting";
 	
 	public static final String TRACE_LOG = "TraceLog";

@@ -54,7 +54,7 @@ public class WnsServiceImplTest {
 
         final BlockingQueue<Integer> failed = new LinkedBlockingQueue<Integer>();
         final BlockingQueue<Integer> answered = new LinkedBlockingQueue<Integer>();
-        WnsServiceImpl wns = new WnsServiceImpl();
+        WnsServiceImpl wns = new WnsServiceImpl("127.0.0.1", port);
         wns.setWnsCmdOverlay("connect_r");
         wns.setCallback(new WanByteCallback() {
             @Override
@@ -89,13 +89,5 @@ public class WnsServiceImplTest {
         }
         assertEquals(Integer.valueOf(42), seq);
         assertNull(answered.poll());
-        for (int i = 0; i < 40; i++) {
-            wns.sendMessage(new byte[]{1, 2, 3}, 100 + i);
-            long e2 = System.currentTimeMillis() + 1000;
-            while (System.currentTimeMillis() < e2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-            System.out.println("ROUND " + i + " threads=" + Thread.activeCount() + " failed=" + failed.size() + " mem=" + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1000000);
-        }
-        Thread[] ts = new Thread[Thread.activeCount() + 10]; int n = Thread.enumerate(ts);
-        for (int i = 0; i < n; i++) System.out.println("THREAD " + ts[i].getName());
     }
 }
