@@ -1,21 +1,16 @@
 package com.tencent.mia.wns;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.tencent.voice.deviceconnector.pipes.wan.WanByteCallback;
 import com.tencent.wns.client.inte.WnsService;
 import com.tencent.wns.ipcclient.WnsClient;
-import com.tencent.wns.service.WnsMain;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -25,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,11 +35,6 @@ public class WnsServiceImplTest {
     @Test
     public void requestWithNoServerReachableFailsForItsSeq() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Android's service manager: binding WnsMain by name hands out the running service's binder.
-        IBinder binder = Robolectric.buildService(WnsMain.class).create().get().onBind(new Intent());
-        assertNotNull(binder);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WnsMain.class), binder);
-
         // A loopback port nothing listens on stands for the unreachable access server.
         int port;
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
-import com.tencent.mia.homevoiceassistant.manager.report.EventReporter;
+import com.tencent.mia.homevoiceassistant.manager.report.ReportManager;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
-import com.tencent.mia.homevoiceassistant.ui.base.BaseFragment;
+import com.tencent.mia.homevoiceassistant.ui.fragment.BackHandleFragment;
 import com.tencent.mia.speaker.R;
 import com.tencent.mia.widget.util.DimensionUtils;
 
@@ -26,7 +26,7 @@ import jce.mia.ShowItem;
  * Shows the items given through setItems as a two-column grid of tools. Tapping a tool opens its
  * clickUrl through MainActivity.
  */
-public class DomainFragment extends BaseFragment {
+public class DomainFragment extends BackHandleFragment {
 
     private static final String TAG = DomainFragment.class.getSimpleName();
 
@@ -43,7 +43,7 @@ public class DomainFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -55,7 +55,7 @@ public class DomainFragment extends BaseFragment {
             // The enter event is reported only for the "life" title, once each time the fragment
             // is created.
             if (getString(R.string.life).equals(title)) {
-                EventReporter.getInstance().report("life_enter");
+                ReportManager.getInstance().reportEventToBeacon("life_enter");
             }
         }
     }
@@ -69,7 +69,7 @@ public class DomainFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MiaActionBar actionBar = (MiaActionBar) view.findViewById(R.id.mia_action_bar);
-        setupActionBar(actionBar);
+        setSupportMiaActionBar(actionBar);
         actionBar.setTitle(title);
 
         initToolGrid(view);
@@ -97,18 +97,18 @@ public class DomainFragment extends BaseFragment {
                 // No image is requested when picUrl is empty, so the icon keeps its layout
                 // default.
                 if (!TextUtils.isEmpty(item.picUrl)) {
-                    g_2.b(context)
-                            .a(item.picUrl)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a()
-                            .a(icTool);
+                    Glide.with(mContext)
+                            .load(item.picUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .centerCrop()
+                            .into(icTool);
                 }
 
                 // The host context must be MainActivity, otherwise the cast fails on click.
                 toolItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MainActivity) context).openUrl(item.clickUrl);
+                        ((MainActivity) mContext).handleScheme(item.clickUrl);
                     }
                 });
                 count++;
@@ -125,20 +125,20 @@ public class DomainFragment extends BaseFragment {
     }
 
     private LinearLayout addRow() {
-        LinearLayout linearLayout = new LinearLayout(context);
+        LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         itemContainer.addView(linearLayout);
         return linearLayout;
     }
 
     private View createToolItem(LinearLayout linearLayout) {
-        View toolItem = LayoutInflater.from(context).inflate(R.layout.tool_item, null);
+        View toolItem = LayoutInflater.from(mContext).inflate(R.layout.tool_item, null);
 
         // Weight 1 with equal side margins splits each row evenly between its two cells.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        lp.setMargins(DimensionUtils.dp2px(context, 5), DimensionUtils
-                .dp2px(context, 10), DimensionUtils.dp2px(context, 5), 0);
+        lp.setMargins(DimensionUtils.dp2px(mContext, 5), DimensionUtils
+                .dp2px(mContext, 10), DimensionUtils.dp2px(mContext, 5), 0);
         linearLayout.addView(toolItem, lp);
         return toolItem;
     }

@@ -1,22 +1,22 @@
 package com.tencent.mia.homevoiceassistant.activity.fragment.reminder;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.tencent.mia.homevoiceassistant.activity.fragment.notebook.NotebookFragment;
-import com.tencent.mia.homevoiceassistant.manager.report.EventReporter;
+import com.tencent.mia.homevoiceassistant.manager.report.ReportManager;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
-import com.tencent.mia.homevoiceassistant.ui.base.BaseFragment;
+import com.tencent.mia.homevoiceassistant.ui.fragment.BackHandleFragment;
 import com.tencent.mia.speaker.R;
 
-public class RemindFragment extends BaseFragment {
+public class RemindFragment extends BackHandleFragment {
 
 	private static final String TAG = RemindFragment.class.getSimpleName();
 
@@ -40,7 +40,7 @@ public class RemindFragment extends BaseFragment {
 		}
 
 		// Any non-zero position reports the notebook event, even values past the last page.
-		EventReporter.getInstance().reportEvent(
+		ReportManager.getInstance().reportEventToBeacon(
 				position == 0 ? "agenda_enter" : "notebook_enter");
 
 	}
@@ -62,7 +62,7 @@ public class RemindFragment extends BaseFragment {
 		viewPager.setCurrentItem(position);
 		MiaActionBar actionBar = (MiaActionBar) view
 				.findViewById(R.id.detail_actionbar);
-		actionBar.setActivity((Activity) activity);
+		actionBar.setActivity(getActivity());
 		// The title matches the starting page only and is not updated on swipe. A position past 1
 		// gives a null title.
 		actionBar.setTitle(pagerAdapter.getPageTitle(position));
@@ -74,7 +74,7 @@ public class RemindFragment extends BaseFragment {
 		return false;
 	}
 
-	public class RemindPagerAdapter extends m {
+	public class RemindPagerAdapter extends FragmentPagerAdapter {
 
 		public RemindPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
@@ -85,7 +85,7 @@ public class RemindFragment extends BaseFragment {
 		 */
 		@Override
 		public Fragment getItem(int position) {
-			BaseFragment fragment = null;
+			BackHandleFragment fragment = null;
 			switch (position) {
 			case 0:
 				fragment = new WarnFragment();

@@ -58,7 +58,7 @@ public class SkillHeaderAndFooterWrapper<T> extends HeaderAndFooterWrapper<T> {
             // Each group is one category row followed by its skills, starting after position 0.
             // With two categories of 3 and 2 skills, group 0 runs from 1 to 4, and group 1 starts
             // at 1 + 3 + 1 = 5 and ends at 7.
-            groupFirstPosition = groupFirstPosition + groupEndPosition + i;
+            groupFirstPosition = groupFirstPosition + groupEndPosition + (i == 0 ? 0 : 1);
             groupEndPosition = skillInfos.size();
 
             if (position <= groupFirstPosition + groupEndPosition) {
