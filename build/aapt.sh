@@ -25,11 +25,12 @@ done
 mkdir -p $t/classes
 for d in $t/aars/*/; do
   case "$d" in *androidx.test_*|*androidx.tracing_*) continue ;; esac
-  [ -f $t/classes/.aars ] && [ $t/classes/.aars -nt "$d/classes.jar" ] && continue
+  done=$t/classes/.aar-$(basename "$d")
+  [ -f "$done" ] && continue
   unzip -qo "$d/classes.jar" -d $t/classes
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
+  touch "$done"
 done
-touch $t/classes/.aars
 res=(-S src/main/res)
 for a in "${aars[@]}"; do
   d=$t/aars/$a

@@ -428,7 +428,29 @@ public class CloudStandIn {
         if (keyword != null && json != null) {
             keep(resp, keyword);
         }
+        fill(resp, 0);
         return resp;
+    }
+
+    /** Empty lists, maps, strings and structs where a field is unset, as a server sends them. */
+    private static void fill(Object o, int depth) throws Exception {
+        for (java.lang.reflect.Field f : o.getClass().getFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.get(o) != null) {
+                continue;
+            }
+            Class<?> t = f.getType();
+            if (t.isAssignableFrom(ArrayList.class)) {
+                f.set(o, new ArrayList<>());
+            } else if (t.isAssignableFrom(HashMap.class)) {
+                f.set(o, new HashMap<>());
+            } else if (t == String.class) {
+                f.set(o, "");
+            } else if (JceStruct.class.isAssignableFrom(t) && depth < 3) {
+                Object v = t.newInstance();
+                fill(v, depth + 1);
+                f.set(o, v);
+            }
+        }
     }
 
     private static String stringField(Object o, String... names) {

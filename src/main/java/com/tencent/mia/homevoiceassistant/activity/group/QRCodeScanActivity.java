@@ -20,6 +20,7 @@ import com.tencent.mia.homevoiceassistant.domain.smarthome.SmartHomeManager;
 import com.tencent.mia.homevoiceassistant.eventbus.group.QRScanEvent;
 import com.tencent.mia.homevoiceassistant.manager.GroupManager;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
+import com.tencent.mia.homevoiceassistant.utils.Constant;
 import com.tencent.mia.mutils.Log;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +36,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private static final String TAG = QRCodeScanActivity.class.getSimpleName();
     public static final String QRCODE_SCAN_TITLE = "QRCODE_SCAN_TITLE";
-    private static final String SKILL_TV_BOX = "iot.ctstb";
     private static final int STB_TYPE_QR_CODE = 2;
 
     private Camera camera;
@@ -111,7 +111,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         scanned = true;
         releaseCamera();
         if (forTvBox) {
-            SmartHomeManager.getSingleton().bindStbReq(SKILL_TV_BOX, STB_TYPE_QR_CODE, code);
+            SmartHomeManager.getSingleton().bindStbReq(Constant.SMART_HOME_TV_BOX_SKILL_ID, STB_TYPE_QR_CODE, code);
             finish();
         } else {
             GroupManager.getSingleton().scanGroupQrCode(code);
