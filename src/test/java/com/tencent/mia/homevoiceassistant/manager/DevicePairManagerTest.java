@@ -1,0 +1,71 @@
+package com.tencent.mia.homevoiceassistant.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.mia.account.LoginManager;
+import com.tencent.mia.account.LoginType;
+import com.tencent.mia.homevoiceassistant.app.App;
+import com.tencent.mia.homevoiceassistant.eventbus.status.PairEvent;
+import com.tencent.mia.homevoiceassistant.utils.PreferenceHelper;
+
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Phone;
+
+/**
+ * The paired / new-user split DevicePairManager makes from the group answer, as the app joins it
+ * (App.lateInit, Bootup, a visitor sign-in) against the cloud stand-in: no speaker in the group
+ * means a new user; after BindSpeaker the group holds it and the user is paired.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "start.Start") // a sandbox of its own: App.onCreate installs LeakCanary once a process
+public class DevicePairManagerTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.powerOff();
+    }
+
+    private void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue("timed out", i < 600);
+            phone.pass(50);
+        }
+    }
+
+    @Test
+    public void groupWithoutSpeakerIsNewUserAndBoundSpeakerPairs() throws Exception {
+        phone.powerOn();
+        PreferenceHelper prefs = PreferenceHelper.getSingleton(phone.app);
+        prefs.saveHasAgreement(true);
+        ((App) phone.app).lateInit();
+        Bootup.stepInto(Bootup.BOOTUP);
+        await(() -> prefs.getPid() != 0);
+        LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
+        await(() -> MiaAccountManager.getSingleton().userLogin);
+
+        DevicePairManager pairs = DevicePairManager.getSingleton();
+        assertTrue(pairs.isNewUser());
+        assertFalse(pairs.isPaired());
+        assertFalse(EventBus.getDefault().getStickyEvent(PairEvent.class).paired);
+
+        pairs.pair(4242, "home");
+        await(() -> Bootup.step == Bootup.PAIRED);
+        PairEvent event = EventBus.getDefault().getStickyEvent(PairEvent.class);
+        assertTrue(event.paired);
+        assertEquals(4242, event.sid);
+        assertEquals(4242, prefs.getSid());
+        assertTrue(pairs.isPaired());
+        assertEquals(4242, pairs.getCurrentPairDevice().sid);
+    }
+}
