@@ -31,7 +31,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.FixMethodOrder;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowNsdManager;
  * run the handshake over loopback, and an echo request comes back as the speaker's echo response.
  */
 @RunWith(RobolectricTestRunner.class)
+// The echo test first: a failed handshake leaves the speaker side re-listening on its fixed port.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = Application.class)
 public class NearFieldHandshakeTest {
     private static final long SID = 4242L;
@@ -109,7 +113,7 @@ public class NearFieldHandshakeTest {
     }
 
     @Test
-    public void brokenKeyFailsHandshake() throws Exception {
+    public void wrongPairingKeyFailsHandshake() throws Exception {
         speaker = new TcpServiceWrap(context, true);
         app = new TcpServiceWrap(context, false);
         // The app derives its keys from another pairing than the speaker.
