@@ -16,7 +16,7 @@ import com.tencent.mia.widget.MiaDialog;
 public class PermissionDialogUtils {
 
     /**
-     * tipsId may take one argument, the names of the denied permissions.
+     * tipsId takes one argument, the names of the denied permissions.
      */
     public static void showPermissionTipsDialog(final Context context, int tipsId, String deniedPermissions) {
         final MiaDialog miaDialog = new MiaDialog.Builder(context)
