@@ -91,6 +91,16 @@ public class Phone {
         }
     }
 
+    /** Waits (at most 30 s, in steps of 50 ms) until condition holds. */
+    public void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            if (i >= 600) {
+                throw new AssertionError("timed out");
+            }
+            pass(50);
+        }
+    }
+
     /** Waits (at most maxMs) until the screen on top is one of screens. */
     public void waitFor(long maxMs, Class<?>... screens) throws Exception {
         for (long t = 0; ; t += STEP) {

@@ -14,7 +14,8 @@ public class EnCnEdittextFilter implements InputFilter {
         this.maxLength = maxLength;
     }
 
-    private static int weight(char c) {
+    /** A character's count toward the cap. */
+    protected int weight(char c) {
         return c < 0x80 ? 1 : 2;
     }
 

@@ -1,24 +1,8 @@
 package com.tencent.voice.deviceconnector;
 
 /**
- * A lazily created single instance: create() runs once, on the first get().
+ * A lazily created single instance: create() runs once, on the first get() (the same holder as
+ * com.tencent.base.util.Singleton, under the name this module's callers use).
  */
-public abstract class Singleton<T> {
-    private volatile T instance;
-
-    protected abstract T create();
-
-    public final T get() {
-        T re = instance;
-        if (re == null) {
-            synchronized (this) {
-                re = instance;
-                if (re == null) {
-                    re = create();
-                    instance = re;
-                }
-            }
-        }
-        return re;
-    }
+public abstract class Singleton<T> extends com.tencent.base.util.Singleton<T> {
 }

@@ -13,7 +13,6 @@ import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.manager.MiaAccountManager;
 import com.tencent.mia.homevoiceassistant.utils.PreferenceHelper;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,13 +38,6 @@ public class MainAccountTest {
         phone.powerOff();
     }
 
-    private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            assertTrue("timed out", i < 600);
-            phone.pass(50);
-        }
-    }
-
     @Test
     public void expiredVisitorTicketGetsNewPidThenVisitorAndWechatBecomeMainAccount() throws Exception {
         phone.powerOn();
@@ -58,23 +50,23 @@ public class MainAccountTest {
         phone.start(new Intent(phone.app, LoginActivity.class));
         phone.tap(R.id.checkbox);
         phone.tap(R.id.login_visitor);
-        await(() -> prefs.getPid() != 4242L);
+        phone.await(() -> prefs.getPid() != 4242L);
         assertNotEquals("ticket-from-yesterday", prefs.getTicketId());
         assertTrue(prefs.getTicketExpiretime() > System.currentTimeMillis());
         // With the new pid the visitor sign-in goes on: its dialog shows.
-        await(() -> !phone.dialogs().isEmpty());
+        phone.await(() -> !phone.dialogs().isEmpty());
         phone.top().finish();
 
         final MiaAccountManager accounts = MiaAccountManager.getSingleton();
         assertFalse(accounts.isLogin());
         LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
-        await(() -> accounts.userLogin);
+        phone.await(() -> accounts.userLogin);
         assertEquals(MiaAccountManager.ACCOUNT_TYPE_VISITOR, accounts.getMainType());
         assertEquals(String.valueOf(prefs.getPid()), accounts.getMainUin());
 
         accounts.userLogin = false;
         LoginManager.getSingleton().loginWxWithCode("wx-code", "2");
-        await(() -> accounts.userLogin);
+        phone.await(() -> accounts.userLogin);
         assertEquals(MiaAccountManager.ACCOUNT_TYPE_WX, accounts.getMainType());
         assertTrue(accounts.getMainUin().startsWith("wx"));
         assertEquals(MiaAccountManager.ACCOUNT_TYPE_WX, prefs.getMainAccountType());

@@ -10,7 +10,6 @@ import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.eventbus.status.PairEvent;
 import com.tencent.mia.homevoiceassistant.utils.PreferenceHelper;
 
-import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -36,13 +35,6 @@ public class DevicePairManagerTest {
         phone.powerOff();
     }
 
-    private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            assertTrue("timed out", i < 600);
-            phone.pass(50);
-        }
-    }
-
     @Test
     public void groupWithoutSpeakerIsNewUserAndBoundSpeakerPairs() throws Exception {
         phone.powerOn();
@@ -50,9 +42,9 @@ public class DevicePairManagerTest {
         prefs.saveHasAgreement(true);
         ((App) phone.app).lateInit();
         Bootup.stepInto(Bootup.BOOTUP);
-        await(() -> prefs.getPid() != 0);
+        phone.await(() -> prefs.getPid() != 0);
         LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
-        await(() -> MiaAccountManager.getSingleton().userLogin);
+        phone.await(() -> MiaAccountManager.getSingleton().userLogin);
 
         DevicePairManager pairs = DevicePairManager.getSingleton();
         assertTrue(pairs.isNewUser());
@@ -60,7 +52,7 @@ public class DevicePairManagerTest {
         assertFalse(EventBus.getDefault().getStickyEvent(PairEvent.class).paired);
 
         pairs.pair(4242, "home");
-        await(() -> Bootup.step == Bootup.PAIRED);
+        phone.await(() -> Bootup.step == Bootup.PAIRED);
         PairEvent event = EventBus.getDefault().getStickyEvent(PairEvent.class);
         assertTrue(event.paired);
         assertEquals(4242, event.sid);
