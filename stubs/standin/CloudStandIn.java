@@ -402,6 +402,23 @@ public class CloudStandIn {
         }
     }
 
+    /**
+     * Sends notify, a *Notify struct of JceCmdList, to the app connections of user, as the cloud
+     * pushes what happened. Delivered over the WNS access protocol (see issue 15).
+     */
+    void push(User user, JceStruct notify) {
+        // delivered by the WNS access server
+    }
+
+    /** What a speaker tells its cloud to push (find my phone, voiceprint steps): to each user bound to sid. */
+    public void fromSpeaker(long sid, JceStruct notify) {
+        for (User user : users.values()) {
+            if (user.sid == sid) {
+                push(user, notify);
+            }
+        }
+    }
+
     private String issue(String owner) {
         String ticket = UUID.randomUUID().toString().replace("-", "");
         tickets.put(ticket, owner);
