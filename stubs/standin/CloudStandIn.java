@@ -57,6 +57,8 @@ public class CloudStandIn {
     /** Tickets and access tokens this stand-in issued, with the pid or openid they belong to. */
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    /** The bound speakers' state and the family groups. */
+    private final SpeakerGroups family = new SpeakerGroups(this);
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -204,35 +206,13 @@ public class CloudStandIn {
                 user.headPic = q.headPic;
             }
         } else if (req instanceof BindSpeakerReq) {
-            user.sid = ((BindSpeakerReq) req).sid;
-            user.gid = ids.incrementAndGet();
+            family.bind(rp.openId, user, ((BindSpeakerReq) req).sid);
         } else if (req instanceof UnBindSpeakerReq) {
-            if (user.sid == ((UnBindSpeakerReq) req).sid) {
-                user.sid = 0;
-                user.gid = 0;
-            }
+            family.unbind(rp.openId, user, ((UnBindSpeakerReq) req).sid);
         } else if (req instanceof GetGroupInfoReq) {
-            GetGroupInfoResp r = (GetGroupInfoResp) resp;
-            r.groups = new ArrayList<>();
-            if (user.sid != 0) {
-                GroupInfo g = new GroupInfo();
-                g.gid = user.gid;
-                g.sid = user.sid;
-                GroupMemberInfo me = new GroupMemberInfo();
-                me.uid = parseLong(rp.openId);
-                me.nickname = user.nickname;
-                me.pic = user.headPic;
-                g.owner = me;
-                g.members = new ArrayList<>();
-                g.members.add(me);
-                SpeakerInfo s = new SpeakerInfo();
-                s.name = "音箱";
-                s.sn = String.valueOf(user.sid);
-                s.adapter = "1.0.0";
-                g.speakerInfo = s;
-                r.gid = user.gid;
-                r.groups.add(g);
-            }
+            family.groupInfo(user, (GetGroupInfoResp) resp);
+        } else if (SpeakerGroups.answers(req)) {
+            return family.answer(rp.openId, user, req, resp, data);
         } else if (req instanceof AddReminderReq) {
             AddReminderReq q = (AddReminderReq) req;
             List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
@@ -360,18 +340,18 @@ public class CloudStandIn {
             ((GetHistoryBellListResp) resp).bells = lists;
         } else if (req instanceof SetSpeakerConfigItemReq) {
             SetSpeakerConfigItemReq q = (SetSpeakerConfigItemReq) req;
-            user.config.put(q.itemKey, q.value);
+            family.config(user).put(q.itemKey, q.value);
             if ("wake_up_word".equals(q.itemKey) && q.value != null && !q.value.isEmpty()) {
-                user.wakeupWords.add(q.value);
+                family.words(user).add(q.value);
             }
         } else if (req instanceof GetSpeakerConfigItemReq) {
-            ((GetSpeakerConfigItemResp) resp).value = user.config.getOrDefault(((GetSpeakerConfigItemReq) req).itemKey, "");
+            ((GetSpeakerConfigItemResp) resp).value = family.config(user).getOrDefault(((GetSpeakerConfigItemReq) req).itemKey, "");
         } else if (req instanceof GetHistoryWakeUpWordReq) {
-            ((GetHistoryWakeUpWordResp) resp).words = new ArrayList<>(user.wakeupWords);
+            ((GetHistoryWakeUpWordResp) resp).words = new ArrayList<>(family.words(user));
         } else if (req instanceof DelWakeUpWordReq) {
-            user.wakeupWords.remove(((DelWakeUpWordReq) req).word);
+            family.words(user).remove(((DelWakeUpWordReq) req).word);
         } else if (req instanceof GetCurrentWakeupWordReq) {
-            String word = user.config.getOrDefault("wake_up_word", "");
+            String word = family.config(user).getOrDefault("wake_up_word", "");
             ((GetCurrentWakeupWordResp) resp).spokenWakeupWord = word;
             ((GetCurrentWakeupWordResp) resp).displayWakeupWord = word;
         } else if (req instanceof SetUserInfoReq) {
@@ -412,6 +392,7 @@ public class CloudStandIn {
 
     /** What a speaker tells its cloud to push (find my phone, voiceprint steps): to each user bound to sid. */
     public void fromSpeaker(long sid, JceStruct notify) {
+        family.fromSpeaker(sid, notify);
         for (User user : users.values()) {
             if (user.sid == sid) {
                 push(user, notify);
@@ -425,7 +406,7 @@ public class CloudStandIn {
         return ticket;
     }
 
-    private static long parseLong(String s) {
+    static long parseLong(String s) {
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
