@@ -57,6 +57,7 @@ public class CloudStandIn {
     /** Tickets and access tokens this stand-in issued, with the pid or openid they belong to. */
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final BellsChatGallery bellsChatGallery = new BellsChatGallery();
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -328,6 +329,10 @@ public class CloudStandIn {
             user.customs.removeIf(c -> c.id == ((DeleteCustomSkillReq) req).id);
         } else if (req instanceof GetCustomSkillReq) {
             ((GetCustomSkillResp) resp).customList = new ArrayList<>(user.customs);
+        } else if (req instanceof GetRankCustomSkillReq) {
+            BellsChatGallery.chosen(user.customs, (GetRankCustomSkillReq) req, (GetRankCustomSkillResp) resp);
+        } else if (req instanceof CheckRankCustomSkillReq) {
+            ((CheckRankCustomSkillResp) resp).ret = BellsChatGallery.added(user.customs, ((CheckRankCustomSkillReq) req).sourceId) ? 1 : 0;
         } else if (req instanceof AddBellReq) {
             Bell b = ((AddBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
@@ -336,28 +341,20 @@ public class CloudStandIn {
             Bell b = ((DelHistoryBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
         } else if (req instanceof GetLastBellReq) {
-            if (!user.bells.isEmpty()) {
-                ((GetLastBellResp) resp).bell = user.bells.get(user.bells.size() - 1);
-            }
+            // a user with no bell gets none (the tag left out, so the app reads null)
+            ((GetLastBellResp) resp).bell = user.bells.isEmpty() ? null : user.bells.get(user.bells.size() - 1);
         } else if (req instanceof GetHistoryBellListReq) {
-            ArrayList<BellList> lists = new ArrayList<>();
-            for (Bell b : user.bells) {
-                BellList l = null;
-                for (BellList o : lists) {
-                    if (o.type == b.type) {
-                        l = o;
-                    }
+            BellsChatGallery.bells(user.bells, ((GetHistoryBellListResp) resp).bells);
+        } else if (req instanceof SendChatMsgReq) {
+            long seq = bellsChatGallery.send(user, rp.openId, (SendChatMsgReq) req);
+            ((SendChatMsgResp) resp).seq = seq;
+            for (User other : users.values()) {
+                if (other != user && other.gid != 0 && other.gid == user.gid) {
+                    push(other, new NewChatMsgNotify(seq));
                 }
-                if (l == null) {
-                    l = new BellList();
-                    l.type = b.type;
-                    l.name = "";
-                    l.list = new ArrayList<>();
-                    lists.add(l);
-                }
-                l.list.add(b);
             }
-            ((GetHistoryBellListResp) resp).bells = lists;
+        } else if (req instanceof GetChatMsgReq) {
+            bellsChatGallery.page(user, (GetChatMsgReq) req, (GetChatMsgResp) resp);
         } else if (req instanceof SetSpeakerConfigItemReq) {
             SetSpeakerConfigItemReq q = (SetSpeakerConfigItemReq) req;
             user.config.put(q.itemKey, q.value);
