@@ -59,6 +59,7 @@ public class CloudStandIn {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     /** The bound speakers' state and the family groups. */
     private final SpeakerGroups family = new SpeakerGroups(this);
+    private final BellsChatGallery bellsChatGallery = new BellsChatGallery();
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -308,6 +309,10 @@ public class CloudStandIn {
             user.customs.removeIf(c -> c.id == ((DeleteCustomSkillReq) req).id);
         } else if (req instanceof GetCustomSkillReq) {
             ((GetCustomSkillResp) resp).customList = new ArrayList<>(user.customs);
+        } else if (req instanceof GetRankCustomSkillReq) {
+            BellsChatGallery.chosen(user.customs, (GetRankCustomSkillReq) req, (GetRankCustomSkillResp) resp);
+        } else if (req instanceof CheckRankCustomSkillReq) {
+            ((CheckRankCustomSkillResp) resp).ret = BellsChatGallery.added(user.customs, ((CheckRankCustomSkillReq) req).sourceId) ? 1 : 0;
         } else if (req instanceof AddBellReq) {
             Bell b = ((AddBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
@@ -316,28 +321,20 @@ public class CloudStandIn {
             Bell b = ((DelHistoryBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
         } else if (req instanceof GetLastBellReq) {
-            if (!user.bells.isEmpty()) {
-                ((GetLastBellResp) resp).bell = user.bells.get(user.bells.size() - 1);
-            }
+            // a user with no bell gets none (the tag left out, so the app reads null)
+            ((GetLastBellResp) resp).bell = user.bells.isEmpty() ? null : user.bells.get(user.bells.size() - 1);
         } else if (req instanceof GetHistoryBellListReq) {
-            ArrayList<BellList> lists = new ArrayList<>();
-            for (Bell b : user.bells) {
-                BellList l = null;
-                for (BellList o : lists) {
-                    if (o.type == b.type) {
-                        l = o;
-                    }
+            BellsChatGallery.bells(user.bells, ((GetHistoryBellListResp) resp).bells);
+        } else if (req instanceof SendChatMsgReq) {
+            long seq = bellsChatGallery.send(user, rp.openId, (SendChatMsgReq) req);
+            ((SendChatMsgResp) resp).seq = seq;
+            for (User other : users.values()) {
+                if (other != user && other.gid != 0 && other.gid == user.gid) {
+                    push(other, new NewChatMsgNotify(seq));
                 }
-                if (l == null) {
-                    l = new BellList();
-                    l.type = b.type;
-                    l.name = "";
-                    l.list = new ArrayList<>();
-                    lists.add(l);
-                }
-                l.list.add(b);
             }
-            ((GetHistoryBellListResp) resp).bells = lists;
+        } else if (req instanceof GetChatMsgReq) {
+            bellsChatGallery.page(user, (GetChatMsgReq) req, (GetChatMsgResp) resp);
         } else if (req instanceof SetSpeakerConfigItemReq) {
             SetSpeakerConfigItemReq q = (SetSpeakerConfigItemReq) req;
             family.config(user).put(q.itemKey, q.value);
