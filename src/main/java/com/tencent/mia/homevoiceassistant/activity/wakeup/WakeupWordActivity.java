@@ -11,12 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.BaseActivity;
 import com.tencent.mia.homevoiceassistant.domain.configure.SpeakerConfigManager;
+import com.tencent.mia.homevoiceassistant.domain.wakeup.WakeupWordPresenterImpl;
+import com.tencent.mia.homevoiceassistant.eventbus.WakeupWordEvent;
+import com.tencent.mia.homevoiceassistant.eventbus.WakeupWordListEvent;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
 import com.tencent.mia.homevoiceassistant.ui.MiaLayout;
 import com.tencent.mia.homevoiceassistant.ui.MiaLinearLayoutManager;
 import com.tencent.mia.homevoiceassistant.utils.IntentUtils;
 
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 唤醒词列表页
@@ -43,6 +50,7 @@ public class WakeupWordActivity extends BaseActivity {
         mSpeakerConfigManager = SpeakerConfigManager.getSingleton();
         setContentView(R.layout.activity_wakeup_word);
         initView();
+        EventBus.getDefault().register(this);
         reqData();
     }
 
@@ -53,6 +61,31 @@ public class WakeupWordActivity extends BaseActivity {
         if(TextUtils.isEmpty(mSpeakerConfigManager.currentWakeupWord)){
             mSpeakerConfigManager.getSpeakerConfigItemReq("wake_up_word");
         }
+        new WakeupWordPresenterImpl().getWakeupWordList();
+    }
+
+    /**
+     * The list is the default word, then the words used before. -2 is a failed request.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWakeupWordListEvent(WakeupWordListEvent event) {
+        if (event.errorCode == -2) {
+            miaLayout.showNetError();
+            return;
+        }
+        ArrayList<String> list = event.wordsList == null ? new ArrayList<String>() : new ArrayList<>(event.wordsList);
+        list.remove(getString(R.string.default_wakeup_words));
+        list.add(0, getString(R.string.default_wakeup_words));
+        mAdapter.setDataList(list);
+        miaLayout.showResult();
+    }
+
+    /**
+     * The current word changed (read or set): its row is marked afresh.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWakeupWordEvent(WakeupWordEvent event) {
+        mAdapter.notifyDataSetChanged();
     }
 
     private void initView() {

@@ -6,6 +6,7 @@ import com.tencent.mia.homevoiceassistant.eventbus.AddWakeupWordResultEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.DndConfigEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.MuteEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.ResultEvent;
+import com.tencent.mia.homevoiceassistant.eventbus.WakeupWordEvent;
 import com.tencent.mia.homevoiceassistant.manager.NetworkManager;
 import com.tencent.mia.homevoiceassistant.manager.network.protocol.AppErrorCode;
 import com.tencent.mia.homevoiceassistant.utils.MiaSubscriber;
@@ -154,6 +155,7 @@ public class SpeakerConfigManager {
         } else if ("wake_up_word".equals(key)) {
             // The wake-up word is stored as given, including null or empty.
             currentWakeupWord = value;
+            EventBus.getDefault().post(new WakeupWordEvent(value, 0));
         }
     }
 
