@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.CloudStandIn;
+import start.Phone;
 
 /**
  * Sign-in through LoginManager as the app sets it up, with the cloud stand-in answering the
@@ -79,8 +80,14 @@ public class LoginManagerTest {
 
     private UserInfo signInWithWechat(String code, String state) throws Exception {
         loginManager.loginWxWithCode(code, state);
-        assertEquals("success WX", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("success WX", next());
         return logins.poll();
+    }
+
+    /** The next listener event: WeChat answers come back on the main thread, as on a phone. */
+    private String next() throws Exception {
+        new Phone().await(() -> !events.isEmpty());
+        return events.poll();
     }
 
     /** Stores the session again with another expiry, as if time had passed. */
@@ -136,7 +143,8 @@ public class LoginManagerTest {
         assertNotNull(loginManager.getLoginInfo(LoginType.WX, "wx-open-1"));
 
         // a refresh of this token would end in onLoginExpires
-        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
+        new Phone().pass(500);
+        assertNull(events.poll());
     }
 
     @Test
@@ -146,7 +154,7 @@ public class LoginManagerTest {
         storeWxSession(user, DAY, 30 * DAY);
 
         assertEquals(oldKey, loginManager.getLoginInfo(LoginType.WX, user.uin).key);
-        assertEquals("success WX", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("success WX", next());
         UserInfo refreshed = logins.poll();
         assertNotEquals(oldKey, refreshed.key);
         assertEquals(LoginManager.REQ_LOGIN_REFRESH, refreshed.reqCode);
@@ -155,6 +163,6 @@ public class LoginManagerTest {
         user.key = oldKey;
         storeWxSession(user, DAY, 30 * DAY);
         loginManager.getLoginInfo(LoginType.WX, user.uin);
-        assertEquals("expires WX " + user.uin, events.poll(10, TimeUnit.SECONDS));
+        assertEquals("expires WX " + user.uin, next());
     }
 }
