@@ -158,7 +158,7 @@ public class Phone {
         pass(STEP);
     }
 
-    /** Taps the shown text, a dialog's first. */
+    /** Taps the shown text, a dialog's first: the text or the row that holds it. */
     public void tap(String text) throws Exception {
         List<View> roots = new ArrayList<>();
         for (Dialog d : dialogs()) {
@@ -167,6 +167,10 @@ public class Phone {
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
             View v = find(root, text);
+            // A touch goes to the innermost clickable view under the finger.
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
             if (v != null) {
                 v.performClick();
                 pass(STEP);
