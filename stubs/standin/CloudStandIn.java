@@ -57,6 +57,8 @@ public class CloudStandIn {
     /** Tickets and access tokens this stand-in issued, with the pid or openid they belong to. */
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    /** What a speaker reported after Wi-Fi setup ({"sid","random"}), by the pid it was given. */
+    private final Map<String, String> matches = new ConcurrentHashMap<>();
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -211,6 +213,12 @@ public class CloudStandIn {
                 user.sid = 0;
                 user.gid = 0;
             }
+        } else if (req instanceof ClearExchangeMatchDataReq) {
+            matches.remove(rp.deviceId);
+        } else if (req instanceof GetExchangeMatchDataReq) {
+            GetExchangeMatchDataResp r = (GetExchangeMatchDataResp) resp;
+            r.data = matches.getOrDefault(rp.deviceId, "");
+            r.ret = r.data.isEmpty() ? 14 : 0; // AppErrorCode 14: no data yet
         } else if (req instanceof GetGroupInfoReq) {
             GetGroupInfoResp r = (GetGroupInfoResp) resp;
             r.groups = new ArrayList<>();
@@ -416,6 +424,16 @@ public class CloudStandIn {
             if (user.sid == sid) {
                 push(user, notify);
             }
+        }
+    }
+
+    /** A speaker set up with pid's Wi-Fi payload (SpeakerStandIn) reports its sid and the random. */
+    void speakerJoined(long pid, long sid, int random) {
+        String data = "{\"sid\":" + sid + ",\"random\":" + random + "}";
+        matches.put(String.valueOf(pid), data);
+        User user = users.get(String.valueOf(pid));
+        if (user != null) {
+            push(user, new ExchangeMatchDataNotify(data));
         }
     }
 

@@ -7,6 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +25,27 @@ import com.tencent.mia.homevoiceassistant.manager.ota.OtaServerImpl;
 import com.tencent.mia.mutils.cos.CosUtils;
 import com.tencent.wns.config.IpInfoManager;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.CloudStandIn;
+import standin.SpeakerStandIn;
 
 /**
  * What Android and the user do around the app under Robolectric: the cloud stand-in on loopback
@@ -43,7 +60,11 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private ActivityController<? extends Activity> top;
+    /** DNS-SD listeners already answered: discovery ones with the names they were shown. */
+    private final Map<Object, Set<String>> shown = new IdentityHashMap<>();
     private CloudStandIn cloud;
+    /** The speaker stand-in beside the cloud, in setup mode until it is given Wi-Fi. */
+    public SpeakerStandIn speaker;
     /**
      * The app's settings: the Http pipe, WeChat token, OTA and COS sign addresses point at the
      * cloud stand-in; the WNS access server at this machine, where no WNS server answers, so the
@@ -58,6 +79,7 @@ public class Phone {
         // Frames (and animations) go by as the clock does, instead of moving it on by themselves.
         ShadowChoreographer.setPaused(true);
         cloud = CloudStandIn.start(0);
+        speaker = SpeakerStandIn.start(cloud, app);
         String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1"};
         for (int i = 0; i < SETTINGS.length; i++) {
             System.setProperty(SETTINGS[i], values[i]);
@@ -69,9 +91,33 @@ public class Phone {
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
+        if (speaker != null) {
+            speaker.stop();
+        }
         if (cloud != null) {
             cloud.stop();
         }
+    }
+
+    /**
+     * The host's Wi-Fi: the phone is on network ssid at 127.0.0.1, and its gateway (DhcpInfo, the
+     * SoftAP address the app uses) is 127.0.0.1 too.
+     */
+    public void wifi(String ssid) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid);
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        WifiManager wm = app.getSystemService(WifiManager.class);
+        shadowOf(wm).setConnectionInfo(wifi);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = wifi.getIpAddress();
+        dhcp.gateway = wifi.getIpAddress();
+        shadowOf(wm).setDhcpInfo(dhcp);
     }
 
     public void launch() throws Exception {
@@ -194,6 +240,7 @@ public class Phone {
 
     /** Brings up the activities the app started, then destroys the ones it finished. */
     private void settle() throws Exception {
+        serviceDiscovery();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             start(intent);
@@ -211,6 +258,45 @@ public class Phone {
         if (top == null && !live.isEmpty()) {
             top = live.get(live.size() - 1).restart().resume();
         }
+    }
+
+    /**
+     * The LAN's DNS-SD (NsdManager) on this machine: each service registered here (the speaker
+     * stand-in's) is shown to the discovery of its type, and resolves to 127.0.0.1 at its port.
+     */
+    private void serviceDiscovery() throws Exception {
+        Map<NsdManager.RegistrationListener, NsdServiceInfo> registered = nsd("registeredListeners");
+        Map<NsdManager.DiscoveryListener, String> discovering = nsd("discoveryListeners");
+        Map<NsdManager.ResolveListener, NsdServiceInfo> resolving = nsd("resolveListeners");
+        for (NsdServiceInfo service : new ArrayList<>(registered.values())) {
+            for (Map.Entry<NsdManager.DiscoveryListener, String> d : new ArrayList<>(discovering.entrySet())) {
+                String type = d.getValue().replace(".local.", "").replaceAll("\\.$", "");
+                if (type.equals(service.getServiceType().replace(".local.", "").replaceAll("\\.$", ""))
+                        && shown.computeIfAbsent(d.getKey(), k -> new HashSet<>()).add(service.getServiceName())) {
+                    NsdServiceInfo found = new NsdServiceInfo();
+                    found.setServiceName(service.getServiceName());
+                    found.setServiceType(d.getValue());
+                    d.getKey().onServiceFound(found);
+                }
+            }
+            for (Map.Entry<NsdManager.ResolveListener, NsdServiceInfo> r : new ArrayList<>(resolving.entrySet())) {
+                if (service.getServiceName().equals(r.getValue().getServiceName()) && shown.put(r.getKey(), null) == null) {
+                    NsdServiceInfo resolved = new NsdServiceInfo();
+                    resolved.setServiceName(service.getServiceName());
+                    resolved.setServiceType(r.getValue().getServiceType());
+                    resolved.setHost(InetAddress.getLoopbackAddress());
+                    resolved.setPort(service.getPort());
+                    r.getKey().onServiceResolved(resolved);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <K, V> Map<K, V> nsd(String field) throws Exception {
+        Field f = ShadowNsdManager.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (Map<K, V>) f.get(null);
     }
 
     /** Starts the activity as Android would for this intent. */
