@@ -3,8 +3,8 @@
  * and state, on loopback only, that does on each route what the app's code expects of a speaker:
  * - SmartLink (Cooee): takes what the Cooee stand-in hands it (one UDP datagram on 127.0.0.1,
  *   port in -Dmia.cooee.speaker.port: ssid, "password#D#pid[#D#random]" and the phone's IP).
- * - SoftAP: while not set up, its hotspot's gateway (127.0.0.1, the phone's DhcpInfo on this host)
- *   takes "ip#D#ssid#D#security#D#password#D#pid#D#random" on TCP 8080 and answers a line.
+ * - SoftAP: switched to its hotspot (hotspot()), the gateway (127.0.0.1, the phone's DhcpInfo on
+ *   this host) takes "ip#D#ssid#D#security#D#password#D#pid#D#random" on TCP 8080, answers a line.
  * - Either way it then joins the network, reports its sid and the random to the cloud stand-in,
  *   connects back to the phone's IP on TCP 10000, sends its sid and reads the app's ACK or NCK.
  * - LAN discovery: once on the network it answers "DisHomeAssistant#D#<pid>" with its sid on a
@@ -90,12 +90,15 @@ public class SpeakerStandIn implements NfcByteCallback {
         air = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         System.setProperty(COOEE_PORT_PROPERTY, String.valueOf(air.getLocalPort()));
         run("cooee", this::listenCooee);
-        try {
-            hotspot = new ServerSocket(HOTSPOT_PORT, 5, InetAddress.getLoopbackAddress());
-            run("softap", this::listenHotspot);
-        } catch (IOException e) {
-            System.err.println("speaker stand-in: no SoftAP, port " + HOTSPOT_PORT + " taken: " + e);
-        }
+    }
+
+    /**
+     * The user switches the speaker to its hotspot (SoftAP setup) until it is given Wi-Fi. Only
+     * then does it hold port 8080 on this machine, where the app's WNS client also knocks.
+     */
+    public void hotspot() throws IOException {
+        hotspot = new ServerSocket(HOTSPOT_PORT, 5, InetAddress.getLoopbackAddress());
+        run("softap", this::listenHotspot);
     }
 
     /** A speaker in setup mode beside cloud; context (Android's, or null) runs its near-field pipe. */

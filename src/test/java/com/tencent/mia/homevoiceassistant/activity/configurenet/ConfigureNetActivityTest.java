@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tencent.mia.homevoiceassistant.R;
@@ -49,7 +50,13 @@ public class ConfigureNetActivityTest {
         shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
 
-        phone.tap(R.id.status);
+        // The main screen's status bar 「还没有连接音箱」「去连接」 (the Discover header has a view of that id too).
+        ViewGroup main = (ViewGroup) phone.top().findViewById(R.id.main_pager).getParent();
+        for (int i = 0; i < main.getChildCount(); i++) {
+            if (main.getChildAt(i).getId() == R.id.status) {
+                main.getChildAt(i).performClick();
+            }
+        }
         phone.waitFor(5000, ConfigureNetActivity.class);
         phone.tap(R.id.next);
         ((EditText) phone.top().findViewById(R.id.input_ssid)).setText("Home");
