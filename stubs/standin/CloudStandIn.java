@@ -60,6 +60,8 @@ public class CloudStandIn {
     /** The bound speakers' state and the family groups. */
     private final SpeakerGroups family = new SpeakerGroups(this);
     private final BellsChatGallery bellsChatGallery = new BellsChatGallery();
+    /** What a speaker reported after Wi-Fi setup ({"sid","random"}), by the pid it was given. */
+    private final Map<String, String> matches = new ConcurrentHashMap<>();
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -210,6 +212,12 @@ public class CloudStandIn {
             family.bind(rp.openId, user, ((BindSpeakerReq) req).sid);
         } else if (req instanceof UnBindSpeakerReq) {
             family.unbind(rp.openId, user, ((UnBindSpeakerReq) req).sid);
+        } else if (req instanceof ClearExchangeMatchDataReq) {
+            matches.remove(rp.deviceId);
+        } else if (req instanceof GetExchangeMatchDataReq) {
+            GetExchangeMatchDataResp r = (GetExchangeMatchDataResp) resp;
+            r.data = matches.getOrDefault(rp.deviceId, "");
+            r.ret = r.data.isEmpty() ? 14 : 0; // AppErrorCode 14: no data yet
         } else if (req instanceof GetGroupInfoReq) {
             family.groupInfo(user, (GetGroupInfoResp) resp);
         } else if (SpeakerGroups.answers(req)) {
@@ -394,6 +402,16 @@ public class CloudStandIn {
             if (user.sid == sid) {
                 push(user, notify);
             }
+        }
+    }
+
+    /** A speaker set up with pid's Wi-Fi payload (SpeakerStandIn) reports its sid and the random. */
+    void speakerJoined(long pid, long sid, int random) {
+        String data = "{\"sid\":" + sid + ",\"random\":" + random + "}";
+        matches.put(String.valueOf(pid), data);
+        User user = users.get(String.valueOf(pid));
+        if (user != null) {
+            push(user, new ExchangeMatchDataNotify(data));
         }
     }
 
