@@ -57,6 +57,7 @@ public class CloudStandIn {
     /** Tickets and access tokens this stand-in issued, with the pid or openid they belong to. */
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final UserCloud userCloud = new UserCloud(this);
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -112,6 +113,8 @@ public class CloudStandIn {
                 out = upgrade(body).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/weixin/")) {
                 out = weixin(path.substring("/weixin/".length()), query).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith(UserCloud.PICTURES) && (out = UserCloud.picture(path)) != null) {
+                type = "image/png";
             } else if (path.startsWith("/cos/multisign")) {
                 type = "text/plain; charset=utf-8";
                 out = ("sign-" + query.get("bucket") + "-" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
@@ -194,15 +197,18 @@ public class CloudStandIn {
             r.expireTime = TICKET_SECONDS;
         } else if (req instanceof UserLoginReq) {
             UserLoginReq q = (UserLoginReq) req;
-            if (!tickets.containsKey(q.ticketId)) {
+            if (!tickets.containsKey(q.ticketId) && !UserCloud.qqSignIn(q)) {
                 return -8;
             }
+            userCloud.signedIn(user, q);
             if (q.nickname != null && !q.nickname.isEmpty()) {
                 user.nickname = q.nickname;
             }
             if (q.headPic != null && !q.headPic.isEmpty()) {
                 user.headPic = q.headPic;
             }
+        } else if (userCloud.answer(user, req, resp)) {
+            return 0; // linked accounts, QQ Music, music taste, splash ad (UserCloud)
         } else if (req instanceof BindSpeakerReq) {
             user.sid = ((BindSpeakerReq) req).sid;
             user.gid = ids.incrementAndGet();

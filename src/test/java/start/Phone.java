@@ -20,11 +20,14 @@ import com.tencent.wns.config.IpInfoManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +46,8 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private ActivityController<? extends Activity> top;
+    /** Activities started for a result, with the one that asked for it. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new HashMap<>();
     private CloudStandIn cloud;
     /**
      * The app's settings: the Http pipe, WeChat token, OTA and COS sign addresses point at the
@@ -196,7 +201,11 @@ public class Phone {
     private void settle() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ActivityController<? extends Activity> requester = forResult(intent) ? top : null;
             start(intent);
+            if (requester != null && requester != top) {
+                requesters.put(top, requester);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
             if (c.get().isFinishing()) {
@@ -206,11 +215,31 @@ public class Phone {
                 }
                 c.destroy();
                 live.remove(c);
+                // Android hands the finished activity's result to the one that started it for one.
+                ActivityController<? extends Activity> requester = requesters.remove(c);
+                if (requester != null && live.contains(requester)) {
+                    shadowOf(requester.get()).receiveResult(c.get().getIntent(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
             }
         }
         if (top == null && !live.isEmpty()) {
             top = live.get(live.size() - 1).restart().resume();
         }
+    }
+
+    /** Whether the activity on top started intent for a result (a request code of 0 or more). */
+    private boolean forResult(Intent intent) {
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode >= 0;
+            }
+        }
+        return false;
     }
 
     /** Starts the activity as Android would for this intent. */

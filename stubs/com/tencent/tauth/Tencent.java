@@ -2,28 +2,35 @@
  * Stand-in for the QQ Open SDK (QQ sign-in) entry class. QQ's sign-in service is not rebuilt:
  * this keeps the session (openid, token, expiry) the app sets on it, and takes a sign-in answer
  * from the Intent handed to onActivityResultData (the JSON of the QQ app's reply in the extra
- * EXTRA_RESPONSE). login itself has no QQ app to hand the request to and reports an error.
+ * EXTRA_RESPONSE). login hands the request, as the SDK does, to connect.common.AssistActivity
+ * for result REQUEST_LOGIN, which answers as the QQ app; without the QQ app it reports an error.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.connect.auth.QQToken;
+import com.tencent.connect.common.AssistActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
     public static final String EXTRA_RESPONSE = "response";
+    public static final int REQUEST_LOGIN = 11101;
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private static boolean permissionGranted;
     private static String deviceModel;
 
     private final QQToken qqToken;
+    private final String appId;
 
     private Tencent(String appId) {
+        this.appId = appId;
         this.qqToken = new QQToken(appId);
     }
 
@@ -38,8 +45,15 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ sign-in is not available on this device", scope));
-        return -1;
+        try {
+            activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            listener.onError(new UiError(-1, "QQ sign-in is not available on this device", scope));
+            return -1;
+        }
+        activity.startActivityForResult(new Intent(activity, AssistActivity.class)
+                .putExtra(AssistActivity.EXTRA_APP_ID, appId), REQUEST_LOGIN);
+        return 0;
     }
 
     public void logout(Context context) {
