@@ -200,12 +200,14 @@ public class CloudStandIn {
             if (!tickets.containsKey(q.ticketId) && !UserCloud.qqSignIn(q)) {
                 return -8;
             }
-            userCloud.signedIn(user, q);
+            // The account signed in with is the user of the app's later requests (their openId).
+            User account = users.computeIfAbsent(q.openId == null ? "" : q.openId, k -> new User());
+            userCloud.signedIn(account, q);
             if (q.nickname != null && !q.nickname.isEmpty()) {
-                user.nickname = q.nickname;
+                account.nickname = q.nickname;
             }
             if (q.headPic != null && !q.headPic.isEmpty()) {
-                user.headPic = q.headPic;
+                account.headPic = q.headPic;
             }
         } else if (userCloud.answer(user, req, resp)) {
             return 0; // linked accounts, QQ Music, music taste, splash ad (UserCloud)
