@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import com.tencent.mia.account.internal.server.MiaSafeServer;
 import com.tencent.mia.homevoiceassistant.manager.network.http.HttpWanByteService;
 import com.tencent.mia.homevoiceassistant.manager.ota.OtaServerImpl;
 import com.tencent.mia.mutils.cos.CosUtils;
+import com.tencent.qqmusic.third.api.QQMusicApiService;
+import com.tencent.qqmusic.third.api.ThirdLoginActivity;
 import com.tencent.wns.config.IpInfoManager;
 
 import java.time.Duration;
@@ -30,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.CloudStandIn;
 
@@ -77,6 +83,28 @@ public class Phone {
         if (cloud != null) {
             cloud.stop();
         }
+    }
+
+    /**
+     * Installs the QQ Music app as its stand-in (stubs/com/tencent/qqmusic): its launcher and login
+     * page, and its API service, which a bind reaches.
+     */
+    public void installQQMusic() {
+        String pkg = "com.tencent.qqmusic";
+        ComponentName login = new ComponentName(pkg, ThirdLoginActivity.class.getName());
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(login);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(login, launcher);
+        IntentFilter page = new IntentFilter(Intent.ACTION_VIEW);
+        page.addCategory(Intent.CATEGORY_DEFAULT);
+        page.addDataScheme("qqmusic");
+        pm.addIntentFilterForActivity(login, page);
+        Intent bind = new Intent(QQMusicApiService.class.getName()).setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(pkg, QQMusicApiService.class.getName()),
+                Robolectric.buildService(QQMusicApiService.class).create().get().onBind(bind));
     }
 
     public void launch() throws Exception {
@@ -244,6 +272,13 @@ public class Phone {
 
     /** Starts the activity as Android would for this intent. */
     public void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+            if (found == null) {
+                return; // no app takes it
+            }
+            intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         ActivityController<? extends Activity> existing = null;
