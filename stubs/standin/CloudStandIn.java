@@ -62,6 +62,7 @@ public class CloudStandIn {
     private final BellsChatGallery bellsChatGallery = new BellsChatGallery();
     /** What a speaker reported after Wi-Fi setup ({"sid","random"}), by the pid it was given. */
     private final Map<String, String> matches = new ConcurrentHashMap<>();
+    private final UserCloud userCloud = new UserCloud(this);
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -117,6 +118,8 @@ public class CloudStandIn {
                 out = upgrade(body).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/weixin/")) {
                 out = weixin(path.substring("/weixin/".length()), query).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith(UserCloud.PICTURES) && (out = UserCloud.picture(path)) != null) {
+                type = "image/png";
             } else if (path.startsWith("/cos/multisign")) {
                 type = "text/plain; charset=utf-8";
                 out = ("sign-" + query.get("bucket") + "-" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
@@ -199,15 +202,20 @@ public class CloudStandIn {
             r.expireTime = TICKET_SECONDS;
         } else if (req instanceof UserLoginReq) {
             UserLoginReq q = (UserLoginReq) req;
-            if (!tickets.containsKey(q.ticketId)) {
+            if (!tickets.containsKey(q.ticketId) && !UserCloud.qqSignIn(q)) {
                 return -8;
             }
+            // The account signed in with is the user of the app's later requests (their openId).
+            User account = users.computeIfAbsent(q.openId == null ? "" : q.openId, k -> new User());
+            userCloud.signedIn(account, q);
             if (q.nickname != null && !q.nickname.isEmpty()) {
-                user.nickname = q.nickname;
+                account.nickname = q.nickname;
             }
             if (q.headPic != null && !q.headPic.isEmpty()) {
-                user.headPic = q.headPic;
+                account.headPic = q.headPic;
             }
+        } else if (userCloud.answer(user, req, resp)) {
+            return 0; // linked accounts, QQ Music, music taste, splash ad (UserCloud)
         } else if (req instanceof BindSpeakerReq) {
             family.bind(rp.openId, user, ((BindSpeakerReq) req).sid);
         } else if (req instanceof UnBindSpeakerReq) {

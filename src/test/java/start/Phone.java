@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -14,6 +16,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,8 @@ import com.tencent.mia.account.internal.server.MiaSafeServer;
 import com.tencent.mia.homevoiceassistant.manager.network.http.HttpWanByteService;
 import com.tencent.mia.homevoiceassistant.manager.ota.OtaServerImpl;
 import com.tencent.mia.mutils.cos.CosUtils;
+import com.tencent.qqmusic.third.api.QQMusicApiService;
+import com.tencent.qqmusic.third.api.ThirdLoginActivity;
 import com.tencent.wns.config.IpInfoManager;
 
 import java.lang.reflect.Field;
@@ -34,15 +39,18 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.CloudStandIn;
 import standin.SpeakerStandIn;
@@ -62,6 +70,8 @@ public class Phone {
     private ActivityController<? extends Activity> top;
     /** DNS-SD listeners already answered: discovery ones with the names they were shown. */
     private final Map<Object, Set<String>> shown = new IdentityHashMap<>();
+    /** Activities started for a result, with the one that asked for it. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new HashMap<>();
     private CloudStandIn cloud;
     /** The speaker stand-in beside the cloud, in setup mode until it is given Wi-Fi. */
     public SpeakerStandIn speaker;
@@ -118,6 +128,28 @@ public class Phone {
         dhcp.ipAddress = wifi.getIpAddress();
         dhcp.gateway = wifi.getIpAddress();
         shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    /**
+     * Installs the QQ Music app as its stand-in (stubs/com/tencent/qqmusic): its launcher and login
+     * page, and its API service, which a bind reaches.
+     */
+    public void installQQMusic() {
+        String pkg = "com.tencent.qqmusic";
+        ComponentName login = new ComponentName(pkg, ThirdLoginActivity.class.getName());
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(login);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(login, launcher);
+        IntentFilter page = new IntentFilter(Intent.ACTION_VIEW);
+        page.addCategory(Intent.CATEGORY_DEFAULT);
+        page.addDataScheme("qqmusic");
+        pm.addIntentFilterForActivity(login, page);
+        Intent bind = new Intent(QQMusicApiService.class.getName()).setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(pkg, QQMusicApiService.class.getName()),
+                Robolectric.buildService(QQMusicApiService.class).create().get().onBind(bind));
     }
 
     public void launch() throws Exception {
@@ -247,7 +279,11 @@ public class Phone {
         serviceDiscovery();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ActivityController<? extends Activity> requester = forResult(intent) ? top : null;
             start(intent);
+            if (requester != null && requester != top) {
+                requesters.put(top, requester);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
             if (c.get().isFinishing()) {
@@ -257,6 +293,12 @@ public class Phone {
                 }
                 c.destroy();
                 live.remove(c);
+                // Android hands the finished activity's result to the one that started it for one.
+                ActivityController<? extends Activity> requester = requesters.remove(c);
+                if (requester != null && live.contains(requester)) {
+                    shadowOf(requester.get()).receiveResult(c.get().getIntent(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
             }
         }
         if (top == null && !live.isEmpty()) {
@@ -303,8 +345,29 @@ public class Phone {
         return (Map<K, V>) f.get(null);
     }
 
+    /** Whether the activity on top started intent for a result (a request code of 0 or more). */
+    private boolean forResult(Intent intent) {
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode >= 0;
+            }
+        }
+        return false;
+    }
+
     /** Starts the activity as Android would for this intent. */
     public void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+            if (found == null) {
+                return; // no app takes it
+            }
+            intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         ActivityController<? extends Activity> existing = null;
