@@ -10,6 +10,8 @@
  * cloud-data.json beside this file. Start: `java ... standin.CloudStandIn [port]`, or start(port).
  * The app reaches it through the settings -Dmia.http.server=URL/ (Http pipe), -Dmia.ota.server=URL/,
  * -Dmia.safe.server=URL/ (WeChat tokens) and -Dmia.cos.sign.server=URL, with URL its url().
+ * Beside it runs its WNS access server (WnsAccessStandIn), the "Wns" pipe and the pushes:
+ * -Dmia.wns.server=127.0.0.1 -Dmia.wns.port=wnsPort().
  */
 package standin;
 
@@ -40,6 +42,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -51,6 +54,7 @@ public class CloudStandIn {
     static final int TICKET_SECONDS = 7200;
 
     private final HttpServer server;
+    private final WnsAccessStandIn wns;
     private final Gson gson = new Gson();
     private final JsonObject data;
     private final AtomicLong ids = new AtomicLong(100000);
@@ -72,6 +76,8 @@ public class CloudStandIn {
         String nickname = "";
         String headPic = "";
         ArrayList<ChildInfo> childs = new ArrayList<>();
+        /** The app uids (RequestPackage.deviceId) the user's requests came from: pushes go to them. */
+        final Set<String> uids = ConcurrentHashMap.newKeySet();
     }
 
     private CloudStandIn(int port) throws IOException {
@@ -81,6 +87,7 @@ public class CloudStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
+        wns = new WnsAccessStandIn(this, 0);
     }
 
     public static CloudStandIn start(int port) throws IOException {
@@ -89,7 +96,7 @@ public class CloudStandIn {
 
     public static void main(String[] args) throws IOException {
         CloudStandIn cloud = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("cloud stand-in at " + cloud.url());
+        System.out.println("cloud stand-in at " + cloud.url() + ", WNS access on port " + cloud.wnsPort());
     }
 
     /** Base address, e.g. http://127.0.0.1:40123 */
@@ -97,8 +104,14 @@ public class CloudStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The loopback port of the WNS access stand-in (the setting mia.wns.port). */
+    public int wnsPort() {
+        return wns.port();
+    }
+
     public void stop() {
         server.stop(0);
+        wns.stop();
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -161,6 +174,9 @@ public class CloudStandIn {
             JceStruct resp = content(respClass, req);
             String key = rp.openId == null || rp.openId.isEmpty() ? rp.deviceId : rp.openId;
             User user = users.computeIfAbsent(key == null ? "" : key, k -> new User());
+            if (rp.deviceId != null && !rp.deviceId.isEmpty()) {
+                user.uids.add(rp.deviceId);
+            }
             synchronized (user) {
                 out.retCode = answer(rp, user, req, resp);
             }
@@ -206,10 +222,12 @@ public class CloudStandIn {
         } else if (req instanceof BindSpeakerReq) {
             user.sid = ((BindSpeakerReq) req).sid;
             user.gid = ids.incrementAndGet();
+            push(user, new SpeakerStatusNewNotify(1)); // StatusManager.SPEAKER_STATUS_NORMAL
         } else if (req instanceof UnBindSpeakerReq) {
             if (user.sid == ((UnBindSpeakerReq) req).sid) {
                 user.sid = 0;
                 user.gid = 0;
+                push(user, new SpeakerStatusNewNotify(0)); // StatusManager.SPEAKER_STATUS_OFF
             }
         } else if (req instanceof GetGroupInfoReq) {
             GetGroupInfoResp r = (GetGroupInfoResp) resp;
@@ -242,6 +260,7 @@ public class CloudStandIn {
                 }
                 list.add(r);
             }
+            push(user, new AddReminderNotify(q.type, q.reminders, "", 0, ""));
         } else if (req instanceof ModifyReminderReq) {
             ModifyReminderReq q = (ModifyReminderReq) req;
             List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
@@ -252,9 +271,11 @@ public class CloudStandIn {
                     }
                 }
             }
+            push(user, new ModifyReminderNotify(q.type, q.reminders));
         } else if (req instanceof DelReminderReq) {
             DelReminderReq q = (DelReminderReq) req;
             user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>()).removeIf(r -> q.ids.contains(r.id));
+            push(user, new DelReminderNotify(q.type, q.ids));
         } else if (req instanceof CheckReminderReq) {
             mark(user, ((CheckReminderReq) req).type, ((CheckReminderReq) req).ids, true, 1);
         } else if (req instanceof UnCheckReminderReq) {
@@ -275,12 +296,15 @@ public class CloudStandIn {
                 }
                 user.notebooks.add(n);
             }
+            push(user, new AddNotebookNotify(((AddNotebookReq) req).notebooks));
         } else if (req instanceof ModifyNotebookReq) {
             for (Notebook n : ((ModifyNotebookReq) req).notebooks) {
                 user.notebooks.replaceAll(o -> o.id == n.id ? n : o);
             }
+            push(user, new ModifyNotebookNotify(((ModifyNotebookReq) req).notebooks));
         } else if (req instanceof DelNotebookReq) {
             user.notebooks.removeIf(n -> ((DelNotebookReq) req).ids.contains(n.id));
+            push(user, new DelNotebookNotify(((DelNotebookReq) req).ids));
         } else if (req instanceof GetNotebookListReq) {
             ((GetNotebookListResp) resp).notebooks = new ArrayList<>(user.notebooks);
         } else if (req instanceof AddRemindObjectReq) {
@@ -404,10 +428,10 @@ public class CloudStandIn {
 
     /**
      * Sends notify, a *Notify struct of JceCmdList, to the app connections of user, as the cloud
-     * pushes what happened. Delivered over the WNS access protocol (see issue 15).
+     * pushes what happened, over the WNS access stand-in (WnsAccessStandIn).
      */
     void push(User user, JceStruct notify) {
-        // delivered by the WNS access server
+        wns.push(user.uids, notify);
     }
 
     /** What a speaker tells its cloud to push (find my phone, voiceprint steps): to each user bound to sid. */

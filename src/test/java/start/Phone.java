@@ -46,11 +46,12 @@ public class Phone {
     private CloudStandIn cloud;
     /**
      * The app's settings: the Http pipe, WeChat token, OTA and COS sign addresses point at the
-     * cloud stand-in; the WNS access server at this machine, where no WNS server answers, so the
-     * "Wns" pipe fails over to the "Http" one.
+     * cloud stand-in; the WNS access server at the cloud stand-in's WNS access port, so requests
+     * go over the "Wns" pipe as on a phone (the "Http" one is the fallback) and pushes arrive.
      */
     private static final String[] SETTINGS = {HttpWanByteService.SERVER_PROPERTY, MiaSafeServer.BASE_URL_PROPERTY,
-            OtaServerImpl.BASE_URL_PROPERTY, CosUtils.SIGN_SERVER_PROPERTY, IpInfoManager.SERVER_PROPERTY};
+            OtaServerImpl.BASE_URL_PROPERTY, CosUtils.SIGN_SERVER_PROPERTY, IpInfoManager.SERVER_PROPERTY,
+            IpInfoManager.PORT_PROPERTY};
 
     public void powerOn() throws Exception {
         // Android binds a service the manifest declares (WnsMain); Robolectric only when told to.
@@ -58,7 +59,8 @@ public class Phone {
         // Frames (and animations) go by as the clock does, instead of moving it on by themselves.
         ShadowChoreographer.setPaused(true);
         cloud = CloudStandIn.start(0);
-        String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1"};
+        String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1",
+                String.valueOf(cloud.wnsPort())};
         for (int i = 0; i < SETTINGS.length; i++) {
             System.setProperty(SETTINGS[i], values[i]);
         }

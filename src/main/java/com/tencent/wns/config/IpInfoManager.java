@@ -83,6 +83,8 @@ public class IpInfoManager {
 	private int HONEYCOMB = 11;
 	/** The access server (host name or IP) is a setting, this system property; runs point it at this machine. */
 	public static final String SERVER_PROPERTY = "mia.wns.server";
+	/** The access server's port(s), comma-separated, a setting too (the defaults when unset). */
+	public static final String PORT_PROPERTY = "mia.wns.port";
 	private static String[] defaultDns = {System.getProperty(SERVER_PROPERTY, "wnsacc.qcloud.com"), ""};
 	private static String[] defaultIp = {"", ""};
 	public static final byte defaultDnsOutside = 0;

@@ -597,7 +597,7 @@ public class Settings {
 	public static final String RELOGIN_MSG = "ReLoginMsg";
 	public static final String RELOGIN_MSG_DEFAULT = "由于您密码已修改或存在盗号风险，为保护账号安全请重新登录";
 	
-	private String accPort = "80,443,8080,14000";
+	private String accPort = System.getProperty(IpInfoManager.PORT_PROPERTY, "80,443,8080,14000");
 
 	private String socketMaxSeg = "1440|1200|700";
 	public static final String WIFI_AUTH_DETECT_SWITCH = "WifiAuthDetectSwitch";	

@@ -253,16 +253,14 @@ public class MutiServerManager extends IServerManager
 		// With no recent profile, or in the background, try mTcpSessionNum TCP and mHttpSessionNum
 		// HTTP profiles at once from the heads of the fresh lists. With counts of 2 and 2, slots 0
 		// and 1 hold TCP entries 0 and 1, slots 2 and 3 hold HTTP entries 0 and 1, and both
-		// indexes end at 2.
+		// indexes end at 2. A list shorter than its count (one port set) leaves null slots.
 		ServerProfile[] serverProfiles = new ServerProfile[mTcpSessionNum + mHttpSessionNum];
 		for (int i = 0; i < mTcpSessionNum; i++) {
-		    ServerProfile Profile = mTcpServerList.get(mTcpServerListIndex++);
-		    serverProfiles[i] = Profile;
+		    serverProfiles[i] = getNextTcpProfile();
 		}
 		
 		for (int i = 0; i < mHttpSessionNum; i++) {
-            ServerProfile Profile = mHttpServerList.get(mHttpServerListIndex++);
-            serverProfiles[mTcpSessionNum + i] = Profile;
+            serverProfiles[mTcpSessionNum + i] = getNextHttpProfile();
         }
 
 		for (int i = 0; i < serverProfiles.length; ++i)
