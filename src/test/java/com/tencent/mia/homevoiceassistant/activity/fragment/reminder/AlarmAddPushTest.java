@@ -1,0 +1,64 @@
+package com.tencent.mia.homevoiceassistant.activity.fragment.reminder;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mia.homevoiceassistant.R;
+import com.tencent.mia.homevoiceassistant.activity.jumpcenter.SchemeTaskManager;
+import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
+import com.tencent.mia.homevoiceassistant.manager.Bootup;
+import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
+import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Phone;
+import start.Start;
+
+/**
+ * Adding an alarm from its screen ends only when the cloud's AddReminderNotify has come back (over
+ * the WNS access stand-in); then the editor closes and the list shows the alarm.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "start.Start") // a sandbox of its own: App.onCreate installs LeakCanary once a process
+public class AlarmAddPushTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.powerOff();
+    }
+
+    @Test
+    public void alarmAddedFromItsScreenIsListedOnceItsPushCame() throws Exception {
+        phone.powerOn();
+        MainActivity main = Start.walk(phone, System.out);
+        DevicePairManager.getSingleton().pair(4242, "home");
+        phone.await(() -> Bootup.step == Bootup.PAIRED);
+        SchemeTaskManager.getInstance().handleScheme(main, SchemeUtil.PATH_ALARM);
+        phone.await(() -> main.findViewById(R.id.add_item) != null && main.findViewById(R.id.add_item).isShown());
+        phone.tap(R.id.add_item);
+        phone.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlarmEditFragment);
+        phone.pass(1000);
+        phone.tap("保存");
+        // The editor closes on the push's outcome only (or stays, showing an error, after 5 s).
+        phone.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlarmListFragment);
+        RecyclerView list = main.findViewById(R.id.content);
+        phone.await(() -> list.getAdapter().getItemCount() == 1);
+        StringBuilder toasts = new StringBuilder();
+        for (Toast toast : shadowOf(phone.app).getShownToasts()) {
+            TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.textView1);
+            toasts.append(text == null ? "" : text.getText()).append('\n');
+        }
+        assertFalse(toasts.toString(), toasts.toString().contains("网络有点问题"));
+    }
+}
