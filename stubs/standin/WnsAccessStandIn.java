@@ -97,7 +97,7 @@ public class WnsAccessStandIn {
     /** One client connection: the ticket it last used and the app uid bound on it. */
     private final class Connection {
         final Socket socket;
-        boolean http;
+        volatile boolean http;
         volatile Ticket ticket;
         volatile String uid;
 
