@@ -8,9 +8,9 @@
  *   cryptor 2 with the all-zero key, 1 with the key that goes with the frame's B2 ticket;
  * - wnscloud.handshake opens the session; wnscloud.getwid gives a wid and a B2 ticket with its
  *   key (in the clear inside encode_B2: the client sends no key of its own to agree on);
- *   wnscloud.heartbeat, wnscloud.push.register, wnscloud.bind / unbind (the app's uid) and
- *   wnscloud.pushrsp keep the connection; any other command carries a business request, answered
- *   by the cloud stand-in exactly as its POST / answers it;
+ *   wnscloud.heartbeat, wnscloud.getconfig, wnscloud.push.register, wnscloud.bind / unbind (the
+ *   app's uid) and wnscloud.pushrsp keep the connection; any other command carries a business
+ *   request, answered by the cloud stand-in exactly as its POST / answers it;
  * - pushes go to each connection bound to one of a user's uids, as a frame with the push flag
  *   and a PUSHAPI.Push whose message is the Base64 text of a NotifyPackage.
  * The app reaches it through -Dmia.wns.server=127.0.0.1 and -Dmia.wns.port=port().
@@ -284,9 +284,9 @@ public class WnsAccessStandIn {
         } else if ("wnscloud.pushrsp".equals(cmd)) {
             return null;
         } else if (cmd.startsWith("wnscloud.")) {
-            // handshake, heartbeat and the rest: an empty success (no redirect, no config)
-            if (!"wnscloud.handshake".equals(cmd) && !"wnscloud.heartbeat".equals(cmd)) {
-                down.WnsCode = 598;
+            // handshake, heartbeat and getconfig: an empty success (no redirect, no config to change)
+            if (!cmd.equals("wnscloud.handshake") && !cmd.equals("wnscloud.heartbeat") && !cmd.equals("wnscloud.getconfig")) {
+                down.WnsCode = 598; // WnsError: not supported
             }
         } else if (ticket == null) {
             down.WnsCode = 601; // business data only on a B2 channel
