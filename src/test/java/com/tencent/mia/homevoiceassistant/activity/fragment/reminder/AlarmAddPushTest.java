@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.jumpcenter.SchemeTaskManager;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
+import com.tencent.mia.homevoiceassistant.domain.reminder.AlarmRingManager;
 import com.tencent.mia.homevoiceassistant.manager.Bootup;
 import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;
+
+import jce.mia.Bell;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +47,10 @@ public class AlarmAddPushTest {
         MainActivity main = Start.walk(phone, System.out);
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
+        // A ring chosen before: the editor takes the last one, and saves no alarm without one.
+        Bell ring = new Bell("1", 3, "铃声", "", "");
+        AlarmRingManager.getSingleton().addBell(ring);
+        phone.await(() -> AlarmRingManager.getSingleton().getCurrentAlarmRing() == ring);
         SchemeTaskManager.getInstance().handleScheme(main, SchemeUtil.PATH_ALARM);
         phone.await(() -> main.findViewById(R.id.add_item) != null && main.findViewById(R.id.add_item).isShown());
         phone.tap(R.id.add_item);
