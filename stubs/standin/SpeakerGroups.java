@@ -91,6 +91,7 @@ class SpeakerGroups {
         groups.put(g.gid, g);
         user.gid = g.gid;
         user.sid = sid;
+        cloud.push(user, new SpeakerStatusNewNotify(status(speakers.get(sid))));
     }
 
     /** UnBindSpeaker: the owner's unbinding ends the group; a member's takes only the member out. */
@@ -104,6 +105,7 @@ class SpeakerGroups {
         } else {
             leave(g, openId, user);
         }
+        cloud.push(user, new SpeakerStatusNewNotify(0)); // StatusManager.SPEAKER_STATUS_OFF
     }
 
     /** GetGroupInfo: the user's group, its owner once and the other members, and its speaker. */
