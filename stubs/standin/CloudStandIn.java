@@ -63,6 +63,8 @@ public class CloudStandIn {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     /** The bound speakers' state and the family groups. */
     private final SpeakerGroups family = new SpeakerGroups(this);
+    /** The voiceprints the speakers enrolled, and the speakers that take enrollment requests. */
+    final Voiceprints voiceprints = new Voiceprints(family);
     private final BellsChatGallery bellsChatGallery = new BellsChatGallery();
     /** What a speaker reported after Wi-Fi setup ({"sid","random"}), by the pid it was given. */
     private final Map<String, String> matches = new ConcurrentHashMap<>();
@@ -246,6 +248,8 @@ public class CloudStandIn {
             family.groupInfo(user, (GetGroupInfoResp) resp);
         } else if (SpeakerGroups.answers(req)) {
             return family.answer(rp.openId, user, req, resp, data);
+        } else if (Voiceprints.answers(req)) {
+            voiceprints.answer(rp.openId, user, req, resp);
         } else if (req instanceof AddReminderReq) {
             AddReminderReq q = (AddReminderReq) req;
             List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());

@@ -13,6 +13,8 @@
  * - Near-field pipe: paired with a user (uid), it runs the project's TcpServiceWrap as server
  *   under md5("Speaker"+sid+uid) and answers echoNear; play and playlist control it keeps.
  * - Find my phone: findPhone() asks the cloud stand-in to push it to the users bound to it.
+ * - Voiceprint enrollment: told by the cloud (enrol), it runs the steps, each pushed to the app
+ *   through the cloud, and hands the voiceprint to the cloud; stopEnrollment() stops them.
  * Start: SpeakerStandIn.start(cloud, context) beside the cloud stand-in (start.Phone does), or
  * `java ... standin.SpeakerStandIn` for a cloud stand-in and a speaker (no near-field pipe: it
  * needs Android's context).
@@ -49,8 +51,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jce.mia.FindMyPhoneNotify;
+import jce.mia.VPSpec;
+import jce.mia.VoiceEnrollmentBeginNotify;
+import jce.mia.VoiceEnrollmentEndNotify;
+import jce.mia.VoiceEnrollmentPrepareNotify;
+import jce.mia.VoiceEnrollmentStepNotify;
+import jce.mia.VoiceID;
 
 public class SpeakerStandIn implements NfcByteCallback {
     /** Setting the Cooee stand-in reads: the loopback UDP port this speaker listens on for it. */
@@ -61,6 +70,12 @@ public class SpeakerStandIn implements NfcByteCallback {
     private static final int PHONE_PORT = 10000;
     /** The random the app expects from a SmartLink speaker, which is sent none (ConfigureWifiFragment). */
     private static final int SMARTLINK_RANDOM = 1234;
+    /**
+     * Enrollment steps as the app's voiceprint screens read them (VoiceEnrollmentStepNotify.vidx):
+     * prepared, then the readings 1..3, done; the time the user takes to read a sentence.
+     */
+    private static final int ENROLL_PREPARED = 101, ENROLL_READINGS = 3, ENROLL_DONE = 0;
+    private static final long READING_MS = 1000;
 
     public final long sid;
     public final String sn;
@@ -81,6 +96,8 @@ public class SpeakerStandIn implements NfcByteCallback {
     /** Whether the phone answered ACK; the last play or playlist control the near-field pipe brought. */
     public volatile boolean paired;
     public volatile Object lastControl;
+    /** The number of the enrollment that runs: a stopped or later one makes an earlier one stop. */
+    private final AtomicInteger enrollment = new AtomicInteger();
 
     private SpeakerStandIn(CloudStandIn cloud, Context context) throws IOException {
         this.cloud = cloud;
@@ -90,6 +107,7 @@ public class SpeakerStandIn implements NfcByteCallback {
         air = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         System.setProperty(COOEE_PORT_PROPERTY, String.valueOf(air.getLocalPort()));
         run("cooee", this::listenCooee);
+        cloud.voiceprints.connect(this);
     }
 
     /**
@@ -115,6 +133,7 @@ public class SpeakerStandIn implements NfcByteCallback {
 
     public void stop() {
         stopped = true;
+        cloud.voiceprints.disconnect(this);
         System.clearProperty(COOEE_PORT_PROPERTY);
         air.close();
         close(hotspot);
@@ -133,6 +152,44 @@ public class SpeakerStandIn implements NfcByteCallback {
     /** The user asks the speaker to find the phone: the cloud pushes it to the users bound to it. */
     public void findPhone() {
         cloud.fromSpeaker(sid, new FindMyPhoneNotify());
+    }
+
+    /**
+     * The cloud asks it to enrol the voice of nickname for user uid: it prepares, has the user read
+     * its wake word (at least 8 characters of it, as the screens show 8) ENROLL_READINGS times,
+     * then hands the voiceprint to the cloud. Each step is pushed to the app through the cloud. A
+     * device here, it hears no one and takes each reading as heard once its time is over.
+     */
+    void enrol(String uid, String owner, String nickname, String wakeupWord) {
+        int mine = enrollment.incrementAndGet();
+        StringBuilder sentence = new StringBuilder(wakeupWord);
+        while (sentence.length() < 8) {
+            sentence.append(wakeupWord);
+        }
+        run("voiceprint", () -> {
+            cloud.fromSpeaker(sid, new VoiceEnrollmentPrepareNotify(0, nickname, "请保持周围安静，跟我读"));
+            cloud.fromSpeaker(sid, new VoiceEnrollmentStepNotify(ENROLL_PREPARED, ""));
+            Thread.sleep(READING_MS);
+            cloud.fromSpeaker(sid, new VoiceEnrollmentBeginNotify(nickname, sentence.toString()));
+            for (int step = 1; step <= ENROLL_READINGS; step++) {
+                if (enrollment.get() != mine || stopped) {
+                    return;
+                }
+                cloud.fromSpeaker(sid, new VoiceEnrollmentStepNotify(step, sentence.toString()));
+                Thread.sleep(READING_MS);
+            }
+            if (enrollment.get() != mine || stopped) {
+                return;
+            }
+            cloud.voiceprints.enrolled(sid, new VPSpec(new VoiceID(uid, String.valueOf(sid), nickname), sid + "-" + mine, owner, true));
+            cloud.fromSpeaker(sid, new VoiceEnrollmentEndNotify(nickname, "声纹录好了"));
+            cloud.fromSpeaker(sid, new VoiceEnrollmentStepNotify(ENROLL_DONE, ""));
+        });
+    }
+
+    /** The user stopped the enrollment in the app: no more steps, no voiceprint. */
+    void stopEnrollment() {
+        enrollment.incrementAndGet();
     }
 
     private void listenCooee() throws IOException {

@@ -17,6 +17,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.content.pm.ResolveInfo;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +48,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.CloudStandIn;
 import standin.SpeakerStandIn;
@@ -89,6 +92,9 @@ public class Phone {
         System.setProperty("robolectric.bindRealServices", "true");
         // Frames (and animations) go by as the clock does, instead of moving it on by themselves.
         ShadowChoreographer.setPaused(true);
+        // The phone's default alarm tone, a sound of 2 s (find my phone rings it).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         cloud = CloudStandIn.start(0);
         speaker = SpeakerStandIn.start(cloud, app);
         String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1",

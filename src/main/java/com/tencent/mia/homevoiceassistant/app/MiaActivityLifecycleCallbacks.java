@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Activity callbacks that also tell when the app as a whole comes to the foreground (its first
  * started activity) and goes to the background (its last started activity stops).
  */
 public abstract class MiaActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    private int startedCount = 0;
+    /** The activities started, and not stopped, since these callbacks were registered. */
+    private final Set<Activity> started = new HashSet<>();
 
     public abstract void onAppForeground();
 
@@ -17,19 +21,17 @@ public abstract class MiaActivityLifecycleCallbacks implements Application.Activ
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
-        if (startedCount == 1) {
+        if (started.add(activity) && started.size() == 1) {
             onAppForeground();
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedCount > 0) {
-            startedCount--;
-            if (startedCount == 0) {
-                onAppBackground();
-            }
+        // One started before they were registered (the splash, before App.lateInit) was not
+        // counted: its stop leaves the app in the foreground.
+        if (started.remove(activity) && started.isEmpty()) {
+            onAppBackground();
         }
     }
 
