@@ -57,6 +57,8 @@ public class CloudStandIn {
     /** Tickets and access tokens this stand-in issued, with the pid or openid they belong to. */
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Song sheets, skills, dialogue, favourites, recent plays and the speakers' players. */
+    private final ContentStandIn contents;
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -78,6 +80,7 @@ public class CloudStandIn {
         InputStream in = CloudStandIn.class.getResourceAsStream("cloud-data.json");
         data = in == null ? new JsonObject()
                 : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        contents = new ContentStandIn(this, data, gson);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -178,7 +181,10 @@ public class CloudStandIn {
     }
 
     /** Fills resp from what req sends and what was stored; returns the package retCode. */
-    private int answer(RequestPackage rp, User user, JceStruct req, JceStruct resp) {
+    private int answer(RequestPackage rp, User user, JceStruct req, JceStruct resp) throws Exception {
+        if (contents.answer(user, req, resp)) {
+            return 0;
+        }
         if (req instanceof GetPidReq) {
             GetPidResp r = (GetPidResp) resp;
             r.pid = ids.incrementAndGet();
@@ -495,7 +501,15 @@ public class CloudStandIn {
                 for (Iterator<?> it = ((List<?>) v).iterator(); it.hasNext(); ) {
                     Object item = it.next();
                     String name = nameOf(item);
-                    if (name != null && !name.contains(keyword)) {
+                    if (isGroup(item)) {
+                        // a group of records is judged by its records, and kept while one matches
+                        keep(item, keyword);
+                        if (isGroup(item)) {
+                            counted(item);
+                        } else {
+                            it.remove();
+                        }
+                    } else if (name != null && !name.contains(keyword)) {
                         it.remove();
                     } else if (item instanceof JceStruct) {
                         keep(item, keyword);
@@ -503,6 +517,30 @@ public class CloudStandIn {
                 }
             } else if (v instanceof JceStruct) {
                 keep(v, keyword);
+            }
+        }
+    }
+
+    /** Whether item holds a non-empty list of structs (a result group's records). */
+    private static boolean isGroup(Object item) throws IllegalAccessException {
+        for (Field f : item.getClass().getFields()) {
+            Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(item);
+            if (v instanceof List && !((List<?>) v).isEmpty() && ((List<?>) v).get(0) instanceof JceStruct) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A group's count is the number of its records that were kept. */
+    private static void counted(Object group) throws IllegalAccessException {
+        for (Field f : group.getClass().getFields()) {
+            if (f.getType() == int.class && f.getName().equals("count")) {
+                for (Field l : group.getClass().getFields()) {
+                    if (l.get(group) instanceof List) {
+                        f.setInt(group, ((List<?>) l.get(group)).size());
+                    }
+                }
             }
         }
     }

@@ -1,0 +1,114 @@
+package com.tencent.mia.homevoiceassistant.activity.fragment.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mia.homevoiceassistant.R;
+import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
+import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
+import com.tencent.mia.homevoiceassistant.manager.Bootup;
+import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
+import com.tencent.mia.homevoiceassistant.manager.StatusManager;
+import com.tencent.mia.homevoiceassistant.ui.MusicController;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import jce.mia.PlaylistChangeNotify;
+import jce.mia.SpeakerStatusNewNotify;
+import start.Phone;
+import start.Start;
+
+/**
+ * Search from the main screen against the cloud stand-in, with a speaker bound: a typed keyword
+ * lists the matching song only, and tapping it plays it on the speaker, whose player the app reads
+ * back into the mini player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "start.Start") // a sandbox of its own: App.onCreate installs LeakCanary once a process
+public class SearchFragmentTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        phone.powerOff();
+    }
+
+    @Test
+    public void typedSearchListsTheSongAndTappingItShowsItInTheMiniPlayer() throws Exception {
+        phone.powerOn();
+        MainActivity main = Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
+        DevicePairManager.getSingleton().pair(4242, "home");
+        phone.await(() -> Bootup.step == Bootup.PAIRED);
+        phone.pass(1000);
+        // What the bound speaker reports (its status push): it is on.
+        StatusManager.getSingleton().onSpeakerStatusNotify(new SpeakerStatusNewNotify(StatusManager.SPEAKER_STATUS_NORMAL));
+
+        phone.tap(R.id.service);
+        EditText input = main.findViewById(R.id.search_input);
+        input.setText("晴天");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.await(() -> phone.screen().contains("周杰伦 • 叶惠美"));
+        assertFalse(phone.screen().contains("小星星"));
+
+        row(main.getWindow().getDecorView(), "晴天").performClick();
+        phone.pass(100);
+        if (!phone.dialogs().isEmpty()) {
+            phone.tap(phone.app.getString(R.string.play_confirm_yes));
+        }
+        phone.pass(1000);
+        // The cloud's PlaylistChangeNotify (its delivery is issue 15's) makes the app sync the playlist.
+        MediaPlayerManager.getSingleton().onPlayListChangeNotify(new PlaylistChangeNotify());
+        phone.await(() -> MediaPlayerManager.getSingleton().getCurrentPlayMedia() != null);
+        main.onBackPressed();
+        phone.pass(500);
+
+        MusicController player = find(main.getWindow().getDecorView(), MusicController.class);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertTrue(phone.screen(), phone.screen().contains("晴天"));
+        assertEquals("s1", MediaPlayerManager.getSingleton().getMediaPlayerStatus().resId);
+    }
+
+    /** The tappable row that shows text. */
+    private static View row(View v, String text) {
+        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
