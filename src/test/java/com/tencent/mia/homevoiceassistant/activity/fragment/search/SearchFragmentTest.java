@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
+import com.tencent.mia.homevoiceassistant.eventbus.status.SpeakerStatusEvent;
 import com.tencent.mia.homevoiceassistant.manager.Bootup;
 import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.manager.StatusManager;
@@ -21,6 +22,7 @@ import com.tencent.mia.homevoiceassistant.ui.MusicController;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +55,7 @@ public class SearchFragmentTest {
         MainActivity main = Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.pass(1000);
-        // What the bound speaker reports (its status push): it is on.
-        StatusManager.getSingleton().onSpeakerStatusNotify(new SpeakerStatusNewNotify(StatusManager.SPEAKER_STATUS_NORMAL));
+        phone.await(() -> EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class) != null);
 
         phone.tap(R.id.service);
         EditText input = main.findViewById(R.id.search_input);
@@ -64,6 +64,8 @@ public class SearchFragmentTest {
         phone.await(() -> phone.screen().contains("周杰伦 • 叶惠美"));
         assertFalse(phone.screen().contains("小星星"));
 
+        // What the bound speaker reports (its status push): it is on.
+        StatusManager.getSingleton().onSpeakerStatusNotify(new SpeakerStatusNewNotify(StatusManager.SPEAKER_STATUS_NORMAL));
         row(main.getWindow().getDecorView(), "晴天").performClick();
         phone.pass(100);
         if (!phone.dialogs().isEmpty()) {
