@@ -10,6 +10,8 @@
  * cloud-data.json beside this file. Start: `java ... standin.CloudStandIn [port]`, or start(port).
  * The app reaches it through the settings -Dmia.http.server=URL/ (Http pipe), -Dmia.ota.server=URL/,
  * -Dmia.safe.server=URL/ (WeChat tokens) and -Dmia.cos.sign.server=URL, with URL its url().
+ * Beside it runs its WNS access server (WnsAccessStandIn), the "Wns" pipe and the pushes:
+ * -Dmia.wns.server=127.0.0.1 -Dmia.wns.port=wnsPort().
  */
 package standin;
 
@@ -40,6 +42,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -51,6 +54,7 @@ public class CloudStandIn {
     static final int TICKET_SECONDS = 7200;
 
     private final HttpServer server;
+    private final WnsAccessStandIn wns;
     private final Gson gson = new Gson();
     private final JsonObject data;
     private final AtomicLong ids = new AtomicLong(100000);
@@ -59,6 +63,12 @@ public class CloudStandIn {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     /** Song sheets, skills, dialogue, favourites, recent plays and the speakers' players. */
     private final ContentStandIn contents;
+    /** The bound speakers' state and the family groups. */
+    private final SpeakerGroups family = new SpeakerGroups(this);
+    private final BellsChatGallery bellsChatGallery = new BellsChatGallery();
+    /** What a speaker reported after Wi-Fi setup ({"sid","random"}), by the pid it was given. */
+    private final Map<String, String> matches = new ConcurrentHashMap<>();
+    private final UserCloud userCloud = new UserCloud(this);
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -74,6 +84,8 @@ public class CloudStandIn {
         String nickname = "";
         String headPic = "";
         ArrayList<ChildInfo> childs = new ArrayList<>();
+        /** The app uids (RequestPackage.deviceId) the user's requests came from: pushes go to them. */
+        final Set<String> uids = ConcurrentHashMap.newKeySet();
     }
 
     private CloudStandIn(int port) throws IOException {
@@ -84,6 +96,7 @@ public class CloudStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
+        wns = new WnsAccessStandIn(this, 0);
     }
 
     public static CloudStandIn start(int port) throws IOException {
@@ -92,7 +105,7 @@ public class CloudStandIn {
 
     public static void main(String[] args) throws IOException {
         CloudStandIn cloud = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("cloud stand-in at " + cloud.url());
+        System.out.println("cloud stand-in at " + cloud.url() + ", WNS access on port " + cloud.wnsPort());
     }
 
     /** Base address, e.g. http://127.0.0.1:40123 */
@@ -100,8 +113,14 @@ public class CloudStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The loopback port of the WNS access stand-in (the setting mia.wns.port). */
+    public int wnsPort() {
+        return wns.port();
+    }
+
     public void stop() {
         server.stop(0);
+        wns.stop();
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -115,6 +134,8 @@ public class CloudStandIn {
                 out = upgrade(body).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/weixin/")) {
                 out = weixin(path.substring("/weixin/".length()), query).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith(UserCloud.PICTURES) && (out = UserCloud.picture(path)) != null) {
+                type = "image/png";
             } else if (path.startsWith("/cos/multisign")) {
                 type = "text/plain; charset=utf-8";
                 out = ("sign-" + query.get("bucket") + "-" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
@@ -164,6 +185,9 @@ public class CloudStandIn {
             JceStruct resp = content(respClass, req);
             String key = rp.openId == null || rp.openId.isEmpty() ? rp.deviceId : rp.openId;
             User user = users.computeIfAbsent(key == null ? "" : key, k -> new User());
+            if (rp.deviceId != null && !rp.deviceId.isEmpty()) {
+                user.uids.add(rp.deviceId);
+            }
             synchronized (user) {
                 out.retCode = answer(rp, user, req, resp);
             }
@@ -200,45 +224,34 @@ public class CloudStandIn {
             r.expireTime = TICKET_SECONDS;
         } else if (req instanceof UserLoginReq) {
             UserLoginReq q = (UserLoginReq) req;
-            if (!tickets.containsKey(q.ticketId)) {
+            if (!tickets.containsKey(q.ticketId) && !UserCloud.qqSignIn(q)) {
                 return -8;
             }
+            // The account signed in with is the user of the app's later requests (their openId).
+            User account = users.computeIfAbsent(q.openId == null ? "" : q.openId, k -> new User());
+            userCloud.signedIn(account, q);
             if (q.nickname != null && !q.nickname.isEmpty()) {
-                user.nickname = q.nickname;
+                account.nickname = q.nickname;
             }
             if (q.headPic != null && !q.headPic.isEmpty()) {
-                user.headPic = q.headPic;
+                account.headPic = q.headPic;
             }
+        } else if (userCloud.answer(user, req, resp)) {
+            return 0; // linked accounts, QQ Music, music taste, splash ad (UserCloud)
         } else if (req instanceof BindSpeakerReq) {
-            user.sid = ((BindSpeakerReq) req).sid;
-            user.gid = ids.incrementAndGet();
+            family.bind(rp.openId, user, ((BindSpeakerReq) req).sid);
         } else if (req instanceof UnBindSpeakerReq) {
-            if (user.sid == ((UnBindSpeakerReq) req).sid) {
-                user.sid = 0;
-                user.gid = 0;
-            }
+            family.unbind(rp.openId, user, ((UnBindSpeakerReq) req).sid);
+        } else if (req instanceof ClearExchangeMatchDataReq) {
+            matches.remove(rp.deviceId);
+        } else if (req instanceof GetExchangeMatchDataReq) {
+            GetExchangeMatchDataResp r = (GetExchangeMatchDataResp) resp;
+            r.data = matches.getOrDefault(rp.deviceId, "");
+            r.ret = r.data.isEmpty() ? 14 : 0; // AppErrorCode 14: no data yet
         } else if (req instanceof GetGroupInfoReq) {
-            GetGroupInfoResp r = (GetGroupInfoResp) resp;
-            r.groups = new ArrayList<>();
-            if (user.sid != 0) {
-                GroupInfo g = new GroupInfo();
-                g.gid = user.gid;
-                g.sid = user.sid;
-                GroupMemberInfo me = new GroupMemberInfo();
-                me.uid = parseLong(rp.openId);
-                me.nickname = user.nickname;
-                me.pic = user.headPic;
-                g.owner = me;
-                g.members = new ArrayList<>();
-                g.members.add(me);
-                SpeakerInfo s = new SpeakerInfo();
-                s.name = "音箱";
-                s.sn = String.valueOf(user.sid);
-                s.adapter = "1.0.0";
-                g.speakerInfo = s;
-                r.gid = user.gid;
-                r.groups.add(g);
-            }
+            family.groupInfo(user, (GetGroupInfoResp) resp);
+        } else if (SpeakerGroups.answers(req)) {
+            return family.answer(rp.openId, user, req, resp, data);
         } else if (req instanceof AddReminderReq) {
             AddReminderReq q = (AddReminderReq) req;
             List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
@@ -248,6 +261,7 @@ public class CloudStandIn {
                 }
                 list.add(r);
             }
+            push(user, new AddReminderNotify(q.type, q.reminders, "", 0, ""));
         } else if (req instanceof ModifyReminderReq) {
             ModifyReminderReq q = (ModifyReminderReq) req;
             List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
@@ -258,9 +272,11 @@ public class CloudStandIn {
                     }
                 }
             }
+            push(user, new ModifyReminderNotify(q.type, q.reminders));
         } else if (req instanceof DelReminderReq) {
             DelReminderReq q = (DelReminderReq) req;
             user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>()).removeIf(r -> q.ids.contains(r.id));
+            push(user, new DelReminderNotify(q.type, q.ids));
         } else if (req instanceof CheckReminderReq) {
             mark(user, ((CheckReminderReq) req).type, ((CheckReminderReq) req).ids, true, 1);
         } else if (req instanceof UnCheckReminderReq) {
@@ -281,12 +297,15 @@ public class CloudStandIn {
                 }
                 user.notebooks.add(n);
             }
+            push(user, new AddNotebookNotify(((AddNotebookReq) req).notebooks));
         } else if (req instanceof ModifyNotebookReq) {
             for (Notebook n : ((ModifyNotebookReq) req).notebooks) {
                 user.notebooks.replaceAll(o -> o.id == n.id ? n : o);
             }
+            push(user, new ModifyNotebookNotify(((ModifyNotebookReq) req).notebooks));
         } else if (req instanceof DelNotebookReq) {
             user.notebooks.removeIf(n -> ((DelNotebookReq) req).ids.contains(n.id));
+            push(user, new DelNotebookNotify(((DelNotebookReq) req).ids));
         } else if (req instanceof GetNotebookListReq) {
             ((GetNotebookListResp) resp).notebooks = new ArrayList<>(user.notebooks);
         } else if (req instanceof AddRemindObjectReq) {
@@ -334,6 +353,10 @@ public class CloudStandIn {
             user.customs.removeIf(c -> c.id == ((DeleteCustomSkillReq) req).id);
         } else if (req instanceof GetCustomSkillReq) {
             ((GetCustomSkillResp) resp).customList = new ArrayList<>(user.customs);
+        } else if (req instanceof GetRankCustomSkillReq) {
+            BellsChatGallery.chosen(user.customs, (GetRankCustomSkillReq) req, (GetRankCustomSkillResp) resp);
+        } else if (req instanceof CheckRankCustomSkillReq) {
+            ((CheckRankCustomSkillResp) resp).ret = BellsChatGallery.added(user.customs, ((CheckRankCustomSkillReq) req).sourceId) ? 1 : 0;
         } else if (req instanceof AddBellReq) {
             Bell b = ((AddBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
@@ -342,42 +365,34 @@ public class CloudStandIn {
             Bell b = ((DelHistoryBellReq) req).bell;
             user.bells.removeIf(o -> o.id != null && o.id.equals(b.id));
         } else if (req instanceof GetLastBellReq) {
-            if (!user.bells.isEmpty()) {
-                ((GetLastBellResp) resp).bell = user.bells.get(user.bells.size() - 1);
-            }
+            // a user with no bell gets none (the tag left out, so the app reads null)
+            ((GetLastBellResp) resp).bell = user.bells.isEmpty() ? null : user.bells.get(user.bells.size() - 1);
         } else if (req instanceof GetHistoryBellListReq) {
-            ArrayList<BellList> lists = new ArrayList<>();
-            for (Bell b : user.bells) {
-                BellList l = null;
-                for (BellList o : lists) {
-                    if (o.type == b.type) {
-                        l = o;
-                    }
+            BellsChatGallery.bells(user.bells, ((GetHistoryBellListResp) resp).bells);
+        } else if (req instanceof SendChatMsgReq) {
+            long seq = bellsChatGallery.send(user, rp.openId, (SendChatMsgReq) req);
+            ((SendChatMsgResp) resp).seq = seq;
+            for (User other : users.values()) {
+                if (other != user && other.gid != 0 && other.gid == user.gid) {
+                    push(other, new NewChatMsgNotify(seq));
                 }
-                if (l == null) {
-                    l = new BellList();
-                    l.type = b.type;
-                    l.name = "";
-                    l.list = new ArrayList<>();
-                    lists.add(l);
-                }
-                l.list.add(b);
             }
-            ((GetHistoryBellListResp) resp).bells = lists;
+        } else if (req instanceof GetChatMsgReq) {
+            bellsChatGallery.page(user, (GetChatMsgReq) req, (GetChatMsgResp) resp);
         } else if (req instanceof SetSpeakerConfigItemReq) {
             SetSpeakerConfigItemReq q = (SetSpeakerConfigItemReq) req;
-            user.config.put(q.itemKey, q.value);
+            family.config(user).put(q.itemKey, q.value);
             if ("wake_up_word".equals(q.itemKey) && q.value != null && !q.value.isEmpty()) {
-                user.wakeupWords.add(q.value);
+                family.words(user).add(q.value);
             }
         } else if (req instanceof GetSpeakerConfigItemReq) {
-            ((GetSpeakerConfigItemResp) resp).value = user.config.getOrDefault(((GetSpeakerConfigItemReq) req).itemKey, "");
+            ((GetSpeakerConfigItemResp) resp).value = family.config(user).getOrDefault(((GetSpeakerConfigItemReq) req).itemKey, "");
         } else if (req instanceof GetHistoryWakeUpWordReq) {
-            ((GetHistoryWakeUpWordResp) resp).words = new ArrayList<>(user.wakeupWords);
+            ((GetHistoryWakeUpWordResp) resp).words = new ArrayList<>(family.words(user));
         } else if (req instanceof DelWakeUpWordReq) {
-            user.wakeupWords.remove(((DelWakeUpWordReq) req).word);
+            family.words(user).remove(((DelWakeUpWordReq) req).word);
         } else if (req instanceof GetCurrentWakeupWordReq) {
-            String word = user.config.getOrDefault("wake_up_word", "");
+            String word = family.config(user).getOrDefault("wake_up_word", "");
             ((GetCurrentWakeupWordResp) resp).spokenWakeupWord = word;
             ((GetCurrentWakeupWordResp) resp).displayWakeupWord = word;
         } else if (req instanceof SetUserInfoReq) {
@@ -410,18 +425,29 @@ public class CloudStandIn {
 
     /**
      * Sends notify, a *Notify struct of JceCmdList, to the app connections of user, as the cloud
-     * pushes what happened. Delivered over the WNS access protocol (see issue 15).
+     * pushes what happened, over the WNS access stand-in (WnsAccessStandIn).
      */
     void push(User user, JceStruct notify) {
-        // delivered by the WNS access server
+        wns.push(user.uids, notify);
     }
 
     /** What a speaker tells its cloud to push (find my phone, voiceprint steps): to each user bound to sid. */
     public void fromSpeaker(long sid, JceStruct notify) {
+        family.fromSpeaker(sid, notify);
         for (User user : users.values()) {
             if (user.sid == sid) {
                 push(user, notify);
             }
+        }
+    }
+
+    /** A speaker set up with pid's Wi-Fi payload (SpeakerStandIn) reports its sid and the random. */
+    void speakerJoined(long pid, long sid, int random) {
+        String data = "{\"sid\":" + sid + ",\"random\":" + random + "}";
+        matches.put(String.valueOf(pid), data);
+        User user = users.get(String.valueOf(pid));
+        if (user != null) {
+            push(user, new ExchangeMatchDataNotify(data));
         }
     }
 
@@ -431,7 +457,7 @@ public class CloudStandIn {
         return ticket;
     }
 
-    private static long parseLong(String s) {
+    static long parseLong(String s) {
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {

@@ -5,8 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +26,34 @@ import com.tencent.mia.account.internal.server.MiaSafeServer;
 import com.tencent.mia.homevoiceassistant.manager.network.http.HttpWanByteService;
 import com.tencent.mia.homevoiceassistant.manager.ota.OtaServerImpl;
 import com.tencent.mia.mutils.cos.CosUtils;
+import com.tencent.qqmusic.third.api.QQMusicApiService;
+import com.tencent.qqmusic.third.api.ThirdLoginActivity;
 import com.tencent.wns.config.IpInfoManager;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.CloudStandIn;
+import standin.SpeakerStandIn;
 
 /**
  * What Android and the user do around the app under Robolectric: the cloud stand-in on loopback
@@ -43,14 +68,21 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private ActivityController<? extends Activity> top;
+    /** DNS-SD listeners already answered: discovery ones with the names they were shown. */
+    private final Map<Object, Set<String>> shown = new IdentityHashMap<>();
+    /** Activities started for a result, with the one that asked for it. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new HashMap<>();
     private CloudStandIn cloud;
+    /** The speaker stand-in beside the cloud, in setup mode until it is given Wi-Fi. */
+    public SpeakerStandIn speaker;
     /**
      * The app's settings: the Http pipe, WeChat token, OTA and COS sign addresses point at the
-     * cloud stand-in; the WNS access server at this machine, where no WNS server answers, so the
-     * "Wns" pipe fails over to the "Http" one.
+     * cloud stand-in; the WNS access server at the cloud stand-in's WNS access port, so requests
+     * go over the "Wns" pipe as on a phone (the "Http" one is the fallback) and pushes arrive.
      */
     private static final String[] SETTINGS = {HttpWanByteService.SERVER_PROPERTY, MiaSafeServer.BASE_URL_PROPERTY,
-            OtaServerImpl.BASE_URL_PROPERTY, CosUtils.SIGN_SERVER_PROPERTY, IpInfoManager.SERVER_PROPERTY};
+            OtaServerImpl.BASE_URL_PROPERTY, CosUtils.SIGN_SERVER_PROPERTY, IpInfoManager.SERVER_PROPERTY,
+            IpInfoManager.PORT_PROPERTY};
 
     public void powerOn() throws Exception {
         // Android binds a service the manifest declares (WnsMain); Robolectric only when told to.
@@ -58,7 +90,9 @@ public class Phone {
         // Frames (and animations) go by as the clock does, instead of moving it on by themselves.
         ShadowChoreographer.setPaused(true);
         cloud = CloudStandIn.start(0);
-        String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1"};
+        speaker = SpeakerStandIn.start(cloud, app);
+        String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1",
+                String.valueOf(cloud.wnsPort())};
         for (int i = 0; i < SETTINGS.length; i++) {
             System.setProperty(SETTINGS[i], values[i]);
         }
@@ -69,9 +103,55 @@ public class Phone {
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
+        if (speaker != null) {
+            speaker.stop();
+        }
         if (cloud != null) {
             cloud.stop();
         }
+    }
+
+    /**
+     * The host's Wi-Fi: the phone is on network ssid at 127.0.0.1, and its gateway (DhcpInfo, the
+     * SoftAP address the app uses) is 127.0.0.1 too.
+     */
+    public void wifi(String ssid) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid);
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        WifiManager wm = app.getSystemService(WifiManager.class);
+        shadowOf(wm).setConnectionInfo(wifi);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = wifi.getIpAddress();
+        dhcp.gateway = wifi.getIpAddress();
+        shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    /**
+     * Installs the QQ Music app as its stand-in (stubs/com/tencent/qqmusic): its launcher and login
+     * page, and its API service, which a bind reaches.
+     */
+    public void installQQMusic() {
+        String pkg = "com.tencent.qqmusic";
+        ComponentName login = new ComponentName(pkg, ThirdLoginActivity.class.getName());
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(login);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(login, launcher);
+        IntentFilter page = new IntentFilter(Intent.ACTION_VIEW);
+        page.addCategory(Intent.CATEGORY_DEFAULT);
+        page.addDataScheme("qqmusic");
+        pm.addIntentFilterForActivity(login, page);
+        Intent bind = new Intent(QQMusicApiService.class.getName()).setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(pkg, QQMusicApiService.class.getName()),
+                Robolectric.buildService(QQMusicApiService.class).create().get().onBind(bind));
     }
 
     public void launch() throws Exception {
@@ -158,7 +238,7 @@ public class Phone {
         pass(STEP);
     }
 
-    /** Taps the shown text, a dialog's first. */
+    /** Taps the shown text, a dialog's first: the text or the row that holds it. */
     public void tap(String text) throws Exception {
         List<View> roots = new ArrayList<>();
         for (Dialog d : dialogs()) {
@@ -167,6 +247,10 @@ public class Phone {
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
             View v = find(root, text);
+            // A touch goes to the innermost clickable view under the finger.
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
             if (v != null) {
                 v.performClick();
                 pass(STEP);
@@ -194,9 +278,14 @@ public class Phone {
 
     /** Brings up the activities the app started, then destroys the ones it finished. */
     private void settle() throws Exception {
+        serviceDiscovery();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ActivityController<? extends Activity> requester = forResult(intent) ? top : null;
             start(intent);
+            if (requester != null && requester != top) {
+                requesters.put(top, requester);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
             if (c.get().isFinishing()) {
@@ -206,6 +295,12 @@ public class Phone {
                 }
                 c.destroy();
                 live.remove(c);
+                // Android hands the finished activity's result to the one that started it for one.
+                ActivityController<? extends Activity> requester = requesters.remove(c);
+                if (requester != null && live.contains(requester)) {
+                    shadowOf(requester.get()).receiveResult(c.get().getIntent(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
             }
         }
         if (top == null && !live.isEmpty()) {
@@ -213,8 +308,68 @@ public class Phone {
         }
     }
 
+    /**
+     * The LAN's DNS-SD (NsdManager) on this machine: each service registered here (the speaker
+     * stand-in's) is shown to the discovery of its type, and resolves to 127.0.0.1 at its port.
+     */
+    private void serviceDiscovery() throws Exception {
+        Map<NsdManager.RegistrationListener, NsdServiceInfo> registered = nsd("registeredListeners");
+        Map<NsdManager.DiscoveryListener, String> discovering = nsd("discoveryListeners");
+        Map<NsdManager.ResolveListener, NsdServiceInfo> resolving = nsd("resolveListeners");
+        for (NsdServiceInfo service : new ArrayList<>(registered.values())) {
+            for (Map.Entry<NsdManager.DiscoveryListener, String> d : new ArrayList<>(discovering.entrySet())) {
+                String type = d.getValue().replace(".local.", "").replaceAll("\\.$", "");
+                if (type.equals(service.getServiceType().replace(".local.", "").replaceAll("\\.$", ""))
+                        && shown.computeIfAbsent(d.getKey(), k -> new HashSet<>()).add(service.getServiceName())) {
+                    NsdServiceInfo found = new NsdServiceInfo();
+                    found.setServiceName(service.getServiceName());
+                    found.setServiceType(d.getValue());
+                    d.getKey().onServiceFound(found);
+                }
+            }
+            for (Map.Entry<NsdManager.ResolveListener, NsdServiceInfo> r : new ArrayList<>(resolving.entrySet())) {
+                if (service.getServiceName().equals(r.getValue().getServiceName()) && shown.put(r.getKey(), null) == null) {
+                    NsdServiceInfo resolved = new NsdServiceInfo();
+                    resolved.setServiceName(service.getServiceName());
+                    resolved.setServiceType(r.getValue().getServiceType());
+                    resolved.setHost(InetAddress.getLoopbackAddress());
+                    resolved.setPort(service.getPort());
+                    r.getKey().onServiceResolved(resolved);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <K, V> Map<K, V> nsd(String field) throws Exception {
+        Field f = ShadowNsdManager.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (Map<K, V>) f.get(null);
+    }
+
+    /** Whether the activity on top started intent for a result (a request code of 0 or more). */
+    private boolean forResult(Intent intent) {
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode >= 0;
+            }
+        }
+        return false;
+    }
+
     /** Starts the activity as Android would for this intent. */
     public void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+            if (found == null) {
+                return; // no app takes it
+            }
+            intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         ActivityController<? extends Activity> existing = null;
