@@ -23,9 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.mia.account.LoginManager;
+import com.tencent.mia.account.LoginType;
 import com.tencent.mia.account.internal.server.MiaSafeServer;
+import com.tencent.mia.homevoiceassistant.app.App;
+import com.tencent.mia.homevoiceassistant.manager.Bootup;
+import com.tencent.mia.homevoiceassistant.manager.MiaAccountManager;
 import com.tencent.mia.homevoiceassistant.manager.network.http.HttpWanByteService;
 import com.tencent.mia.homevoiceassistant.manager.ota.OtaServerImpl;
+import com.tencent.mia.homevoiceassistant.utils.PreferenceHelper;
 import com.tencent.mia.mutils.cos.CosUtils;
 import com.tencent.qqmusic.third.api.QQMusicApiService;
 import com.tencent.qqmusic.third.api.ThirdLoginActivity;
@@ -158,6 +164,17 @@ public class Phone {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(pkg, QQMusicApiService.class.getName()),
                 Robolectric.buildService(QQMusicApiService.class).create().get().onBind(bind));
+    }
+
+    /** A visitor signed in as the app does it once the agreement is accepted (App.lateInit, Bootup, LoginManager). */
+    public void signInAsVisitor() throws Exception {
+        PreferenceHelper prefs = PreferenceHelper.getSingleton(app);
+        prefs.saveHasAgreement(true);
+        ((App) app).lateInit();
+        Bootup.stepInto(Bootup.BOOTUP);
+        await(() -> prefs.getPid() != 0);
+        LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
+        await(() -> MiaAccountManager.getSingleton().userLogin);
     }
 
     public void launch() throws Exception {

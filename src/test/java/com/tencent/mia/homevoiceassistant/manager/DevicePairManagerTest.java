@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.mia.account.LoginManager;
-import com.tencent.mia.account.LoginType;
-import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.eventbus.status.PairEvent;
 import com.tencent.mia.homevoiceassistant.utils.PreferenceHelper;
 
@@ -38,13 +35,8 @@ public class DevicePairManagerTest {
     @Test
     public void groupWithoutSpeakerIsNewUserAndBoundSpeakerPairs() throws Exception {
         phone.powerOn();
+        phone.signInAsVisitor();
         PreferenceHelper prefs = PreferenceHelper.getSingleton(phone.app);
-        prefs.saveHasAgreement(true);
-        ((App) phone.app).lateInit();
-        Bootup.stepInto(Bootup.BOOTUP);
-        phone.await(() -> prefs.getPid() != 0);
-        LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
-        phone.await(() -> MiaAccountManager.getSingleton().userLogin);
 
         DevicePairManager pairs = DevicePairManager.getSingleton();
         assertTrue(pairs.isNewUser());

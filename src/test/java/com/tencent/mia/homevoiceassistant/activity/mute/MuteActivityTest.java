@@ -5,19 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.tencent.mia.account.LoginManager;
-import com.tencent.mia.account.LoginType;
 import com.tencent.mia.homevoiceassistant.R;
-import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.domain.configure.SpeakerConfigManager;
 import com.tencent.mia.homevoiceassistant.eventbus.SetSpeakerNameEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.status.SpeakerStatusEvent;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
 import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.manager.GroupManager;
-import com.tencent.mia.homevoiceassistant.manager.MiaAccountManager;
 import com.tencent.mia.homevoiceassistant.manager.StatusManager;
-import com.tencent.mia.homevoiceassistant.utils.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,13 +40,7 @@ public class MuteActivityTest {
     @Test
     public void muteIsKeptAndRenameShowsAfterGroupRefresh() throws Exception {
         phone.powerOn();
-        PreferenceHelper prefs = PreferenceHelper.getSingleton(phone.app);
-        prefs.saveHasAgreement(true);
-        ((App) phone.app).lateInit();
-        Bootup.stepInto(Bootup.BOOTUP);
-        phone.await(() -> prefs.getPid() != 0);
-        LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
-        phone.await(() -> MiaAccountManager.getSingleton().userLogin);
+        phone.signInAsVisitor();
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class) != null);
         assertEquals(StatusManager.SPEAKER_ONLINE, EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class).status);
