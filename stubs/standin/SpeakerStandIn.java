@@ -3,8 +3,9 @@
  * and state, on loopback only, that does on each route what the app's code expects of a speaker:
  * - SmartLink (Cooee): takes what the Cooee stand-in hands it (one UDP datagram on 127.0.0.1,
  *   port in -Dmia.cooee.speaker.port: ssid, "password#D#pid[#D#random]" and the phone's IP).
- * - SoftAP: switched to its hotspot (hotspot()), the gateway (127.0.0.1, the phone's DhcpInfo on
- *   this host) takes "ip#D#ssid#D#security#D#password#D#pid#D#random" on TCP 8080, answers a line.
+ * - SoftAP: switched to its hotspot (hotspot(), named hotspotSsid; it hears no Cooee then), the
+ *   gateway (127.0.0.1, the phone's DhcpInfo on this host) takes
+ *   "ip#D#ssid#D#security#D#password#D#pid#D#random" on TCP 8080, answers a line.
  * - Either way it then joins the network, reports its sid and the random to the cloud stand-in,
  *   connects back to the phone's IP on TCP 10000, sends its sid and reads the app's ACK or NCK.
  * - LAN discovery: once on the network it answers "DisHomeAssistant#D#<pid>" with its sid on a
@@ -65,6 +66,8 @@ public class SpeakerStandIn implements NfcByteCallback {
     public final long sid;
     public final String sn;
     public final String name = "音箱";
+    /** The open hotspot it runs in SoftAP setup, named as the app looks for it (Mia_ and 4 hex digits). */
+    public final String hotspotSsid;
     private final CloudStandIn cloud;
     private final Context context;
     private final DatagramSocket air;
@@ -87,6 +90,7 @@ public class SpeakerStandIn implements NfcByteCallback {
         this.context = context;
         sid = ThreadLocalRandom.current().nextLong(1_000_000L, 100_000_000L);
         sn = String.valueOf(sid);
+        hotspotSsid = String.format("Mia_%04x", sid & 0xFFFF);
         air = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         System.setProperty(COOEE_PORT_PROPERTY, String.valueOf(air.getLocalPort()));
         run("cooee", this::listenCooee);
@@ -99,6 +103,11 @@ public class SpeakerStandIn implements NfcByteCallback {
     public void hotspot() throws IOException {
         hotspot = new ServerSocket(HOTSPOT_PORT, 5, InetAddress.getLoopbackAddress());
         run("softap", this::listenHotspot);
+    }
+
+    /** Whether its hotspot is up: switched to it and not yet given Wi-Fi. */
+    public boolean hotspotUp() {
+        return hotspot != null && !hotspot.isClosed();
     }
 
     /** A speaker in setup mode beside cloud; context (Android's, or null) runs its near-field pipe. */
@@ -141,26 +150,36 @@ public class SpeakerStandIn implements NfcByteCallback {
             DatagramPacket p = new DatagramPacket(buf, buf.length);
             air.receive(p);
             String[] f = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).split("\0", -1);
-            if (f.length == 3) {
+            if (f.length == 3 && !hotspotUp()) {
                 join(f[0], f[1], ip(Integer.parseInt(f[2])));
             }
         }
     }
 
+    /** Each connection on its own, as the WNS client here may hold one open on port 8080. */
     private void listenHotspot() throws IOException {
-        while (!stopped) {
-            try (Socket s = hotspot.accept()) {
-                String line = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-                String[] f = line == null ? new String[0] : line.split(DIV, 4);
-                OutputStream out = s.getOutputStream();
-                out.write(((f.length == 4 ? "OK" : "ERR") + "\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
-                if (f.length == 4) {
-                    // After the hotspot the speaker leaves setup mode and joins the home network.
-                    close(hotspot);
-                    join(f[1], f[3], ip(Integer.parseInt(f[0])));
-                    return;
-                }
+        while (hotspotUp()) {
+            Socket s;
+            try {
+                s = hotspot.accept();
+            } catch (java.net.SocketException closed) {
+                return; // given Wi-Fi: the hotspot is down
+            }
+            run("softap-phone", () -> takeHotspotPayload(s));
+        }
+    }
+
+    private void takeHotspotPayload(Socket s) throws IOException {
+        try (s) {
+            String line = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            String[] f = line == null ? new String[0] : line.split(DIV, 4);
+            OutputStream out = s.getOutputStream();
+            out.write(((f.length == 4 ? "OK" : "ERR") + "\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            if (f.length == 4) {
+                // After the hotspot the speaker leaves setup mode and joins the home network.
+                close(hotspot);
+                join(f[1], f[3], ip(Integer.parseInt(f[0])));
             }
         }
     }

@@ -12,8 +12,11 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +66,8 @@ public class Phone {
     /** DNS-SD listeners already answered: discovery ones with the names they were shown. */
     private final Map<Object, Set<String>> shown = new IdentityHashMap<>();
     private CloudStandIn cloud;
+    /** The phone's DhcpInfo on the network it last joined (null before wifi(ssid)). */
+    private DhcpInfo dhcp;
     /** The speaker stand-in beside the cloud, in setup mode until it is given Wi-Fi. */
     public SpeakerStandIn speaker;
     /**
@@ -100,8 +105,8 @@ public class Phone {
     }
 
     /**
-     * The host's Wi-Fi: the phone is on network ssid at 127.0.0.1, and its gateway (DhcpInfo, the
-     * SoftAP address the app uses) is 127.0.0.1 too.
+     * The host's Wi-Fi: the phone is on network ssid (saved, as a network it has joined) at
+     * 127.0.0.1, and its gateway (DhcpInfo, the SoftAP address the app uses) is 127.0.0.1 too.
      */
     public void wifi(String ssid) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -111,13 +116,53 @@ public class Phone {
         shadowOf(cm).setActiveNetworkInfo(info);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID(ssid);
-        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
         WifiManager wm = app.getSystemService(WifiManager.class);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"" + ssid + "\"";
+        shadowOf(wifi).setNetworkId(wm.addNetwork(saved));
         shadowOf(wm).setConnectionInfo(wifi);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = wifi.getIpAddress();
-        dhcp.gateway = wifi.getIpAddress();
+        joined(wm, InetAddress.getLoopbackAddress());
+    }
+
+    /** The phone has address on the network it joined; its gateway is 127.0.0.1. */
+    private void joined(WifiManager wm, InetAddress address) {
+        shadowOf(wm.getConnectionInfo()).setInetAddress(address);
+        dhcp = new DhcpInfo();
+        dhcp.ipAddress = wm.getConnectionInfo().getIpAddress();
+        dhcp.gateway = 0x0100007F; // 127.0.0.1, first byte lowest as DhcpInfo holds it
         shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    /**
+     * The Wi-Fi radio: a scan shows the speaker's hotspot while it is up. When the app has the
+     * phone join a saved network (WifiManager.reconnect, which sets Robolectric's DhcpInfo anew),
+     * the phone gets its address there: 127.0.0.1 at home; on the speaker's hotspot 127.192.168.43,
+     * a loopback address that holds the hotspot's 192.168.43 the app checks for. Half a second
+     * later, as a join takes a moment, come CONNECTIVITY_ACTION and NETWORK_STATE_CHANGED.
+     */
+    private void radio() throws Exception {
+        WifiManager wm = app.getSystemService(WifiManager.class);
+        List<ScanResult> seen = new ArrayList<>();
+        if (speaker != null && speaker.hotspotUp()) {
+            ScanResult hotspot = new ScanResult();
+            hotspot.SSID = speaker.hotspotSsid;
+            hotspot.capabilities = "[ESS]";
+            hotspot.frequency = 2437;
+            seen.add(hotspot);
+        }
+        shadowOf(wm).setScanResults(seen);
+        if (dhcp == null || wm.getDhcpInfo() == dhcp) {
+            return;
+        }
+        String ssid = wm.getConnectionInfo().getSSID().replace("\"", "");
+        joined(wm, speaker != null && ssid.equals(speaker.hotspotSsid)
+                ? InetAddress.getByAddress(new byte[]{127, (byte) 192, (byte) 168, 43}) : InetAddress.getLoopbackAddress());
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        }, 500);
     }
 
     public void launch() throws Exception {
@@ -244,6 +289,7 @@ public class Phone {
 
     /** Brings up the activities the app started, then destroys the ones it finished. */
     private void settle() throws Exception {
+        radio();
         serviceDiscovery();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {

@@ -46,6 +46,12 @@ public class ConfigureNetActivityTest {
     @Test
     public void smartLinkSetupEndsPairedWithTheSpeaker() throws Exception {
         phone.powerOn();
+        connectHome(phone);
+        assertPaired(phone);
+    }
+
+    /** The phone on Wi-Fi "Home", a new user from the start into Wi-Fi setup, name and password typed, connect. */
+    static void connectHome(Phone phone) throws Exception {
         phone.wifi("Home");
         shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
@@ -62,7 +68,10 @@ public class ConfigureNetActivityTest {
         ((EditText) phone.top().findViewById(R.id.input_ssid)).setText("Home");
         ((EditText) phone.top().findViewById(R.id.input_password)).setText("secret-1");
         phone.tap(R.id.input_connect);
+    }
 
+    /** The app ends paired with the speaker stand-in's sid, which joined "Home" and has the ACK. */
+    static void assertPaired(Phone phone) throws Exception {
         long sid = phone.speaker.sid;
         phone.await(() -> PreferenceHelper.getSingleton(phone.app).getSid() == sid);
         phone.waitFor(10000, MainActivity.class);
