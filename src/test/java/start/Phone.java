@@ -55,7 +55,8 @@ import standin.SpeakerStandIn;
  * with the app's settings pointed at it, the manifest's services bound for real, the launcher
  * activity started, each activity the app starts brought up (singleTask/singleTop ones get
  * onNewIntent) and each one it finishes destroyed, time passing on Robolectric's clock as it
- * passes on the wall clock, and taps on what the screen shows.
+ * passes on the wall clock, the Wi-Fi radio and the LAN's DNS-SD, and taps on what the screen
+ * shows.
  */
 public class Phone {
     private static final long STEP = 50;
