@@ -406,7 +406,7 @@ public class CloudStandIn {
             user.childs = q.childs;
         } else if (req instanceof GetUserInfoReq) {
             GetUserInfoResp r = (GetUserInfoResp) resp;
-            r.uid = parseLong(rp.openId);
+            r.uid = uid(rp.openId);
             r.nickname = user.nickname;
             r.headPic = user.headPic;
             r.childs = user.childs;
@@ -460,6 +460,14 @@ public class CloudStandIn {
         tickets.put(ticket, owner);
         return ticket;
     }
+
+    /** A user's uid: a numeric openId (a visitor's pid) as it is, another (QQ, WeChat) a number given to it once. */
+    static long uid(String openId) {
+        long id = parseLong(openId);
+        return id != 0 || openId == null ? id : UIDS.computeIfAbsent(openId, k -> 900000000L + UIDS.size());
+    }
+
+    private static final Map<String, Long> UIDS = new ConcurrentHashMap<>();
 
     static long parseLong(String s) {
         try {

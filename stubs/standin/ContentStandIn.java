@@ -41,6 +41,7 @@ class ContentStandIn {
     private final Map<CloudStandIn.User, Media> media = new ConcurrentHashMap<>();
     /** The player of each speaker, by sid. */
     private final Map<Long, Player> players = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
 
     /** What one user did with content. */
     static class Media {
@@ -117,6 +118,18 @@ class ContentStandIn {
                     }
                 }
             }
+        } else if (req instanceof AppVoiceCommandThirdReq) {
+            // a skill of the list at random, with one of its example commands
+            List<SkillInfo> all = new ArrayList<>();
+            for (SkillCategory c : gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class).vSkillCateList) {
+                all.addAll(c.stSkillInfos);
+            }
+            SkillInfo skill = all.get(random.nextInt(all.size()));
+            List<SkillCmdExample> examples = skill.stSplitInfo2.vSkillCmdExamples;
+            AppVoiceCommandThirdResp r = (AppVoiceCommandThirdResp) resp;
+            r.voiceCommand = examples.get(random.nextInt(examples.size())).sExample;
+            r.skillId = skill.sPkgId;
+            r.skillName = skill.sName;
         } else if (req instanceof GetSessionMsgReq) {
             sessions((GetSessionMsgReq) req, (GetSessionMsgResp) resp);
         } else if (req instanceof SendResourceActionReq) {

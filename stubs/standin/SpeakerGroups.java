@@ -205,7 +205,7 @@ class SpeakerGroups {
                 return refuse(resp, "只有管理员可以移除成员");
             }
             for (Map.Entry<String, User> m : new ArrayList<>(group.members.entrySet())) {
-                if (q.members != null && q.members.contains(CloudStandIn.parseLong(m.getKey()))) {
+                if (q.members != null && q.members.contains(CloudStandIn.uid(m.getKey()))) {
                     group.members.remove(m.getKey());
                     m.getValue().gid = 0;
                     m.getValue().sid = 0;
@@ -329,7 +329,7 @@ class SpeakerGroups {
     }
 
     private static GroupMemberInfo member(String openId, User user) {
-        return new GroupMemberInfo(CloudStandIn.parseLong(openId), user.nickname, user.headPic);
+        return new GroupMemberInfo(CloudStandIn.uid(openId), user.nickname, user.headPic);
     }
 
     private static String name(User user) {
