@@ -18,6 +18,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import jce.mia.*;
@@ -70,6 +73,12 @@ class SpeakerGroups {
     private final AtomicLong gids = new AtomicLong(200000);
     private final Map<Long, Speaker> speakers = new HashMap<>();
     private final Map<Long, Group> groups = new HashMap<>();
+    /** Speakers ending their ROM installs. */
+    private final ScheduledExecutorService installs = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "speaker-install");
+        t.setDaemon(true);
+        return t;
+    });
 
     SpeakerGroups(CloudStandIn cloud) {
         this.cloud = cloud;
@@ -219,10 +228,7 @@ class SpeakerGroups {
             }
             leave(group, openId, user);
         } else if (req instanceof GetUpdateInfoReq) {
-            UpdateInfo offer = offer(s, data);
-            UpdateInfo info = offer == null ? new UpdateInfo() : offer;
-            info.curVersion = rom(s);
-            ((GetUpdateInfoResp) resp).updateInfo = info;
+            ((GetUpdateInfoResp) resp).updateInfo = updateInfo(s, data);
         } else if (req instanceof GetUpdateStatusReq) {
             ((GetUpdateStatusResp) resp).updateStatus = updateStatus(s, data);
         } else if (req instanceof SendUpdateCmdReq) {
@@ -234,10 +240,30 @@ class SpeakerGroups {
             if (cmd.cmd == CMD_INSTALL) {
                 s.installing = offer(s, data).newVersion;
                 s.installStart = System.currentTimeMillis();
+                installs.schedule(() -> installed(s, data), INSTALL_MS + 100, TimeUnit.MILLISECONDS);
             }
             cloud.fromSpeaker(s.sid, new SpeakerUpdateStatusNotify(updateStatus(s, data)));
         }
         return 0;
+    }
+
+    private UpdateInfo updateInfo(Speaker s, JsonObject data) {
+        UpdateInfo offer = offer(s, data);
+        UpdateInfo info = offer == null ? new UpdateInfo() : offer;
+        info.curVersion = rom(s);
+        return info;
+    }
+
+    /** The speaker, once it runs the ROM it installed, tells its users its version and status. */
+    private void installed(Speaker s, JsonObject data) {
+        UpdateInfo info;
+        UpdateStatus status;
+        synchronized (this) {
+            info = updateInfo(s, data);
+            status = updateStatus(s, data);
+        }
+        cloud.fromSpeaker(s.sid, new SpeakerUpdateInfoNotify(info));
+        cloud.fromSpeaker(s.sid, new SpeakerUpdateStatusNotify(status));
     }
 
     /** The speaker's status bits: UPDATING while it installs a ROM. */
