@@ -2,6 +2,7 @@ package com.tencent.mia.homevoiceassistant.ui.recyclerview;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,12 +69,27 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_LOAD_MORE && mLoadMoreView != null) {
-            return new LoadMoreHolder(mLoadMoreView);
+            return new LoadMoreHolder(row(parent, mLoadMoreView));
         }
         if (viewType == ITEM_TYPE_DOWN_LOAD_MORE && mDownLoadMoreView != null) {
-            return new LoadMoreHolder(mDownLoadMoreView);
+            return new LoadMoreHolder(row(parent, mDownLoadMoreView));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    /**
+     * A new row holding the one load-more view. RecyclerView makes a new holder for a row while an
+     * older one may still be attached (a changed list lays the new rows out before the old ones
+     * go), so the view moves out of the older row instead of being attached twice.
+     */
+    private static View row(ViewGroup parent, View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        FrameLayout row = new FrameLayout(parent.getContext());
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(view);
+        return row;
     }
 
     @Override
