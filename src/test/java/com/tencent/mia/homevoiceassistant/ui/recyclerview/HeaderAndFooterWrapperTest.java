@@ -100,8 +100,13 @@ public class HeaderAndFooterWrapperTest {
         FrameLayout parent = new FrameLayout(context);
         RecyclerView.ViewHolder topHolder = wrapper.onCreateViewHolder(parent, wrapper.getItemViewType(0));
         RecyclerView.ViewHolder bottomHolder = wrapper.onCreateViewHolder(parent, wrapper.getItemViewType(9));
-        assertSame(top, topHolder.itemView);
-        assertSame(bottom, bottomHolder.itemView);
+        assertSame(top, ((FrameLayout) topHolder.itemView).getChildAt(0));
+        assertSame(bottom, ((FrameLayout) bottomHolder.itemView).getChildAt(0));
+        // A new row made while the last one is still attached takes the view out of it.
+        parent.addView(bottomHolder.itemView);
+        RecyclerView.ViewHolder again = wrapper.onCreateViewHolder(parent, wrapper.getItemViewType(9));
+        assertSame(bottom, ((FrameLayout) again.itemView).getChildAt(0));
+        assertEquals(0, ((FrameLayout) bottomHolder.itemView).getChildCount());
         wrapper.onBindViewHolder(bottomHolder, 9);
         wrapper.onBindViewHolder(topHolder, 0);
         assertEquals("[next page, earlier page]", requests.toString());
