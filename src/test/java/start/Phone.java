@@ -101,6 +101,8 @@ public class Phone {
         // The phone's default alarm tone, a sound of 2 s (find my phone rings it).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // Android keeps the last connectivity change as a sticky broadcast: a receiver gets it on registering.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         cloud = CloudStandIn.start(0);
         speaker = SpeakerStandIn.start(cloud, app);
         String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1",
