@@ -56,6 +56,16 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Re
         });
     }
 
+    /**
+     * A list shown again (a view built anew around a kept adapter, e.g. the bell screen after an
+     * add screen put a bell in its data) lays its groups out afresh.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        isDataChanged = true;
+    }
+
     public abstract int getGroupCount();
 
     public abstract int getChildrenCount(int groupPosition);

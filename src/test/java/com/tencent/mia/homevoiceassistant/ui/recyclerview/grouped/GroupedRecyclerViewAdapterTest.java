@@ -10,6 +10,8 @@ import com.tencent.mia.homevoiceassistant.activity.fragment.cmd.CmdAddAdapter;
 
 import jce.mia.Custom;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,5 +87,10 @@ public class GroupedRecyclerViewAdapterTest {
         adapter.notifyItemInserted(5);
         assertEquals(7, adapter.getItemCount());
         assertEquals(5, adapter.getPositionForChild(1, 1));
+
+        // ...or once a list shows it again.
+        adapter.setData(custom("a", "x|c|d", "source"));
+        adapter.onAttachedToRecyclerView(new RecyclerView(RuntimeEnvironment.getApplication()));
+        assertEquals(8, adapter.getItemCount());
     }
 }
