@@ -28,7 +28,9 @@ import com.tencent.wns.util.WnsInfoCacheUtil;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.scheme.SocketFactory;
@@ -192,12 +194,17 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 wnsProbeBackground = true;
                 app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    // One started before these callbacks were registered (the splash, before
+                    // App.lateInit) was not counted, so its stop is not counted either.
+                    private final Set<Activity> started = new HashSet<>();
+
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     }
 
                     @Override
                     public void onActivityStarted(Activity activity) {
+                        started.add(activity);
                         updateActivityVisibleCount(true, mIgnoreActivityVisibleCountChange);
                         mIgnoreActivityVisibleCountChange = false;
                     }
@@ -213,6 +220,9 @@ public class WnsClient extends WnsServiceHost implements WnsService {
 
                     @Override
                     public void onActivityStopped(Activity activity) {
+                        if (!started.remove(activity)) {
+                            return;
+                        }
                         // The flag computed on stop is passed to this stop update and again to the
                         // next start update, then cleared there.
                         mIgnoreActivityVisibleCountChange = isActivityConfigChanging(activity);
