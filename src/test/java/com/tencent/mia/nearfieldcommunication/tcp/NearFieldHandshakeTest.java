@@ -187,12 +187,15 @@ public class NearFieldHandshakeTest {
         return ((BaseShakeStateMachine) f.get(wrap)).isEstablished();
     }
 
-    /** Runs the main looper for ms of its clock, letting the socket threads work in between. */
+    /**
+     * Runs the main looper for ms of its clock as the wall clock goes, letting the socket threads
+     * work in between (the handshake's timers run on the looper, its I/O on the wall clock).
+     */
     private static void drive(long ms) {
         for (long t = 0; t < ms; t += 10) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(2);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
