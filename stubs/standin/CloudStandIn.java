@@ -200,7 +200,7 @@ public class CloudStandIn {
         return out.toByteArray("utf-8");
     }
 
-    private static JceInputStream utf8(byte[] bytes) {
+    static JceInputStream utf8(byte[] bytes) {
         JceInputStream in = new JceInputStream(bytes);
         in.setServerEncoding("utf-8");
         return in;
@@ -684,7 +684,7 @@ public class CloudStandIn {
         return q;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

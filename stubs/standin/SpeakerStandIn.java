@@ -37,9 +37,7 @@ import com.tencent.voice.deviceconnector.pipes.nearfield.NearMessage;
 import com.tencent.voice.deviceconnector.pipes.nearfield.NfcByteCallback;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -269,7 +267,7 @@ public class SpeakerStandIn implements NfcByteCallback {
                 OutputStream out = s.getOutputStream();
                 out.write(String.valueOf(sid).getBytes(StandardCharsets.UTF_8));
                 out.flush();
-                String answer = new String(readAll(s.getInputStream()), StandardCharsets.UTF_8);
+                String answer = new String(CloudStandIn.readAll(s.getInputStream()), StandardCharsets.UTF_8);
                 if (answer.trim().endsWith("ACK")) {
                     paired = true;
                     startNearField(pid);
@@ -291,7 +289,7 @@ public class SpeakerStandIn implements NfcByteCallback {
         }
         while (!stopped) {
             try (Socket s = lan.accept()) {
-                String ask = new String(readAll(s.getInputStream()), StandardCharsets.UTF_8);
+                String ask = new String(CloudStandIn.readAll(s.getInputStream()), StandardCharsets.UTF_8);
                 if (ask.startsWith("DisHomeAssistant" + DIV)) {
                     s.getOutputStream().write(String.valueOf(sid).getBytes(StandardCharsets.UTF_8));
                     startNearField(Long.parseLong(ask.substring(("DisHomeAssistant" + DIV).length()).trim()));
@@ -368,15 +366,6 @@ public class SpeakerStandIn implements NfcByteCallback {
     /** An IPv4 address as WifiInfo and DhcpInfo hold it (first byte lowest). */
     private static String ip(int i) {
         return (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + (i >> 24 & 0xFF);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void close(java.io.Closeable c) {

@@ -26,7 +26,6 @@ import PUSHAPI.STMsg;
 import QMF_PROTOCAL.QmfDownstream;
 import QMF_PROTOCAL.QmfUpstream;
 
-import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.generator.jce.JceCmdList;
 
@@ -337,9 +336,7 @@ public class WnsAccessStandIn {
         }
         try {
             T t = type.newInstance();
-            JceInputStream in = new JceInputStream(bytes);
-            in.setServerEncoding("utf-8");
-            t.readFrom(in);
+            t.readFrom(CloudStandIn.utf8(bytes));
             return t;
         } catch (Exception e) {
             return null;
