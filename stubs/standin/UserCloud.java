@@ -14,7 +14,6 @@ package standin;
 
 import com.qq.taf.jce.JceStruct;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -133,12 +132,7 @@ class UserCloud {
             return null;
         }
         try (InputStream i = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = i.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return CloudStandIn.readAll(i);
         }
     }
 
