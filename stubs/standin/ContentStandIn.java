@@ -110,20 +110,14 @@ class ContentStandIn {
             JsonElement lyrics = data.has("lyrics") ? data.getAsJsonObject("lyrics").get(((MusicXGetLyricsReq) req).resourceId) : null;
             ((MusicXGetLyricsResp) resp).lyrics = lyrics == null ? "" : lyrics.getAsString();
         } else if (req instanceof OpdataGetSkillInfoReq) {
-            OpdataGetSkillListRsp skills = gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class);
-            for (SkillCategory c : skills.vSkillCateList) {
-                for (SkillInfo skill : c.stSkillInfos) {
-                    if (skill.sPkgId.equals(((OpdataGetSkillInfoReq) req).sPkgId)) {
-                        ((OpdataGetSkillInfoRsp) resp).stSkillInfo = whole(skill);
-                    }
+            for (SkillInfo skill : skills()) {
+                if (skill.sPkgId.equals(((OpdataGetSkillInfoReq) req).sPkgId)) {
+                    ((OpdataGetSkillInfoRsp) resp).stSkillInfo = whole(skill);
                 }
             }
         } else if (req instanceof AppVoiceCommandThirdReq) {
             // a skill of the list at random, with one of its example commands
-            List<SkillInfo> all = new ArrayList<>();
-            for (SkillCategory c : gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class).vSkillCateList) {
-                all.addAll(c.stSkillInfos);
-            }
+            List<SkillInfo> all = skills();
             SkillInfo skill = all.get(random.nextInt(all.size()));
             List<SkillCmdExample> examples = skill.stSplitInfo2.vSkillCmdExamples;
             AppVoiceCommandThirdResp r = (AppVoiceCommandThirdResp) resp;
@@ -211,6 +205,15 @@ class ContentStandIn {
             return false;
         }
         return true;
+    }
+
+    /** The skills of the data file's skill list, of every category. */
+    private List<SkillInfo> skills() {
+        List<SkillInfo> all = new ArrayList<>();
+        for (SkillCategory c : gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class).vSkillCateList) {
+            all.addAll(c.stSkillInfos);
+        }
+        return all;
     }
 
     /** The speaker bound to the user plays the list the app chose, from the chosen item. */
