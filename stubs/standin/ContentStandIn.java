@@ -225,11 +225,13 @@ class ContentStandIn {
             JsonObject sheet = byId("songSheets", q.albumId);
             if (sheet != null) {
                 list.addAll(resourcesOf(sheet.getAsJsonArray("data")));
-            }
-            for (JsonObject o : resources.values()) {
-                if (sheet == null && q.albumId != null && !q.albumId.isEmpty()
-                        && q.albumId.equals(o.getAsJsonObject("res").has("albumId") ? o.getAsJsonObject("res").get("albumId").getAsString() : null)) {
-                    list.add(gson.fromJson(o, ResourceInfo.class));
+            } else if (q.albumId != null && !q.albumId.isEmpty()) {
+                // an album without a song sheet: the data file's resources of that album
+                for (JsonObject o : resources.values()) {
+                    JsonElement album = o.getAsJsonObject("res").get("albumId");
+                    if (album != null && q.albumId.equals(album.getAsString())) {
+                        list.add(gson.fromJson(o, ResourceInfo.class));
+                    }
                 }
             }
         } else {
