@@ -110,20 +110,14 @@ class ContentStandIn {
             JsonElement lyrics = data.has("lyrics") ? data.getAsJsonObject("lyrics").get(((MusicXGetLyricsReq) req).resourceId) : null;
             ((MusicXGetLyricsResp) resp).lyrics = lyrics == null ? "" : lyrics.getAsString();
         } else if (req instanceof OpdataGetSkillInfoReq) {
-            OpdataGetSkillListRsp skills = gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class);
-            for (SkillCategory c : skills.vSkillCateList) {
-                for (SkillInfo skill : c.stSkillInfos) {
-                    if (skill.sPkgId.equals(((OpdataGetSkillInfoReq) req).sPkgId)) {
-                        ((OpdataGetSkillInfoRsp) resp).stSkillInfo = whole(skill);
-                    }
+            for (SkillInfo skill : skills()) {
+                if (skill.sPkgId.equals(((OpdataGetSkillInfoReq) req).sPkgId)) {
+                    ((OpdataGetSkillInfoRsp) resp).stSkillInfo = whole(skill);
                 }
             }
         } else if (req instanceof AppVoiceCommandThirdReq) {
             // a skill of the list at random, with one of its example commands
-            List<SkillInfo> all = new ArrayList<>();
-            for (SkillCategory c : gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class).vSkillCateList) {
-                all.addAll(c.stSkillInfos);
-            }
+            List<SkillInfo> all = skills();
             SkillInfo skill = all.get(random.nextInt(all.size()));
             List<SkillCmdExample> examples = skill.stSplitInfo2.vSkillCmdExamples;
             AppVoiceCommandThirdResp r = (AppVoiceCommandThirdResp) resp;
@@ -213,6 +207,15 @@ class ContentStandIn {
         return true;
     }
 
+    /** The skills of the data file's skill list, of every category. */
+    private List<SkillInfo> skills() {
+        List<SkillInfo> all = new ArrayList<>();
+        for (SkillCategory c : gson.fromJson(data.get("OpdataGetSkillListRsp"), OpdataGetSkillListRsp.class).vSkillCateList) {
+            all.addAll(c.stSkillInfos);
+        }
+        return all;
+    }
+
     /** The speaker bound to the user plays the list the app chose, from the chosen item. */
     private void play(CloudStandIn.User user, Media m, PlaySelectedListReq q) {
         List<ResourceInfo> list = new ArrayList<>();
@@ -222,11 +225,13 @@ class ContentStandIn {
             JsonObject sheet = byId("songSheets", q.albumId);
             if (sheet != null) {
                 list.addAll(resourcesOf(sheet.getAsJsonArray("data")));
-            }
-            for (JsonObject o : resources.values()) {
-                if (sheet == null && q.albumId != null && !q.albumId.isEmpty()
-                        && q.albumId.equals(o.getAsJsonObject("res").has("albumId") ? o.getAsJsonObject("res").get("albumId").getAsString() : null)) {
-                    list.add(gson.fromJson(o, ResourceInfo.class));
+            } else if (q.albumId != null && !q.albumId.isEmpty()) {
+                // an album without a song sheet: the data file's resources of that album
+                for (JsonObject o : resources.values()) {
+                    JsonElement album = o.getAsJsonObject("res").get("albumId");
+                    if (album != null && q.albumId.equals(album.getAsString())) {
+                        list.add(gson.fromJson(o, ResourceInfo.class));
+                    }
                 }
             }
         } else {
