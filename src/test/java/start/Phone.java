@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -22,6 +23,8 @@ import android.content.pm.ResolveInfo;
 import android.media.RingtoneManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,10 +43,13 @@ import com.tencent.qqmusic.third.api.QQMusicApiService;
 import com.tencent.qqmusic.third.api.ThirdLoginActivity;
 import com.tencent.wns.config.IpInfoManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -70,10 +76,10 @@ import standin.SpeakerStandIn;
 /**
  * What Android and the user do around the app under Robolectric: the cloud stand-in on loopback
  * with the app's settings pointed at it, the manifest's services bound for real, the launcher
- * activity started, each activity the app starts brought up (singleTask/singleTop ones get
- * onNewIntent) and each one it finishes destroyed, time passing on Robolectric's clock as it
- * passes on the wall clock, the Wi-Fi radio and the LAN's DNS-SD, and taps on what the screen
- * shows.
+ * activity started, each activity the app starts brought up in its task (singleTask/singleTop ones
+ * get onNewIntent) and each one it finishes destroyed, the one beneath resumed, time passing on
+ * Robolectric's clock as it passes on the wall clock, the Wi-Fi radio, the LAN's DNS-SD, the
+ * permission prompt and the microphone, and taps on what the screen shows.
  */
 public class Phone {
     private static final long STEP = 50;
@@ -83,6 +89,10 @@ public class Phone {
     private ActivityController<? extends Activity> top;
     /** DNS-SD listeners already answered: discovery ones with the names they were shown. */
     private final Map<Object, Set<String>> shown = new IdentityHashMap<>();
+    /** Permission requests already answered by the permission prompt. */
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The user's answer to Android's permission prompt: allow, unless a run sets false (deny). */
+    public boolean allowPermissions = true;
     /** Activities started for a result, with the one that asked for it. */
     private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new HashMap<>();
     private CloudStandIn cloud;
@@ -120,6 +130,7 @@ public class Phone {
 
     public void powerOff() {
         System.clearProperty("robolectric.bindRealServices");
+        Microphone.sound = null;
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
@@ -158,6 +169,11 @@ public class Phone {
         dhcp.ipAddress = wm.getConnectionInfo().getIpAddress();
         dhcp.gateway = 0x0100007F; // 127.0.0.1, first byte lowest as DhcpInfo holds it
         shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    /** What the user says into the microphone: each recording the app makes comes out as this sound file. */
+    public void microphone(File sound) {
+        Microphone.sound = sound;
     }
 
     /**
@@ -303,13 +319,26 @@ public class Phone {
         }
     }
 
-    /** Taps the view with this id on the screen on top. */
+    /** Taps the view with this id on the screen on top (a disabled view does nothing). */
     public void tap(int id) throws Exception {
-        top().findViewById(id).performClick();
+        View v = top().findViewById(id);
+        if (v.isEnabled()) {
+            v.performClick();
+        }
         pass(STEP);
     }
 
-    /** Taps the shown text, a dialog's first: the text or the row that holds it. */
+    /** Holds a finger on the view with this id on the screen on top for ms, then lets go. */
+    public void hold(int id, long ms) throws Exception {
+        View v = top().findViewById(id);
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pass(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        pass(STEP);
+    }
+
+    /** Taps the shown text, a dialog's first: the text or the row that holds it (disabled: nothing). */
     public void tap(String text) throws Exception {
         List<View> roots = new ArrayList<>();
         for (Dialog d : dialogs()) {
@@ -323,7 +352,9 @@ public class Phone {
                 v = (View) v.getParent();
             }
             if (v != null) {
-                v.performClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 pass(STEP);
                 return;
             }
@@ -351,6 +382,7 @@ public class Phone {
     private void settle() throws Exception {
         radio();
         serviceDiscovery();
+        permissionPrompt();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             ActivityController<? extends Activity> requester = forResult(intent) ? top : null;
@@ -375,8 +407,37 @@ public class Phone {
                 }
             }
         }
+        // live holds the task in order: the one beneath the finished top resumes.
         if (top == null && !live.isEmpty()) {
             top = live.get(live.size() - 1).restart().resume();
+        }
+    }
+
+    /**
+     * Android's permission prompt: a request an activity (or its fragment, through it) made is
+     * answered as the user answers (allowPermissions), the permissions granted or denied, and the
+     * result handed to the activity, paused under the prompt and resumed after it.
+     */
+    private void permissionPrompt() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+            if (asked == null || !answered.add(asked)) {
+                continue;
+            }
+            int[] results = new int[asked.requestedPermissions.length];
+            if (allowPermissions) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+            } else {
+                shadowOf(app).denyPermissions(asked.requestedPermissions);
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            if (c == top) {
+                c.pause();
+            }
+            c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            if (c == top) {
+                c.resume();
+            }
         }
     }
 
@@ -446,9 +507,22 @@ public class Phone {
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         ActivityController<? extends Activity> existing = null;
         for (ActivityController<? extends Activity> c : live) {
-            if (info.launchMode != ActivityInfo.LAUNCH_MULTIPLE && cls.isInstance(c.get()) && !c.get().isFinishing()) {
+            // A singleTop activity is reused on top only; a singleTask one wherever it is in the task.
+            if ((info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP ? c == top : info.launchMode != ActivityInfo.LAUNCH_MULTIPLE)
+                    && cls.isInstance(c.get()) && !c.get().isFinishing()) {
                 existing = c;
             }
+        }
+        // As Android does, the activities above the one reused are finished (a singleTask's clear
+        // top), or the whole task for FLAG_ACTIVITY_CLEAR_TASK; settle destroys them.
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if (clearTask || existing != null) {
+            for (ActivityController<? extends Activity> c : live.subList(clearTask ? 0 : live.indexOf(existing) + 1, live.size())) {
+                c.get().finish();
+            }
+        }
+        if (clearTask) {
+            existing = null;
         }
         ActivityController<? extends Activity> old = top;
         if (old != null) {
