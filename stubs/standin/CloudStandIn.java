@@ -36,8 +36,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -52,6 +56,8 @@ import jce.mia.*;
 public class CloudStandIn {
     /** A ticket lives this long, in seconds, as GetPidResp and RefreshTicketResp tell the app. */
     static final int TICKET_SECONDS = 7200;
+    /** The reminder type of the notebook's entries (the memos), as the notebook screens ask for it. */
+    static final int NOTEBOOK = 5;
 
     private final HttpServer server;
     private final WnsAccessStandIn wns;
@@ -88,6 +94,8 @@ public class CloudStandIn {
         ArrayList<ChildInfo> childs = new ArrayList<>();
         /** The app uids (RequestPackage.deviceId) the user's requests came from: pushes go to them. */
         final Set<String> uids = ConcurrentHashMap.newKeySet();
+        /** Whether the user signed in (UserLogin): the operators' notices go to them. */
+        volatile boolean signedIn;
     }
 
     private CloudStandIn(int port) throws IOException {
@@ -232,6 +240,14 @@ public class CloudStandIn {
             // The account signed in with is the user of the app's later requests (their openId).
             User account = users.computeIfAbsent(q.openId == null ? "" : q.openId, k -> new User());
             userCloud.signedIn(account, q);
+            account.signedIn = true;
+            // Signed in on this phone (pid), the account is signed out on the others it was on.
+            Set<String> elsewhere = new HashSet<>(account.uids);
+            elsewhere.remove(rp.deviceId);
+            if (rp.deviceId != null && !rp.deviceId.isEmpty() && !elsewhere.isEmpty()) {
+                account.uids.removeAll(elsewhere);
+                wns.push(elsewhere, new UserLogoutNotify());
+            }
             if (q.nickname != null && !q.nickname.isEmpty()) {
                 account.nickname = q.nickname;
             }
@@ -271,7 +287,9 @@ public class CloudStandIn {
             List<Reminder> list = user.reminders.computeIfAbsent(q.type, t -> new ArrayList<>());
             for (Reminder r : q.reminders) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).id == r.id) {
+                    if (list.get(i).id == r.id && q.type == NOTEBOOK) {
+                        list.get(i).event = r.event; // a memo's edit sends only its id and text
+                    } else if (list.get(i).id == r.id) {
                         list.set(i, r);
                     }
                 }
@@ -311,7 +329,11 @@ public class CloudStandIn {
             user.notebooks.removeIf(n -> ((DelNotebookReq) req).ids.contains(n.id));
             push(user, new DelNotebookNotify(((DelNotebookReq) req).ids));
         } else if (req instanceof GetNotebookListReq) {
-            ((GetNotebookListResp) resp).notebooks = new ArrayList<>(user.notebooks);
+            ArrayList<Notebook> list = new ArrayList<>(user.notebooks);
+            for (Reminder r : user.reminders.getOrDefault(NOTEBOOK, new ArrayList<>())) {
+                list.add(new Notebook(r.id, told(r), r.event));
+            }
+            ((GetNotebookListResp) resp).notebooks = list;
         } else if (req instanceof AddRemindObjectReq) {
             RemindObject o = new RemindObject();
             o.id = ids.incrementAndGet();
@@ -410,6 +432,11 @@ public class CloudStandIn {
             r.nickname = user.nickname;
             r.headPic = user.headPic;
             r.childs = user.childs;
+        } else if (req instanceof AppForceUpgradeCheckReq) {
+            // forced only for an app older than the data file's minimum (none: never)
+            JsonElement min = data.get("appForceUpgradeMinVersion");
+            ((AppForceUpgradeCheckResp) resp).needUpgrade = min != null
+                    && SpeakerGroups.compareVersions(rp.appVersion, min.getAsString()) < 0;
         }
         return 0;
     }
@@ -435,6 +462,53 @@ public class CloudStandIn {
         wns.push(user.uids, notify);
     }
 
+    /**
+     * The service's operators send a notice (NotificationMsgNotify, a system notification) to
+     * every signed-in user.
+     */
+    public void notice(String title, String text) {
+        for (User user : users.values()) {
+            if (user.signedIn) {
+                push(user, new NotificationMsgNotify(new NotificationMessage(0, "", title, text)));
+            }
+        }
+    }
+
+    /**
+     * A memo the user told speaker sid ("记一下…"): each user bound to it gets it in the notebook,
+     * a reminder of type NOTEBOOK (what the notebook screens list, tick, edit and delete), pushed
+     * as AddReminderNotify and AddNotebookNotify.
+     */
+    void memo(long sid, String text) {
+        Date now = new Date();
+        for (User user : users.values()) {
+            synchronized (user) {
+                if (user.sid != sid || sid == 0) {
+                    continue;
+                }
+                Reminder r = new Reminder();
+                r.id = ids.incrementAndGet();
+                r.event = text;
+                r.date = new SimpleDateFormat(MEMO_DATE).format(now);
+                r.time = new SimpleDateFormat(MEMO_TIME).format(now);
+                user.reminders.computeIfAbsent(NOTEBOOK, t -> new ArrayList<>()).add(r);
+                push(user, new AddReminderNotify(NOTEBOOK, new ArrayList<>(List.of(r)), "", 0, ""));
+                push(user, new AddNotebookNotify(new ArrayList<>(List.of(new Notebook(r.id, told(r), text)))));
+            }
+        }
+    }
+
+    private static final String MEMO_DATE = "yyyyMMdd", MEMO_TIME = "HH:mm:ss";
+
+    /** When a memo was told, in seconds (0 if its date and time don't read). */
+    private static long told(Reminder r) {
+        try {
+            return new SimpleDateFormat(MEMO_DATE + MEMO_TIME).parse(r.date + r.time).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     /** What a speaker tells its cloud to push (find my phone, voiceprint steps): to each user bound to sid. */
     public void fromSpeaker(long sid, JceStruct notify) {
         family.fromSpeaker(sid, notify);
@@ -445,8 +519,9 @@ public class CloudStandIn {
         }
     }
 
-    /** A speaker set up with pid's Wi-Fi payload (SpeakerStandIn) reports its sid and the random. */
-    void speakerJoined(long pid, long sid, int random) {
+    /** A speaker set up with pid's Wi-Fi payload (SpeakerStandIn) reports its sid, MAC and the random. */
+    void speakerJoined(long pid, long sid, String mac, int random) {
+        family.reported(sid, mac);
         String data = "{\"sid\":" + sid + ",\"random\":" + random + "}";
         matches.put(String.valueOf(pid), data);
         User user = users.get(String.valueOf(pid));
@@ -629,7 +704,8 @@ public class CloudStandIn {
                     o.addProperty("msg", "no code");
                     break;
                 }
-                String openid = "wx" + Integer.toHexString(code.hashCode());
+                // The code names the WeChat user it was given for (before its '.'): one openid each.
+                String openid = "wx" + Integer.toHexString(code.split("\\.")[0].hashCode());
                 o.addProperty("ret", 0);
                 o.addProperty("openid", openid);
                 o.addProperty("access_token", issue(openid));

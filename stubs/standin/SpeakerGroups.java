@@ -33,6 +33,12 @@ class SpeakerGroups {
     static final int ROM_NOVERSION = 0, ROM_DOWNLOAD = 3, ROM_UPDATING = 5, CMD_DOWNLOAD = 0, CMD_INSTALL = 1;
     /** The ROM a speaker has when first bound, and the word it wakes to until one is set. */
     static final String FIRST_ROM = "1.0.0", DEFAULT_WAKEUP_WORD = "9420";
+    /**
+     * A new speaker's other config items as the device starts: its mute key closes the microphone
+     * (mode "2"; "1" closes speaker and microphone), do-not-disturb on a timer from 22:00 to 07:00.
+     */
+    static final String FIRST_MUTE_MODE = "2",
+            FIRST_DND = "{\"model\":\"定时开启\",\"start_time\":\"22:00\",\"end_time\":\"07:00\",\"sys_note\":true,\"wx_note\":true}";
     /** How long a speaker takes to install a ROM it has downloaded. */
     static final long INSTALL_MS = 30_000;
 
@@ -41,6 +47,8 @@ class SpeakerGroups {
         String name = "音箱";
         int status = NORMAL;
         String rom = FIRST_ROM;
+        /** The MAC address the speaker reported (SpeakerStandIn), empty until it does. */
+        String mac = "";
         String installing;
         long installStart;
         final Map<String, String> config = new HashMap<>();
@@ -49,6 +57,8 @@ class SpeakerGroups {
         Speaker(long sid) {
             this.sid = sid;
             config.put("wake_up_word", DEFAULT_WAKEUP_WORD);
+            config.put("speaker_mute", FIRST_MUTE_MODE);
+            config.put("dnd_config", FIRST_DND);
             words.add(DEFAULT_WAKEUP_WORD);
         }
     }
@@ -110,6 +120,9 @@ class SpeakerGroups {
             return;
         }
         if (g.owner == user) {
+            for (User m : g.members.values()) {
+                cloud.push(m, new UnBindNotify(sid)); // the other users lose the speaker too
+            }
             dissolve(g);
         } else {
             leave(g, openId, user);
@@ -124,15 +137,18 @@ class SpeakerGroups {
         if (g == null) {
             return;
         }
-        Speaker s = speakers.get(g.sid);
-        String rom = rom(s);
-        SpeakerInfo info = new SpeakerInfo(s.name, String.valueOf(s.sid), "", "", "", rom, rom, "", -1, -1, "");
-        GroupInfo group = new GroupInfo(g.gid, member(g.ownerId, g.owner), new ArrayList<>(), g.sid, info);
+        GroupInfo group = new GroupInfo(g.gid, member(g.ownerId, g.owner), new ArrayList<>(), g.sid, info(speakers.get(g.sid)));
         for (Map.Entry<String, User> m : g.members.entrySet()) {
             group.members.add(member(m.getKey(), m.getValue()));
         }
         r.gid = g.gid;
         r.groups.add(group);
+    }
+
+    /** What the speaker is: its name, sn (its sid), MAC and ROM. */
+    private static SpeakerInfo info(Speaker s) {
+        String rom = rom(s);
+        return new SpeakerInfo(s.name, String.valueOf(s.sid), s.mac, "", "", rom, rom, "", -1, -1, "");
     }
 
     /** The config items of the user's speaker; the user's own while none is bound. */
@@ -145,6 +161,11 @@ class SpeakerGroups {
     synchronized LinkedHashSet<String> words(User user) {
         Speaker s = speakers.get(user.sid);
         return s == null ? user.wakeupWords : s.words;
+    }
+
+    /** A speaker that joined a network reports its MAC address. */
+    synchronized void reported(long sid, String mac) {
+        speakers.computeIfAbsent(sid, Speaker::new).mac = mac;
     }
 
     /** What the speaker reports of itself: its status is kept. */
@@ -160,7 +181,8 @@ class SpeakerGroups {
                 || req instanceof SetSpeakerNameReq || req instanceof GetGroupQrCodeReq
                 || req instanceof ScanGroupQrCodeReq || req instanceof KickGroupMemberReq
                 || req instanceof QuitGroupReq || req instanceof GetUpdateInfoReq
-                || req instanceof GetUpdateStatusReq || req instanceof SendUpdateCmdReq;
+                || req instanceof GetUpdateStatusReq || req instanceof SendUpdateCmdReq
+                || req instanceof GetSpeakerInfoReq;
     }
 
     /** Fills resp for a request answers() takes; a refusal goes in the response's ret and errorMsg. */
@@ -227,6 +249,8 @@ class SpeakerGroups {
                 return refuse(resp, "你不在这个家庭中");
             }
             leave(group, openId, user);
+        } else if (req instanceof GetSpeakerInfoReq) {
+            ((GetSpeakerInfoResp) resp).info = info(s);
         } else if (req instanceof GetUpdateInfoReq) {
             ((GetUpdateInfoResp) resp).updateInfo = updateInfo(s, data);
         } else if (req instanceof GetUpdateStatusReq) {
@@ -288,15 +312,20 @@ class SpeakerGroups {
             return null;
         }
         UpdateInfo offer = gson.fromJson(json, UpdateInfo.class);
-        String[] a = offer.newVersion.split("\\.");
-        String[] b = rom(s).split("\\.");
+        return compareVersions(offer.newVersion, rom(s)) > 0 ? offer : null;
+    }
+
+    /** Compares dotted versions ("1.10.0" > "1.9"), part by part; a missing part counts as 0. */
+    static int compareVersions(String version, String other) {
+        String[] a = version.split("\\.");
+        String[] b = other.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
             int d = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
             if (d != 0) {
-                return d > 0 ? offer : null;
+                return d;
             }
         }
-        return null;
+        return 0;
     }
 
     private UpdateStatus updateStatus(Speaker s, JsonObject data) {

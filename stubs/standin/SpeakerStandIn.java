@@ -6,7 +6,7 @@
  * - SoftAP: switched to its hotspot (hotspot(), named hotspotSsid; it hears no Cooee then), the
  *   gateway (127.0.0.1, the phone's DhcpInfo on this host) takes
  *   "ip#D#ssid#D#security#D#password#D#pid#D#random" on TCP 8080, answers a line.
- * - Either way it then joins the network, reports its sid and the random to the cloud stand-in,
+ * - Either way it then joins the network, reports its sid, MAC and the random to the cloud stand-in,
  *   connects back to the phone's IP on TCP 10000, sends its sid and reads the app's ACK or NCK.
  * - LAN discovery: once on the network it answers "DisHomeAssistant#D#<pid>" with its sid on a
  *   loopback port, advertised as _miap._tcp. name#D#sn#D#time through the project's own DNS-SD
@@ -14,6 +14,8 @@
  * - Near-field pipe: paired with a user (uid), it runs the project's TcpServiceWrap as server
  *   under md5("Speaker"+sid+uid) and answers echoNear; play and playlist control it keeps.
  * - Find my phone: findPhone() asks the cloud stand-in to push it to the users bound to it.
+ * - Memo: memo(text), the user tells it a memo ("记一下…"); the cloud keeps it in the notebook of
+ *   the users bound to it and pushes it to them.
  * - Voiceprint enrollment: told by the cloud (enrol), it runs the steps, each pushed to the app
  *   through the cloud, and hands the voiceprint to the cloud; stopEnrollment() stops them.
  * Start: SpeakerStandIn.start(cloud, context) beside the cloud stand-in (start.Phone does), or
@@ -79,6 +81,8 @@ public class SpeakerStandIn implements NfcByteCallback {
     public final long sid;
     public final String sn;
     public final String name = "音箱";
+    /** Its Wi-Fi MAC address, a locally administered one made from its sid. */
+    public final String mac;
     /** The open hotspot it runs in SoftAP setup, named as the app looks for it (Mia_ and 4 hex digits). */
     public final String hotspotSsid;
     private final CloudStandIn cloud;
@@ -105,6 +109,8 @@ public class SpeakerStandIn implements NfcByteCallback {
         this.context = context;
         sid = ThreadLocalRandom.current().nextLong(1_000_000L, 100_000_000L);
         sn = String.valueOf(sid);
+        mac = String.format("02:%02X:%02X:%02X:%02X:%02X", sid >> 32 & 0xFF, sid >> 24 & 0xFF, sid >> 16 & 0xFF,
+                sid >> 8 & 0xFF, sid & 0xFF);
         hotspotSsid = String.format("Mia_%04x", sid & 0xFFFF);
         air = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         System.setProperty(COOEE_PORT_PROPERTY, String.valueOf(air.getLocalPort()));
@@ -159,6 +165,11 @@ public class SpeakerStandIn implements NfcByteCallback {
     /** The user asks the speaker to find the phone: the cloud pushes it to the users bound to it. */
     public void findPhone() {
         cloud.fromSpeaker(sid, new FindMyPhoneNotify());
+    }
+
+    /** The user tells the speaker a memo ("记一下" text): the cloud puts it in the notebook of the users bound to it. */
+    public void memo(String text) {
+        cloud.memo(sid, text);
     }
 
     /**
@@ -253,7 +264,7 @@ public class SpeakerStandIn implements NfcByteCallback {
         long pid = Long.parseLong(f[1]);
         int random = f.length > 2 ? Integer.parseInt(f[2]) : SMARTLINK_RANDOM;
         paired = false;
-        cloud.speakerJoined(pid, sid, random);
+        cloud.speakerJoined(pid, sid, mac, random);
         run("connect-back", () -> connectBack(phoneIp, pid));
         if (lan == null) {
             run("lan", this::advertise);

@@ -85,7 +85,8 @@ public class Phone {
     private final Map<Object, Set<String>> shown = new IdentityHashMap<>();
     /** Activities started for a result, with the one that asked for it. */
     private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new HashMap<>();
-    private CloudStandIn cloud;
+    /** The cloud stand-in (its operators' act: notice). */
+    public CloudStandIn cloud;
     /** The phone's DhcpInfo on the network it last joined (null before wifi(ssid)). */
     private DhcpInfo dhcp;
     /** The speaker stand-in beside the cloud, in setup mode until it is given Wi-Fi. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ Open SDK (QQ sign-in) profile request. QQ's profile server is not rebuilt:
- * with a valid session it answers a profile that holds only what the session knows (the openid;
- * nickname, picture and gender empty); without one it reports an error.
+ * with a valid session it answers the QQ user's profile: the openid and the nickname QQ gives its
+ * user here ("QQ用户" and the openid's last 4 characters; picture and gender empty); without one it
+ * reports an error.
  */
 package com.tencent.connect;
 
@@ -27,10 +28,11 @@ public class UserInfo {
             return;
         }
         try {
+            String openId = token.getOpenId();
             JSONObject profile = new JSONObject();
             profile.put("ret", 0);
-            profile.put("openid", token.getOpenId());
-            profile.put("nickname", "");
+            profile.put("openid", openId);
+            profile.put("nickname", "QQ用户" + openId.substring(Math.max(0, openId.length() - 4)));
             profile.put("gender", "");
             profile.put("figureurl_qq_2", "");
             listener.onComplete(profile);

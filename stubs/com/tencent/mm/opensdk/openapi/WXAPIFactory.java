@@ -2,7 +2,9 @@
  * Stand-in for the WeChat OpenSDK (WeChat sign-in) factory of IWXAPI. WeChat is not rebuilt: when
  * the WeChat package is installed and the app registered, an auth request is answered as WeChat
  * answers a user's consent: <package>.wxapi.WXEntryActivity is started with an Intent that
- * handleIntent turns into a SendAuth.Resp carrying a fresh code and the request's state.
+ * handleIntent turns into a SendAuth.Resp carrying a fresh code and the request's state. The code
+ * names the phone's WeChat user for the app id before a '.', so the token server gives that user
+ * the same openid each time.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -15,6 +17,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public final class WXAPIFactory {
@@ -70,7 +73,8 @@ public final class WXAPIFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_TYPE, SendAuth.TYPE);
             intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-            intent.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+            String user = UUID.nameUUIDFromBytes(("wx-user:" + appId).getBytes(StandardCharsets.UTF_8)).toString();
+            intent.putExtra(EXTRA_CODE, user.replace("-", "") + "." + UUID.randomUUID().toString().replace("-", ""));
             intent.putExtra(EXTRA_STATE, auth.state);
             intent.putExtra(EXTRA_TRANSACTION, auth.transaction);
             try {

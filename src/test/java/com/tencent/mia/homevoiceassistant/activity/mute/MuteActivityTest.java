@@ -46,14 +46,14 @@ public class MuteActivityTest {
         assertEquals(StatusManager.SPEAKER_ONLINE, EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class).status);
 
         phone.start(new Intent(phone.app, MuteActivity.class));
-        phone.await(() -> phone.top().findViewById(R.id.mute_close_all).isSelected()); // nothing kept: "1"
-        phone.tap(R.id.mute_microphone_close);
-        phone.await(() -> phone.top().findViewById(R.id.mute_microphone_close).isSelected());
+        phone.await(() -> phone.top().findViewById(R.id.mute_microphone_close).isSelected()); // a new speaker's: "2"
+        phone.tap(R.id.mute_close_all);
+        phone.await(() -> phone.top().findViewById(R.id.mute_close_all).isSelected());
         SpeakerConfigManager.getSingleton().cleanup();
         phone.top().finish();
         phone.start(new Intent(phone.app, MuteActivity.class));
-        phone.await(() -> phone.top().findViewById(R.id.mute_microphone_close).isSelected());
-        assertTrue(!phone.top().findViewById(R.id.mute_close_all).isSelected());
+        phone.await(() -> phone.top().findViewById(R.id.mute_close_all).isSelected());
+        assertTrue(!phone.top().findViewById(R.id.mute_microphone_close).isSelected());
 
         DevicePairManager.getSingleton().setSpeakerName(4242, "客厅");
         phone.await(() -> {
