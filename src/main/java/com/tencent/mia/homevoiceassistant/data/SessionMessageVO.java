@@ -223,7 +223,7 @@ public class SessionMessageVO implements BaseVO<SessionMessage> {
     private Object parseSport(JceInputStream jceInputStream, SessionMessage tdo) {
         SportData sportData = new SportData();
         sportData.readFrom(jceInputStream);
-        return null;
+        return new SportDataVO().parseFrom(sportData);
     }
 
     private Object parseNews(JceInputStream jceInputStream, SessionMessage tdo) {
