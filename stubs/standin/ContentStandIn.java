@@ -1,10 +1,12 @@
 /*
  * Part of the cloud stand-in (CloudStandIn): content looked up per id in cloud-data.json (song
- * sheets, skill details, dialogue sessions, smart-home devices), what a user does with content (favourites, recent
- * plays, the last search) and the player of the speaker bound to the user, which follows what the
- * app sent (play a list, play/pause, volume, play mode, seek, previous/next, play an item) and is
- * read back through SyncPlaylist, GetPlayerStatus and GetPlaylistPage. Player changes are pushed
- * to each user bound to the speaker, favourite changes to the user (CloudStandIn.push).
+ * sheets, skill details, dialogue sessions, smart-home devices, content pages per content type,
+ * categories, category lists, albums, news categories), what a user does with content (favourites,
+ * recent plays, the last search, followed matches, skills bound to an account) and the player of
+ * the speaker bound to the user, which follows what the app sent (play a list, play/pause, volume,
+ * play mode, seek, previous/next, play an item) and is read back through SyncPlaylist,
+ * GetPlayerStatus and GetPlaylistPage. Player changes are pushed to each user bound to the
+ * speaker, favourite changes to the user (CloudStandIn.push).
  */
 package standin;
 
@@ -18,9 +20,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jce.mia.*;
@@ -47,6 +51,10 @@ class ContentStandIn {
     static class Media {
         final Map<Integer, List<ResourceInfo>> lists = new HashMap<>();
         final List<ResourceInfo> lastSearch = new ArrayList<>();
+        /** Matches the user follows, by mid. */
+        final Map<String, Match> follows = new LinkedHashMap<>();
+        /** Skills (sPkgId) whose account the user bound. */
+        final Set<String> boundSkills = new HashSet<>();
 
         List<ResourceInfo> list(int listType) {
             return lists.computeIfAbsent(listType, t -> new ArrayList<>());
@@ -65,6 +73,27 @@ class ContentStandIn {
         this.data = data;
         this.gson = gson;
         collect(data);
+        // an album's programs are resources too, of the album's media type
+        for (Map.Entry<String, JsonElement> album : entries("albums")) {
+            JsonElement type = album.getValue().getAsJsonObject().getAsJsonObject("album").get("type");
+            for (JsonElement e : album.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject res = new JsonObject();
+                res.add("resId", p.get("programId"));
+                res.add("resTitle", p.get("programTitle"));
+                res.add("albumId", p.get("albumId"));
+                res.add("albumName", p.get("albumName"));
+                res.add("duration", p.get("duration"));
+                res.add("mediaType", type);
+                JsonObject info = new JsonObject();
+                info.add("res", res);
+                resources.putIfAbsent(p.get("programId").getAsString(), info);
+            }
+        }
+    }
+
+    private Set<Map.Entry<String, JsonElement>> entries(String key) {
+        return data.has(key) ? data.getAsJsonObject(key).entrySet() : new HashSet<>();
     }
 
     private void collect(JsonElement e) {
@@ -91,6 +120,9 @@ class ContentStandIn {
             whole(resp);
         }
         if (req instanceof AppGlobalSearchReq) {
+            // only the result groups of the types asked for
+            ArrayList<Integer> types = ((AppGlobalSearchReq) req).types;
+            ((AppGlobalSearchResp) resp).results.removeIf(d -> types != null && !types.isEmpty() && !types.contains(d.type));
             m.lastSearch.clear();
             for (DomainSearchResult d : ((AppGlobalSearchResp) resp).results) {
                 m.lastSearch.addAll(d.records);
@@ -112,9 +144,68 @@ class ContentStandIn {
         } else if (req instanceof OpdataGetSkillInfoReq) {
             for (SkillInfo skill : skills()) {
                 if (skill.sPkgId.equals(((OpdataGetSkillInfoReq) req).sPkgId)) {
+                    if (skill.stAuthState != null && m.boundSkills.contains(skill.sPkgId)) {
+                        // a bound account is offered to be unbound
+                        skill.stAuthState.sLink = skill.stAuthState.sLink.replace("miacmd://iot/grant", "miacmd://iot/ungrant");
+                        skill.stAuthState.sName = "解除绑定";
+                        skill.stAuthState.iState = 1;
+                    }
                     ((OpdataGetSkillInfoRsp) resp).stSkillInfo = whole(skill);
                 }
             }
+        } else if (req instanceof OpdataGetSkillBindStateReq) {
+            ((OpdataGetSkillBindStateRsp) resp).iState = m.boundSkills.contains(((OpdataGetSkillBindStateReq) req).sPkgId) ? 1 : 0;
+        } else if (req instanceof OpdataSkillBindReq) {
+            m.boundSkills.add(((OpdataSkillBindReq) req).sPkgId);
+        } else if (req instanceof OpdataSkillUnbindReq) {
+            m.boundSkills.remove(((OpdataSkillUnbindReq) req).sPkgId);
+        } else if (req instanceof GetAppContentHomePageNewReq) {
+            ((GetAppContentHomePageNewResp) resp).contentPages = listOf("contentHomePages",
+                    ((GetAppContentHomePageNewReq) req).contentType, ShowItemList.class);
+        } else if (req instanceof AppContentCategoriesNewReq) {
+            ((AppContentCategoriesNewResp) resp).list = listOf("contentCategories",
+                    ((AppContentCategoriesNewReq) req).contentType, Category.class);
+        } else if (req instanceof AppShowItemListByCategoryNewReq) {
+            AppShowItemListByCategoryNewReq q = (AppShowItemListByCategoryNewReq) req;
+            JsonObject list = byId("categoryLists", q.categoryId);
+            if (list != null) {
+                // pages count from 1
+                ShowItemList items = gson.fromJson(list, ShowItemList.class);
+                items.list = page(items.list, q.pageNo - 1, q.pageSize);
+                ((AppShowItemListByCategoryNewResp) resp).showitems = whole(items);
+            }
+        } else if (req instanceof GetAppAlbumShowItemListReq) {
+            GetAppAlbumShowItemListReq q = (GetAppAlbumShowItemListReq) req;
+            JsonObject album = byId("albums", q.albumId);
+            if (album != null) {
+                GetAppAlbumShowItemListResp r = gson.fromJson(album, GetAppAlbumShowItemListResp.class);
+                r.list = page(r.list, q.pageNo - 1, q.pageSize);
+                copy(whole(r), resp);
+            }
+        } else if (req instanceof GetCategoryNewsListReq) {
+            String id = ((GetCategoryNewsListReq) req).categoryId;
+            JsonObject news = byId("newsCategories", id);
+            GetCategoryNewsListResp r = (GetCategoryNewsListResp) resp;
+            if (news != null) {
+                copy(whole(gson.fromJson(news, GetCategoryNewsListResp.class)), r);
+            }
+            r.categoryId = id;
+        } else if (req instanceof SendMatchFavoriteReq) {
+            SendMatchFavoriteReq q = (SendMatchFavoriteReq) req;
+            Match match = match(q.matchId);
+            if (q.action == 0 && match != null) {
+                m.follows.put(q.matchId, match);
+            } else if (q.action == 1) {
+                m.follows.remove(q.matchId);
+            }
+        } else if (req instanceof GetMatchFavoriteReq) {
+            // followed matches by day (yyyyMMdd of their start time)
+            Map<String, ArrayList<Match>> days = new java.util.TreeMap<>();
+            for (Match match : m.follows.values()) {
+                match.isFav = true;
+                days.computeIfAbsent(match.startTime.substring(0, 10).replace("-", ""), d -> new ArrayList<>()).add(match);
+            }
+            ((GetMatchFavoriteResp) resp).list = days;
         } else if (req instanceof AppVoiceCommandThirdReq) {
             // a skill of the list at random, with one of its example commands
             List<SkillInfo> all = skills();
@@ -125,7 +216,7 @@ class ContentStandIn {
             r.skillId = skill.sPkgId;
             r.skillName = skill.sName;
         } else if (req instanceof GetSessionMsgReq) {
-            sessions((GetSessionMsgReq) req, (GetSessionMsgResp) resp);
+            sessions((GetSessionMsgReq) req, (GetSessionMsgResp) resp, m);
         } else if (req instanceof SendResourceActionReq) {
             SendResourceActionReq q = (SendResourceActionReq) req;
             List<ResourceInfo> list = m.list(q.actionType);
@@ -307,7 +398,7 @@ class ContentStandIn {
     }
 
     /** The newest pageSize dialogue messages (startSeq 0) or pageSize messages from startSeq. */
-    private void sessions(GetSessionMsgReq q, GetSessionMsgResp r) throws Exception {
+    private void sessions(GetSessionMsgReq q, GetSessionMsgResp r, Media m) throws Exception {
         JsonArray all = data.has("sessions") ? data.getAsJsonArray("sessions") : new JsonArray();
         long from = q.startSeq > 0 ? q.startSeq : Math.max(1, all.size() - q.pageSize + 1);
         r.seqInfo = new ArrayList<>();
@@ -316,11 +407,41 @@ class ContentStandIn {
             JsonObject o = all.get((int) seq - 1).getAsJsonObject();
             SessionMessage msg = gson.fromJson(o.getAsJsonObject("message"), SessionMessage.class);
             JceStruct content = (JceStruct) gson.fromJson(o.get("content"), Class.forName("jce.mia." + o.get("contentClass").getAsString()));
+            if (content instanceof SportData) {
+                for (Match match : ((SportData) content).list) {
+                    match.isFav = m.follows.containsKey(match.mid);
+                }
+            }
             msg.content = whole(content).toByteArray("utf-8");
             r.seqInfo.add(seq);
             r.sessionInfo.add(whole(msg));
         }
         r.maxSeq = all.size();
+    }
+
+    /** The match of this mid on a sports card of the dialogue sessions, or null. */
+    private Match match(String mid) {
+        for (JsonElement e : data.has("sessions") ? data.getAsJsonArray("sessions") : new JsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if ("SportData".equals(o.get("contentClass").getAsString())) {
+                for (Match match : gson.fromJson(o.get("content"), SportData.class).list) {
+                    if (match.mid.equals(mid)) {
+                        return whole(match);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The data file's list under key, for id (e.g. a content type); empty for an id it lacks. */
+    private <T> ArrayList<T> listOf(String key, Object id, Class<T> type) {
+        JsonElement e = data.has(key) ? data.getAsJsonObject(key).get(String.valueOf(id)) : null;
+        ArrayList<T> list = new ArrayList<>();
+        for (JsonElement i : e == null ? new JsonArray() : e.getAsJsonArray()) {
+            list.add(whole(gson.fromJson(i, type)));
+        }
+        return list;
     }
 
     private static String or(String sent, String kept) {
@@ -362,8 +483,8 @@ class ContentStandIn {
         return out;
     }
 
-    private static ArrayList<ResourceInfo> page(List<ResourceInfo> list, int pageNo, int pageSize) {
-        ArrayList<ResourceInfo> out = new ArrayList<>();
+    private static <T> ArrayList<T> page(List<T> list, int pageNo, int pageSize) {
+        ArrayList<T> out = new ArrayList<>();
         for (int i = Math.max(pageNo, 0) * pageSize; pageSize > 0 && i < list.size() && i < (pageNo + 1) * pageSize; i++) {
             out.add(list.get(i));
         }
