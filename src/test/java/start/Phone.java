@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -284,14 +286,31 @@ public class Phone {
         }
     }
 
+    /**
+     * The dialogs on screen, the last on top: those the activity on top shows (a dialog is in its
+     * activity's window; a finished activity's go with it), by when each was last shown.
+     */
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context owner = d.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            shown.remove(d);
+            if (d.isShowing() && (!(owner instanceof Activity) || owner == top())) {
                 shown.add(d);
             }
         }
         return shown;
+    }
+
+    /** The view with this id on the screen on top; a dialog over it takes the touch, as a modal one does. */
+    private View under(int id) {
+        if (!dialogs().isEmpty()) {
+            throw new AssertionError("a dialog covers the screen: " + screen());
+        }
+        return top().findViewById(id);
     }
 
     /** The screen on top and the texts it and its dialogs show. */
@@ -322,7 +341,7 @@ public class Phone {
 
     /** Taps the view with this id on the screen on top (a disabled view does nothing). */
     public void tap(int id) throws Exception {
-        View v = top().findViewById(id);
+        View v = under(id);
         if (v.isEnabled()) {
             v.performClick();
         }
@@ -331,7 +350,7 @@ public class Phone {
 
     /** Holds a finger on the view with this id on the screen on top for ms, then lets go. */
     public void hold(int id, long ms) throws Exception {
-        View v = top().findViewById(id);
+        View v = under(id);
         long down = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         pass(ms);
@@ -339,28 +358,21 @@ public class Phone {
         pass(STEP);
     }
 
-    /** Taps the shown text, a dialog's first: the text or the row that holds it (disabled: nothing). */
+    /** Taps the shown text on the dialog on top, else on the screen: the text or the row that holds it (disabled: nothing). */
     public void tap(String text) throws Exception {
-        List<View> roots = new ArrayList<>();
-        for (Dialog d : dialogs()) {
-            roots.add(d.getWindow().getDecorView());
+        List<Dialog> dialogs = dialogs();
+        View v = find((dialogs.isEmpty() ? top().getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView(), text);
+        // A touch goes to the innermost clickable view under the finger.
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
-        roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
-            View v = find(root, text);
-            // A touch goes to the innermost clickable view under the finger.
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            if (v != null) {
-                if (v.isEnabled()) {
-                    v.performClick();
-                }
-                pass(STEP);
-                return;
-            }
+        if (v == null) {
+            throw new AssertionError("no 「" + text + "」 on " + screen());
         }
-        throw new AssertionError("no 「" + text + "」 on " + screen());
+        if (v.isEnabled()) {
+            v.performClick();
+        }
+        pass(STEP);
     }
 
     private static View find(View v, String text) {

@@ -47,6 +47,9 @@ public class AlarmAddPushTest {
         MainActivity main = Start.walk(phone, System.out);
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
+        // The speaker's new version is offered over the main screen; the user puts it off.
+        phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
+        phone.tap(phone.app.getString(R.string.dialog_cancel));
         // A ring chosen before: the editor takes the last one, and saves no alarm without one.
         Bell ring = new Bell("1", 3, "铃声", "", "");
         AlarmRingManager.getSingleton().addBell(ring);
