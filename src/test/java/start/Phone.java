@@ -310,7 +310,12 @@ public class Phone {
         if (!dialogs().isEmpty()) {
             throw new AssertionError("a dialog covers the screen: " + screen());
         }
-        return top().findViewById(id);
+        View v = top().findViewById(id);
+        // A finger finds only a view that shows.
+        if (v == null || !v.isShown()) {
+            throw new AssertionError("no " + top().getResources().getResourceEntryName(id) + " to touch on " + screen());
+        }
+        return v;
     }
 
     /** The screen on top and the texts it and its dialogs show. */
