@@ -1,5 +1,6 @@
 package com.tencent.mia.homevoiceassistant.activity.fragment.reminder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,10 @@ import com.tencent.mia.homevoiceassistant.manager.Bootup;
 import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;
 
-import jce.mia.Bell;
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +32,9 @@ import start.Phone;
 import start.Start;
 
 /**
- * Adding an alarm from its screen ends only when the cloud's AddReminderNotify has come back (over
- * the WNS access stand-in); then the editor closes and the list shows the alarm.
+ * Adding an alarm from its screen, with a bell recorded there, ends only when the cloud's
+ * AddReminderNotify has come back (over the WNS access stand-in); then the editor closes and the
+ * list shows the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "start.Start") // a sandbox of its own: App.onCreate installs LeakCanary once a process
@@ -43,20 +48,34 @@ public class AlarmAddPushTest {
 
     @Test
     public void alarmAddedFromItsScreenIsListedOnceItsPushCame() throws Exception {
+        byte[] sound = "#!AMR\n a bell said into the microphone".getBytes("US-ASCII");
+        File said = File.createTempFile("bell", ".amr");
+        said.deleteOnExit();
+        Files.write(said.toPath(), sound);
         phone.powerOn();
+        phone.microphone(said);
         MainActivity main = Start.walk(phone, System.out);
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
         // The speaker's new version is offered over the main screen; the user puts it off.
         phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
         phone.tap(phone.app.getString(R.string.dialog_cancel));
-        // A ring chosen before: the editor takes the last one, and saves no alarm without one.
-        Bell ring = new Bell("1", 3, "铃声", "", "");
-        AlarmRingManager.getSingleton().addBell(ring);
-        phone.await(() -> AlarmRingManager.getSingleton().getCurrentAlarmRing() == ring);
         SchemeTaskManager.getInstance().handleScheme(main, SchemeUtil.PATH_ALARM);
         phone.await(() -> main.findViewById(R.id.add_item) != null && main.findViewById(R.id.add_item).isShown());
         phone.tap(R.id.add_item);
+        phone.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlarmEditFragment);
+        // The editor saves no alarm without a ring: the user records one (the microphone hears the
+        // test's sound), which the cloud keeps as uploaded and the editor takes.
+        phone.tap(R.id.setting_layout_ring);
+        phone.await(() -> phone.screen().contains("「添加录音铃声」"));
+        phone.tap("添加录音铃声");
+        phone.tap(R.id.btn_record);
+        phone.pass(4500); // the button stops a recording after 3 s
+        phone.tap(R.id.btn_record);
+        phone.tap(phone.app.getString(R.string.save));
+        phone.await(() -> AlarmRingManager.getSingleton().getCurrentAlarmRing() != null);
+        assertArrayEquals(sound, Files.readAllBytes(Paths.get(URI.create(AlarmRingManager.getSingleton().getCurrentAlarmRing().id))));
+        main.onBackPressed();
         phone.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlarmEditFragment);
         phone.pass(1000);
         phone.tap("保存");
