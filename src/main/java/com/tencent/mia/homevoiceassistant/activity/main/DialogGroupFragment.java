@@ -21,6 +21,7 @@ import com.tencent.mia.homevoiceassistant.domain.skill.SkillManager;
 import com.tencent.mia.homevoiceassistant.domain.wakeup.WakeupWordManager;
 import com.tencent.mia.homevoiceassistant.eventbus.SessionGroupEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.SkillIntroduceEvent;
+import com.tencent.mia.homevoiceassistant.eventbus.status.PairEvent;
 import com.tencent.mia.homevoiceassistant.interfaceImpl.IPosition;
 import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.manager.report.ReportManager;
@@ -262,6 +263,17 @@ public class DialogGroupFragment extends Fragment {
             smartRefreshLayout.setNoMoreData(true);
         } else {
             addSessionGroup();
+        }
+    }
+
+    /**
+     * Pairing cleans the dialogue data (App.cleanup, after the event is posted): queued behind
+     * that, the paired speaker's dialogues are fetched anew.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onEvent(PairEvent event) {
+        if (event.paired) {
+            DialogDataManager.getSingleton().getNewSession();
         }
     }
 
