@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.tencent.mia.account.LoginManager;
 import com.tencent.mia.account.LoginType;
 import com.tencent.mia.account.internal.server.MiaSafeServer;
+import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.manager.Bootup;
 import com.tencent.mia.homevoiceassistant.manager.MiaAccountManager;
@@ -210,6 +211,12 @@ public class Phone {
         await(() -> prefs.getPid() != 0);
         LoginManager.getSingleton().login(LoginType.VISITOR, null, LoginManager.REQ_LOGIN);
         await(() -> MiaAccountManager.getSingleton().userLogin);
+    }
+
+    /** The user puts off the speaker's new version, offered over the main screen once it is paired. */
+    public void putOffSpeakerUpdate() throws Exception {
+        await(() -> screen().contains(app.getString(R.string.update_for_rom)));
+        tap(app.getString(R.string.dialog_cancel));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.tencent.mia.homevoiceassistant.activity.main;
 
-import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.manager.Bootup;
 import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 
@@ -37,9 +36,7 @@ public class DialogGroupFragmentTest {
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
         phone.pass(1000);
-        // The speaker's new version is offered over the main screen; the user puts it off.
-        phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
-        phone.tap(phone.app.getString(R.string.dialog_cancel));
+        phone.putOffSpeakerUpdate();
 
         phone.tap("对话");
         phone.await(() -> phone.screen().contains("今晚有什么球赛"));

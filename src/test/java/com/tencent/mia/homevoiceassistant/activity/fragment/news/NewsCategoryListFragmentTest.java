@@ -48,10 +48,7 @@ public class NewsCategoryListFragmentTest {
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
         phone.pass(1000);
-        // the speaker's update offer, put off
-        while (!phone.dialogs().isEmpty()) {
-            phone.tap(phone.app.getString(R.string.cancel));
-        }
+        phone.putOffSpeakerUpdate();
 
         phone.tap("发现");
         phone.tap("新闻");

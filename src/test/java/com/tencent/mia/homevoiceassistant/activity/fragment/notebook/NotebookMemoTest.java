@@ -40,9 +40,7 @@ public class NotebookMemoTest {
         MainActivity main = Start.walk(phone, System.out);
         DevicePairManager.getSingleton().pair(phone.speaker.sid, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
-        // The speaker's new version is offered over the main screen; the user puts it off.
-        phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
-        phone.tap(phone.app.getString(R.string.dialog_cancel));
+        phone.putOffSpeakerUpdate();
 
         phone.speaker.memo("记得买牛奶");
         phone.pass(1000);

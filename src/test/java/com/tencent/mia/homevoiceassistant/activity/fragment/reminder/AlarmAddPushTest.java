@@ -57,9 +57,7 @@ public class AlarmAddPushTest {
         MainActivity main = Start.walk(phone, System.out);
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
-        // The speaker's new version is offered over the main screen; the user puts it off.
-        phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
-        phone.tap(phone.app.getString(R.string.dialog_cancel));
+        phone.putOffSpeakerUpdate();
         SchemeTaskManager.getInstance().handleScheme(main, SchemeUtil.PATH_ALARM);
         phone.await(() -> main.findViewById(R.id.add_item) != null && main.findViewById(R.id.add_item).isShown());
         phone.tap(R.id.add_item);

@@ -50,9 +50,7 @@ public class SearchFragmentTest {
         DevicePairManager.getSingleton().pair(4242, "home");
         phone.await(() -> Bootup.step == Bootup.PAIRED);
         phone.pass(1000);
-        // The speaker's new version is offered over the main screen; the user puts it off.
-        phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
-        phone.tap(phone.app.getString(R.string.dialog_cancel));
+        phone.putOffSpeakerUpdate();
 
         phone.tap(R.id.service);
         EditText input = main.findViewById(R.id.search_input);

@@ -44,9 +44,7 @@ public class VoicePrintEnrollTest {
         MainActivity main = Start.walk(phone, System.out);
         DevicePairManager.getSingleton().pair(phone.speaker.sid, "home");
         phone.await(() -> EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class) != null);
-        // The speaker's new version is offered over the main screen; the user puts it off.
-        phone.await(() -> phone.screen().contains(phone.app.getString(R.string.update_for_rom)));
-        phone.tap(phone.app.getString(R.string.dialog_cancel));
+        phone.putOffSpeakerUpdate();
         main.findViewById(R.id.mia_simple_actionBar).findViewById(R.id.left_btn).performClick();
         phone.pass(500);
         phone.tap(phone.app.getString(R.string.settings_voice_print));
