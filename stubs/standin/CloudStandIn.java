@@ -49,6 +49,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import jce.mia.*;
@@ -77,6 +78,8 @@ public class CloudStandIn {
     /** What a speaker reported after Wi-Fi setup ({"sid","random"}), by the pid it was given. */
     private final Map<String, String> matches = new ConcurrentHashMap<>();
     private final UserCloud userCloud = new UserCloud(this);
+    /** The requests it was sent (their struct names, GetGroupInfoReq...), in the order they came. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     /** What the app stored for one user (RequestPackage.openId). */
     static class User {
@@ -192,6 +195,7 @@ public class CloudStandIn {
                 out.retCode = -3; // ExceptionMap: JceDecodeException
                 return out.toByteArray("utf-8");
             }
+            received.add(reqClass.getSimpleName());
             JceStruct resp = content(respClass, req);
             String key = rp.openId == null || rp.openId.isEmpty() ? rp.deviceId : rp.openId;
             User user = users.computeIfAbsent(key == null ? "" : key, k -> new User());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.ScanResult;
@@ -26,9 +28,11 @@ import android.media.RingtoneManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.tencent.mia.account.LoginManager;
@@ -47,9 +51,12 @@ import com.tencent.qqmusic.third.api.ThirdLoginActivity;
 import com.tencent.wns.config.IpInfoManager;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,9 +87,10 @@ import standin.SpeakerStandIn;
  * What Android and the user do around the app under Robolectric: the cloud stand-in on loopback
  * with the app's settings pointed at it, the manifest's services bound for real, the launcher
  * activity started, each activity the app starts brought up in its task (singleTask/singleTop ones
- * get onNewIntent) and each one it finishes destroyed, the one beneath resumed, time passing on
- * Robolectric's clock as it passes on the wall clock, the Wi-Fi radio, the LAN's DNS-SD, the
- * permission prompt and the microphone, and taps on what the screen shows.
+ * get onNewIntent), the one beneath one it finishes resumed before that one is destroyed, time
+ * passing on Robolectric's clock as it passes on the wall clock, the Wi-Fi radio, the LAN's
+ * DNS-SD, the permission prompt, the microphone, the camera app and the gallery, and taps on what
+ * the screen shows and turns of its wheels.
  */
 public class Phone {
     private static final long STEP = 50;
@@ -96,8 +104,8 @@ public class Phone {
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The user's answer to Android's permission prompt: allow, unless a run sets false (deny). */
     public boolean allowPermissions = true;
-    /** Activities started for a result, with the one that asked for it. */
-    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> requesters = new HashMap<>();
+    /** Activities started for a result, with the one that asked for it and the intent it asked with. */
+    private final Map<ActivityController<? extends Activity>, Map.Entry<ActivityController<? extends Activity>, Intent>> requesters = new HashMap<>();
     /** The cloud stand-in (its operators' act: notice). */
     public CloudStandIn cloud;
     /** The phone's DhcpInfo on the network it last joined (null before wifi(ssid)). */
@@ -123,6 +131,13 @@ public class Phone {
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
         // Android keeps the last connectivity change as a sticky broadcast: a receiver gets it on registering.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The phone's camera app takes a picture asked for; its media store keeps the pictures.
+        ComponentName camera = new ComponentName("com.android.camera", Camera.class.getName());
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         cloud = CloudStandIn.start(0);
         speaker = SpeakerStandIn.start(cloud, app);
         String[] values = {cloud.url() + "/", cloud.url() + "/", cloud.url() + "/", cloud.url(), "127.0.0.1",
@@ -135,6 +150,7 @@ public class Phone {
     public void powerOff() {
         System.clearProperty("robolectric.bindRealServices");
         Microphone.sound = null;
+        Camera.view = null;
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
@@ -178,6 +194,21 @@ public class Phone {
     /** What the user says into the microphone: each recording the app makes comes out as this sound file. */
     public void microphone(File sound) {
         Microphone.sound = sound;
+    }
+
+    /** What the camera's lens sees: a picture the app asks the camera app for is this picture file. */
+    public void camera(File picture) {
+        Camera.view = picture;
+    }
+
+    /** A picture on the phone: it is put in the media store, as an app saving a picture does, and shows in its gallery. */
+    public void gallery(File picture) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, picture.getName());
+        Uri row = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(row)) {
+            Files.copy(picture.toPath(), out);
+        }
     }
 
     /**
@@ -370,6 +401,30 @@ public class Phone {
         pass(STEP);
     }
 
+    /**
+     * A finger turns the wheel to value (setValue tells no listener), the short way round where the
+     * wheel wraps: as Android's wheel does, it tells its listener (Robolectric's NumberPicker keeps
+     * it) of each value it passes.
+     */
+    public void turn(NumberPicker wheel, int value) throws Exception {
+        int min = wheel.getMinValue();
+        if (!wheel.isShown() || value < min || value > wheel.getMaxValue()) {
+            throw new AssertionError("no wheel to turn to " + value + " on " + screen());
+        }
+        NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+        int span = wheel.getMaxValue() - min + 1;
+        int ahead = Math.floorMod(value - wheel.getValue(), span);
+        int step = wheel.getWrapSelectorWheel() ? (ahead <= span - ahead ? 1 : -1) : Integer.signum(value - wheel.getValue());
+        while (wheel.getValue() != value) {
+            int old = wheel.getValue();
+            wheel.setValue(min + Math.floorMod(old + step - min, span));
+            if (listener != null) {
+                listener.onValueChange(wheel, old, wheel.getValue());
+            }
+        }
+        pass(STEP);
+    }
+
     /** Taps the shown text on the dialog on top, else on the screen: the text or the row that holds it (disabled: nothing). */
     public void tap(String text) throws Exception {
         List<Dialog> dialogs = dialogs();
@@ -403,7 +458,11 @@ public class Phone {
         return null;
     }
 
-    /** Brings up the activities the app started, then destroys the ones it finished. */
+    /**
+     * Brings up the activities the app started, then, as Android does, pauses the finished one on
+     * top, restarts the one beneath, hands it the result of the one it started for one, resumes
+     * it, and only then stops and destroys the finished ones.
+     */
     private void settle() throws Exception {
         radio();
         serviceDiscovery();
@@ -413,28 +472,37 @@ public class Phone {
             ActivityController<? extends Activity> requester = forResult(intent) ? top : null;
             start(intent);
             if (requester != null && requester != top) {
-                requesters.put(top, requester);
+                requesters.put(top, new AbstractMap.SimpleEntry<>(requester, intent));
             }
         }
-        for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : live) {
             if (c.get().isFinishing()) {
-                if (c == top) {
-                    c.pause().stop();
-                    top = null;
-                }
-                c.destroy();
-                live.remove(c);
-                // Android hands the finished activity's result to the one that started it for one.
-                ActivityController<? extends Activity> requester = requesters.remove(c);
-                if (requester != null && live.contains(requester)) {
-                    shadowOf(requester.get()).receiveResult(c.get().getIntent(),
-                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-                }
+                finished.add(c);
             }
         }
-        // live holds the task in order: the one beneath the finished top resumes.
-        if (top == null && !live.isEmpty()) {
-            top = live.get(live.size() - 1).restart().resume();
+        live.removeAll(finished);
+        ActivityController<? extends Activity> gone = finished.contains(top) ? top : null;
+        if (gone != null) {
+            gone.pause();
+            // live holds the task in order: the one beneath the finished top comes back.
+            ActivityController<? extends Activity> beneath = live.isEmpty() ? null : live.get(live.size() - 1).restart();
+            handResult(gone);
+            top = beneath == null ? null : beneath.resume();
+            gone.stop();
+        }
+        for (ActivityController<? extends Activity> c : finished) {
+            c.destroy();
+            handResult(c);
+        }
+    }
+
+    /** Android hands a finished activity's result to the one that started it for one. */
+    private void handResult(ActivityController<? extends Activity> finished) {
+        Map.Entry<ActivityController<? extends Activity>, Intent> asked = requesters.remove(finished);
+        if (asked != null && live.contains(asked.getKey())) {
+            shadowOf(asked.getKey().get()).receiveResult(asked.getValue(),
+                    shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
         }
     }
 
@@ -526,7 +594,9 @@ public class Phone {
             if (found == null) {
                 return; // no app takes it
             }
-            intent.setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
+            // The activity gets a copy naming its component; the app's own intent stays as it was
+            // sent, as the result of one started for a result comes back to it.
+            intent = new Intent(intent).setComponent(new ComponentName(found.activityInfo.packageName, found.activityInfo.name));
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import start.Phone;
 
@@ -44,9 +42,7 @@ public class DndActivityTest {
         phone.start(new Intent(phone.app, DndActivity.class));
         phone.tap(DndManager.MODEL_KEEP_TIME);
         NumberPicker picker = phone.dialogs().get(0).findViewById(R.id.number_picker);
-        // The user turns the wheel to 关闭: the wheel sets its value and tells its listener.
-        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
-                ClassParameter.from(int.class, 2), ClassParameter.from(boolean.class, true));
+        phone.turn(picker, 2); // 关闭
         phone.tap(phone.app.getString(R.string.sure));
         phone.pass(1000);
         phone.top().finish();
