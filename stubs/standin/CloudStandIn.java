@@ -239,6 +239,7 @@ public class CloudStandIn {
             }
             // The account signed in with is the user of the app's later requests (their openId).
             User account = users.computeIfAbsent(q.openId == null ? "" : q.openId, k -> new User());
+            boolean returning = account.signedIn;
             userCloud.signedIn(account, q);
             account.signedIn = true;
             // Signed in on this phone (pid), the account is signed out on the others it was on.
@@ -248,10 +249,11 @@ public class CloudStandIn {
                 account.uids.removeAll(elsewhere);
                 wns.push(elsewhere, new UserLogoutNotify());
             }
-            if (q.nickname != null && !q.nickname.isEmpty()) {
+            // the sign-in's nickname and picture make a new account's; a returning one keeps its own
+            if (!returning && q.nickname != null && !q.nickname.isEmpty()) {
                 account.nickname = q.nickname;
             }
-            if (q.headPic != null && !q.headPic.isEmpty()) {
+            if (!returning && q.headPic != null && !q.headPic.isEmpty()) {
                 account.headPic = q.headPic;
             }
         } else if (userCloud.answer(user, req, resp)) {
@@ -377,6 +379,12 @@ public class CloudStandIn {
             }
         } else if (req instanceof DeleteCustomSkillReq) {
             user.customs.removeIf(c -> c.id == ((DeleteCustomSkillReq) req).id);
+        } else if (req instanceof UpdateCustomSkillShareReq) {
+            for (Custom c : user.customs) {
+                if (c.id == ((UpdateCustomSkillShareReq) req).id) {
+                    c.isShare = ((UpdateCustomSkillShareReq) req).isShare;
+                }
+            }
         } else if (req instanceof GetCustomSkillReq) {
             ((GetCustomSkillResp) resp).customList = new ArrayList<>(user.customs);
         } else if (req instanceof GetRankCustomSkillReq) {
@@ -395,6 +403,21 @@ public class CloudStandIn {
             ((GetLastBellResp) resp).bell = user.bells.isEmpty() ? null : user.bells.get(user.bells.size() - 1);
         } else if (req instanceof GetHistoryBellListReq) {
             BellsChatGallery.bells(user.bells, ((GetHistoryBellListResp) resp).bells);
+        } else if (req instanceof AuditionBellReq) {
+            // the bound speaker plays it, a song as long as it is (its duration in seconds)
+            Bell b = ((AuditionBellReq) req).bell;
+            SpeakerStandIn speaker = voiceprints.speaker(user.sid);
+            if (speaker == null) {
+                ((AuditionBellResp) resp).ret = 1;
+                ((AuditionBellResp) resp).errorMsg = "音箱不在线，请稍后再试";
+            } else {
+                speaker.playBell(b, ((AuditionBellReq) req).volume, contents.resource(b.id).res.duration * 1000L);
+            }
+        } else if (req instanceof StopBellReq) {
+            SpeakerStandIn speaker = voiceprints.speaker(user.sid);
+            if (speaker != null && ((StopBellReq) req).bell != null) {
+                speaker.stopBell(((StopBellReq) req).bell.id);
+            }
         } else if (req instanceof SendChatMsgReq) {
             long seq = bellsChatGallery.send(user, rp.openId, (SendChatMsgReq) req);
             ((SendChatMsgResp) resp).seq = seq;

@@ -454,7 +454,7 @@ class ContentStandIn {
     }
 
     /** The data file's resource with this id, or one that carries only the id. */
-    private ResourceInfo resource(String resId) {
+    ResourceInfo resource(String resId) {
         JsonObject o = resources.get(resId);
         ResourceInfo info = o == null ? new ResourceInfo() : gson.fromJson(o, ResourceInfo.class);
         if (info.res == null) {

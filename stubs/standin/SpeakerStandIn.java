@@ -18,6 +18,8 @@
  *   the users bound to it and pushes it to them.
  * - Voiceprint enrollment: told by the cloud (enrol), it runs the steps, each pushed to the app
  *   through the cloud, and hands the voiceprint to the cloud; stopEnrollment() stops them.
+ * - Bells: told by the cloud (playBell), it plays a bell the app auditions, pushing its start and,
+ *   once it has played or the app stops it (stopBell), its end to the app through the cloud.
  * Start: SpeakerStandIn.start(cloud, context) beside the cloud stand-in (start.Phone does), or
  * `java ... standin.SpeakerStandIn` for a cloud stand-in and a speaker (no near-field pipe: it
  * needs Android's context).
@@ -54,7 +56,10 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import jce.mia.AuditionBellNotify;
+import jce.mia.Bell;
 import jce.mia.FindMyPhoneNotify;
+import jce.mia.StopBellNotify;
 import jce.mia.VPSpec;
 import jce.mia.VoiceEnrollmentBeginNotify;
 import jce.mia.VoiceEnrollmentEndNotify;
@@ -77,6 +82,8 @@ public class SpeakerStandIn implements NfcByteCallback {
      */
     private static final int ENROLL_PREPARED = 101, ENROLL_READINGS = 3, ENROLL_DONE = 0;
     private static final long READING_MS = 1000;
+    /** How long it plays a bell whose length it doesn't know (the system and recorded bells). */
+    private static final long BELL_MS = 3000;
 
     public final long sid;
     public final String sn;
@@ -103,6 +110,8 @@ public class SpeakerStandIn implements NfcByteCallback {
     public volatile Object lastControl;
     /** The number of the enrollment that runs: a stopped or later one makes an earlier one stop. */
     private final AtomicInteger enrollment = new AtomicInteger();
+    /** The bell it plays for an audition, or null. */
+    private Bell ringing;
 
     private SpeakerStandIn(CloudStandIn cloud, Context context) throws IOException {
         this.cloud = cloud;
@@ -208,6 +217,37 @@ public class SpeakerStandIn implements NfcByteCallback {
     /** The user stopped the enrollment in the app: no more steps, no voiceprint. */
     void stopEnrollment() {
         enrollment.incrementAndGet();
+    }
+
+    /**
+     * The cloud asks it to play bell (an audition in the app) for ms (0: BELL_MS): it stops the
+     * bell it plays, then pushes AuditionBellNotify, and StopBellNotify once the bell has played.
+     */
+    synchronized void playBell(Bell bell, int volume, long ms) {
+        if (ringing != null) {
+            ended(ringing);
+        }
+        ringing = bell;
+        cloud.fromSpeaker(sid, new AuditionBellNotify(bell, volume));
+        run("bell", () -> {
+            Thread.sleep(ms > 0 ? ms : BELL_MS);
+            ended(bell);
+        });
+    }
+
+    /** The app stops the bell of this id: if it plays it, it stops and pushes StopBellNotify. */
+    synchronized void stopBell(String id) {
+        if (ringing != null && ringing.id.equals(id)) {
+            ended(ringing);
+        }
+    }
+
+    /** bell, if it still plays, has ended: StopBellNotify. */
+    private synchronized void ended(Bell bell) {
+        if (ringing == bell) {
+            ringing = null;
+            cloud.fromSpeaker(sid, new StopBellNotify(bell));
+        }
     }
 
     private void listenCooee() throws IOException {

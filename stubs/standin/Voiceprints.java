@@ -22,7 +22,7 @@ import standin.CloudStandIn.User;
 
 class Voiceprints {
     private final SpeakerGroups family;
-    /** The speakers connected to this cloud, by sid. */
+    /** The speakers connected to this cloud, by sid (CloudStandIn hands them bells to play too). */
     private final Map<Long, SpeakerStandIn> speakers = new ConcurrentHashMap<>();
     private final Map<Long, List<VPSpec>> enrolled = new HashMap<>();
 
@@ -37,6 +37,11 @@ class Voiceprints {
 
     void disconnect(SpeakerStandIn speaker) {
         speakers.remove(speaker.sid, speaker);
+    }
+
+    /** The speaker sid if it is on its cloud (it plays the bells its users audition), or null. */
+    SpeakerStandIn speaker(long sid) {
+        return speakers.get(sid);
     }
 
     static boolean answers(JceStruct req) {
