@@ -40,7 +40,9 @@ import com.tencent.mia.account.LoginType;
 import com.tencent.mia.account.internal.server.MiaSafeServer;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.app.App;
+import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.manager.Bootup;
+import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.manager.MiaAccountManager;
 import com.tencent.mia.homevoiceassistant.manager.network.http.HttpWanByteService;
 import com.tencent.mia.homevoiceassistant.manager.ota.OtaServerImpl;
@@ -52,6 +54,7 @@ import com.tencent.wns.config.IpInfoManager;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -248,6 +251,16 @@ public class Phone {
     public void putOffSpeakerUpdate() throws Exception {
         await(() -> screen().contains(app.getString(R.string.update_for_rom)));
         tap(app.getString(R.string.dialog_cancel));
+    }
+
+    /** From the start to the main screen (quietly), the speaker paired and its new version put off. */
+    public MainActivity pairedMainScreen() throws Exception {
+        MainActivity main = Start.walk(this, new PrintStream(OutputStream.nullOutputStream()));
+        DevicePairManager.getSingleton().pair(4242, "home");
+        await(() -> Bootup.step == Bootup.PAIRED);
+        pass(1000);
+        putOffSpeakerUpdate();
+        return main;
     }
 
     /**

@@ -1,10 +1,6 @@
 package com.tencent.mia.homevoiceassistant.activity.main;
 
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * The Dialogue tab, built with the main screen, after a speaker is paired: pairing cleans the
@@ -32,11 +27,7 @@ public class DialogGroupFragmentTest {
     @Test
     public void dialogueTabListsThePairedSpeakersDialogues() throws Exception {
         phone.powerOn();
-        Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
-        DevicePairManager.getSingleton().pair(4242, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.pass(1000);
-        phone.putOffSpeakerUpdate();
+        phone.pairedMainScreen();
 
         phone.tap("对话");
         phone.await(() -> phone.screen().contains("今晚有什么球赛"));

@@ -10,11 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.tencent.mia.homevoiceassistant.R;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Collections;
 
 import org.junit.After;
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * The speaker's page (settings, 音箱): renamed in the name dialog (MiaEditDialogActivity), the
@@ -44,11 +39,7 @@ public class DeviceFragmentTest {
     @Test
     public void renamedSpeakerShowsItsNewName() throws Exception {
         phone.powerOn();
-        Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
-        DevicePairManager.getSingleton().pair(4242, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.pass(1000);
-        phone.putOffSpeakerUpdate();
+        phone.pairedMainScreen();
         phone.tap(R.id.left_btn);
         phone.tap(R.id.settings_speaker);
 

@@ -9,11 +9,7 @@ import android.widget.EditText;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import jce.mia.MediaPlayerStatus;
 
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * 我的收藏 from the main screen, with a speaker bound: empty, it offers no 随机播放; once a song
@@ -44,11 +39,7 @@ public class MyMediaFragmentTest {
     @Test
     public void randomPlayOfFavouritesPlaysTheFavouriteOnTheSpeaker() throws Exception {
         phone.powerOn();
-        MainActivity main = Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
-        DevicePairManager.getSingleton().pair(4242, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.pass(1000);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen();
 
         String favourites = phone.app.getString(R.string.my_favourite);
         String randomPlay = phone.app.getString(R.string.random_play);

@@ -10,12 +10,8 @@ import android.widget.TextView;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.ui.MusicController;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * News from the main screen, with a speaker bound: Discover's 新闻 entry, a link the cloud hands
@@ -44,11 +39,7 @@ public class NewsCategoryListFragmentTest {
     @Test
     public void newsTappedInTheDiscoverNewsListPlaysOnTheSpeaker() throws Exception {
         phone.powerOn();
-        MainActivity main = Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
-        DevicePairManager.getSingleton().pair(4242, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.pass(1000);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen();
 
         phone.tap("发现");
         phone.tap("新闻");

@@ -12,12 +12,8 @@ import android.widget.EditText;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.ui.MusicController;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * Search from the main screen against the cloud stand-in, with a speaker bound: a typed keyword
@@ -46,11 +41,7 @@ public class SearchFragmentTest {
     @Test
     public void typedSearchListsTheSongAndTappingItShowsItInTheMiniPlayer() throws Exception {
         phone.powerOn();
-        MainActivity main = Start.walk(phone, new PrintStream(OutputStream.nullOutputStream()));
-        DevicePairManager.getSingleton().pair(4242, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.pass(1000);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen();
 
         phone.tap(R.id.service);
         EditText input = main.findViewById(R.id.search_input);
