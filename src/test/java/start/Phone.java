@@ -253,10 +253,10 @@ public class Phone {
         tap(app.getString(R.string.dialog_cancel));
     }
 
-    /** From the start to the main screen (quietly), the speaker paired and its new version put off. */
-    public MainActivity pairedMainScreen() throws Exception {
+    /** From the start to the main screen (quietly), speaker sid paired and its new version put off. */
+    public MainActivity pairedMainScreen(long sid) throws Exception {
         MainActivity main = Start.walk(this, new PrintStream(OutputStream.nullOutputStream()));
-        DevicePairManager.getSingleton().pair(4242, "home");
+        DevicePairManager.getSingleton().pair(sid, "home");
         await(() -> Bootup.step == Bootup.PAIRED);
         pass(1000);
         putOffSpeakerUpdate();

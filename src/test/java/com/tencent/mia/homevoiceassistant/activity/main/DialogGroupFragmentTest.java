@@ -27,7 +27,7 @@ public class DialogGroupFragmentTest {
     @Test
     public void dialogueTabListsThePairedSpeakersDialogues() throws Exception {
         phone.powerOn();
-        phone.pairedMainScreen();
+        phone.pairedMainScreen(4242);
 
         phone.tap("对话");
         phone.await(() -> phone.screen().contains("今晚有什么球赛"));

@@ -39,7 +39,7 @@ public class DeviceFragmentTest {
     @Test
     public void renamedSpeakerShowsItsNewName() throws Exception {
         phone.powerOn();
-        phone.pairedMainScreen();
+        phone.pairedMainScreen(4242);
         phone.tap(R.id.left_btn);
         phone.tap(R.id.settings_speaker);
 

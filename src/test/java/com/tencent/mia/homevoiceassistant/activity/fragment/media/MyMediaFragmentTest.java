@@ -39,7 +39,7 @@ public class MyMediaFragmentTest {
     @Test
     public void randomPlayOfFavouritesPlaysTheFavouriteOnTheSpeaker() throws Exception {
         phone.powerOn();
-        MainActivity main = phone.pairedMainScreen();
+        MainActivity main = phone.pairedMainScreen(4242);
 
         String favourites = phone.app.getString(R.string.my_favourite);
         String randomPlay = phone.app.getString(R.string.random_play);

@@ -39,7 +39,7 @@ public class NewsCategoryListFragmentTest {
     @Test
     public void newsTappedInTheDiscoverNewsListPlaysOnTheSpeaker() throws Exception {
         phone.powerOn();
-        MainActivity main = phone.pairedMainScreen();
+        MainActivity main = phone.pairedMainScreen(4242);
 
         phone.tap("发现");
         phone.tap("新闻");

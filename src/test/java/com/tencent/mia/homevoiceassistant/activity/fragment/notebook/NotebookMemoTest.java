@@ -6,8 +6,6 @@ import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.data.AgendaVO;
 import com.tencent.mia.homevoiceassistant.domain.reminder.ReminderDataManager;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 
 import java.util.List;
 
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * A memo told to the paired speaker stand-in ("记一下…") is listed in the notebook opened from the
@@ -37,10 +34,7 @@ public class NotebookMemoTest {
     @Test
     public void memoToldToTheSpeakerIsListedAndTicked() throws Exception {
         phone.powerOn();
-        MainActivity main = Start.walk(phone, System.out);
-        DevicePairManager.getSingleton().pair(phone.speaker.sid, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen(phone.speaker.sid);
 
         phone.speaker.memo("记得买牛奶");
         phone.pass(1000);

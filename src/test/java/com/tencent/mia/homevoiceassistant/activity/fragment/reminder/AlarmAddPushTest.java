@@ -13,8 +13,6 @@ import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.jumpcenter.SchemeTaskManager;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.domain.reminder.AlarmRingManager;
-import com.tencent.mia.homevoiceassistant.manager.Bootup;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;
 
 import java.io.File;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * Adding an alarm from its screen, with a bell recorded there, ends only when the cloud's
@@ -54,10 +51,7 @@ public class AlarmAddPushTest {
         Files.write(said.toPath(), sound);
         phone.powerOn();
         phone.microphone(said);
-        MainActivity main = Start.walk(phone, System.out);
-        DevicePairManager.getSingleton().pair(4242, "home");
-        phone.await(() -> Bootup.step == Bootup.PAIRED);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen(4242);
         SchemeTaskManager.getInstance().handleScheme(main, SchemeUtil.PATH_ALARM);
         phone.await(() -> main.findViewById(R.id.add_item) != null && main.findViewById(R.id.add_item).isShown());
         phone.tap(R.id.add_item);

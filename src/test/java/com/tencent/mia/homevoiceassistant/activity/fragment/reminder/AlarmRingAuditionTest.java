@@ -13,11 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.jumpcenter.SchemeTaskManager;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
-import com.tencent.mia.homevoiceassistant.eventbus.status.SpeakerStatusEvent;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * A system bell auditioned on the speaker from the bell page: the speaker stand-in plays it, and
@@ -44,10 +40,7 @@ public class AlarmRingAuditionTest {
     @Test
     public void bellPlayedOnTheSpeakerShowsPlayingThenStopped() throws Exception {
         phone.powerOn();
-        MainActivity main = Start.walk(phone, System.out);
-        DevicePairManager.getSingleton().pair(phone.speaker.sid, "home");
-        phone.await(() -> EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class) != null);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen(phone.speaker.sid);
         SchemeTaskManager.getInstance().handleScheme(main, SchemeUtil.PATH_ALARM);
         phone.await(() -> main.findViewById(R.id.add_item) != null && main.findViewById(R.id.add_item).isShown());
         phone.tap(R.id.add_item);

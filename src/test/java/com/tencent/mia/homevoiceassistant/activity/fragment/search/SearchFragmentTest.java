@@ -41,7 +41,7 @@ public class SearchFragmentTest {
     @Test
     public void typedSearchListsTheSongAndTappingItShowsItInTheMiniPlayer() throws Exception {
         phone.powerOn();
-        MainActivity main = phone.pairedMainScreen();
+        MainActivity main = phone.pairedMainScreen(4242);
 
         phone.tap(R.id.service);
         EditText input = main.findViewById(R.id.search_input);

@@ -10,10 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
-import com.tencent.mia.homevoiceassistant.eventbus.status.SpeakerStatusEvent;
-import com.tencent.mia.homevoiceassistant.manager.DevicePairManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.Phone;
-import start.Start;
 
 /**
  * A voiceprint added from its screens with the speaker stand-in bound: the cloud stand-in hands
@@ -41,10 +37,7 @@ public class VoicePrintEnrollTest {
     @Test
     public void voiceEnrolledFromItsScreensIsListed() throws Exception {
         phone.powerOn();
-        MainActivity main = Start.walk(phone, System.out);
-        DevicePairManager.getSingleton().pair(phone.speaker.sid, "home");
-        phone.await(() -> EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class) != null);
-        phone.putOffSpeakerUpdate();
+        MainActivity main = phone.pairedMainScreen(phone.speaker.sid);
         main.findViewById(R.id.mia_simple_actionBar).findViewById(R.id.left_btn).performClick();
         phone.pass(500);
         phone.tap(phone.app.getString(R.string.settings_voice_print));
