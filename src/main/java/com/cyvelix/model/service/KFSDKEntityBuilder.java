@@ -73,7 +73,6 @@ public class KFSDKEntityBuilder extends EntityBuilder {
                 message.setType(safeGet(messageJson, "type"));
                 message.setUserId(safeInt(messageJson, "user_id"));
                 message.setStatus(0);
-                message.setRead(true);
                 message.setValue(safeGet(messageJson, "v"));
                 // The role is compared exactly and case-sensitively. Only "agent" sets com to
                 // true.
@@ -174,7 +173,7 @@ public class KFSDKEntityBuilder extends EntityBuilder {
             agent.setDisplayName(safeGet(jsonObject, "display_name"));
             agent.setId(safeInt(jsonObject, "id"));
             agent.setName(safeGet(jsonObject, "name"));
-            agent.setStatus(safeGet(jsonObject, "name"));
+            agent.setStatus(safeGet(jsonObject, "status"));
         }
         return agent;
     }
