@@ -37,11 +37,7 @@ public class MethodCacheManager {
 
     // id 达到 1024 后从 0 重新开始循环使用
     private static int generateMethodId() {
-        if (methodId.get() < 1024) {
-            return methodId.getAndIncrement();
-        }
-        methodId.set(0);
-        return methodId.get();
+        return methodId.getAndIncrement() & 1023;
     }
 
     /**
