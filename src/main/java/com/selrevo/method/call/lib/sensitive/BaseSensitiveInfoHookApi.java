@@ -1028,8 +1028,8 @@ public class BaseSensitiveInfoHookApi implements SensitiveInfoCallBack {
         return getSafeSensitiveValue(sDeviceUUID);
     }
 
-    // Returns true when any non-empty list entry starts with the caller's name. For example,
-    // caller "com.a" matches entry "com.a.b", but caller "com.a.b" does not match entry "com.a". A
+    // Returns true when the caller's name starts with any non-empty list entry. For example,
+    // caller "com.a.b" matches entry "com.a", but caller "com.a" does not match entry "com.a.b". A
     // null or empty list, or an empty caller, always gives false.
     private boolean checkBlackList(String pkgName) {
         if (sPackageBlackList == null || sPackageBlackList.size() <= 0 || TextUtils.isEmpty(pkgName)) {
@@ -1037,7 +1037,7 @@ public class BaseSensitiveInfoHookApi implements SensitiveInfoCallBack {
         }
         for (String packageName : sPackageBlackList) {
             if (!TextUtils.isEmpty(packageName)) {
-                if (packageName.startsWith(pkgName)) {
+                if (pkgName.startsWith(packageName)) {
                     return true;
                 }
             }
