@@ -43,7 +43,7 @@ public class SensitiveApiUtils {
      * classes, the wrapper's name, and the original descriptor without the receiver, e.g.
      * "()Ljava/lang/String;" for getDeviceId.
      */
-    public String invokeGetSecureString(ContentResolver contentResolver, String name) {
+    public static String invokeGetSecureString(ContentResolver contentResolver, String name) {
         ReportManager.reportMethodAccess("getString", "android/provider/Settings$Secure", "invokeGetSecureString", "(Landroid/content/ContentResolver;Ljava/lang/String;)Ljava/lang/String;");
         return Settings.Secure.getString(contentResolver, name);
     }
@@ -129,6 +129,7 @@ public class SensitiveApiUtils {
     }
 
     public static List<ApplicationInfo> invokeGetInstalledApplications(PackageManager packageManager, int flags) {
+        ReportManager.reportMethodAccess("getInstalledApplications", "android/content/pm/PackageManager", "invokeGetInstalledApplications", "(I)Ljava/util/List;");
         return packageManager.getInstalledApplications(flags);
     }
 
@@ -191,10 +192,12 @@ public class SensitiveApiUtils {
     }
 
     public static String invokeGetMacAddress(WifiInfo wifiInfo) {
+        ReportManager.reportMethodAccess("getMacAddress", "android/net/wifi/WifiInfo", "invokeGetMacAddress", "()Ljava/lang/String;");
         return wifiInfo.getMacAddress();
     }
 
     public static String invokeGetSSID(WifiInfo wifiInfo) {
+        ReportManager.reportMethodAccess("getSSID", "android/net/wifi/WifiInfo", "invokeGetSSID", "()Ljava/lang/String;");
         return wifiInfo.getSSID();
     }
 
@@ -210,6 +213,7 @@ public class SensitiveApiUtils {
     }
 
     public static List<ActivityManager.RunningTaskInfo> invokeGetRunningTasks(ActivityManager activityManager, int maxNum) {
+        ReportManager.reportMethodAccess("getRunningTasks", "android/app/ActivityManager", "invokeGetRunningTasks", "(I)Ljava/util/List;");
         return activityManager.getRunningTasks(maxNum);
     }
 
