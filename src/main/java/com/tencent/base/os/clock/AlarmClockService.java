@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.SystemClock;
 
 import com.tencent.base.Global;
@@ -38,7 +39,12 @@ public final class AlarmClockService {
                             clock.onAlarm();
                         }
                     };
-                    context.registerReceiver(receiver, new IntentFilter(clock.getNamePrefix()));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        context.registerReceiver(receiver, new IntentFilter(clock.getNamePrefix()),
+                                Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        context.registerReceiver(receiver, new IntentFilter(clock.getNamePrefix()));
+                    }
                     RECEIVERS.put(clock.getNamePrefix(), receiver);
                 }
             }
