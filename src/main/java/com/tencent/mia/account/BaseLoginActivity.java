@@ -51,6 +51,7 @@ public class BaseLoginActivity extends AppCompatActivity implements LoginListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult " + requestCode + data);
         switch (requestCode){
             // QQ SDK request codes
