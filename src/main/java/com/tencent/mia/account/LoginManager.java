@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  *LoginManager 账号登录管理类
@@ -30,10 +31,10 @@ public class LoginManager implements LoginListener {
 
     private Context context;
     /**
-     * This is a plain ArrayList with no locking. A listener that registers or unregisters during a
-     * dispatch loop makes the loop throw ConcurrentModificationException.
+     * A copy-on-write list. A listener that registers or unregisters during a dispatch loop does
+     * not affect that loop, which iterates over the list as it was when the loop began.
      */
-    private List<LoginListener> accountStateListeners = new ArrayList<>();
+    private List<LoginListener> accountStateListeners = new CopyOnWriteArrayList<>();
     private WechatLoginManager wechatLoginManager;
     private TelLoginManager telLoginManager;
     private VisitorLoginManager visitorLoginManager;
