@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.tencent.tauth.Tencent;
 
@@ -110,10 +112,18 @@ public class LoginManagerTest {
         assertEquals(user.key, loginManager.getLoginInfo(LoginType.WX, user.uin).key);
     }
 
+    /** Starts a QQ sign-in with the QQ app on the phone, as the login screen does. */
+    private void startQqLogin() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        loginManager.getQqLoginManager().getQqAuthHelper().loginQQ(activity, LoginManager.REQ_LOGIN);
+    }
+
     @Test
     public void qqReplySignsInWithExpiryGivenInSeconds() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        loginManager.getQqLoginManager().getQqAuthHelper().loginQQ(activity, LoginManager.REQ_LOGIN);
+        startQqLogin();
         Intent reply = new Intent().putExtra(Tencent.EXTRA_RESPONSE,
                 "{\"openid\":\"qq-open-1\",\"access_token\":\"qq-token\",\"expires_in\":\"7776000\"}");
         long before = System.currentTimeMillis();
@@ -127,6 +137,16 @@ public class LoginManagerTest {
         assertEquals("qq-token", user.key);
         assertEquals(LoginManager.REQ_LOGIN, user.reqCode);
         assertTrue(user.expires >= before + 7776000L * 1000 && user.expires < before + 7776000L * 1000 + 60000);
+    }
+
+    @Test
+    public void qqSignInCancelledByTheUserIsReportedAsFailed() throws Exception {
+        startQqLogin();
+
+        Tencent.onActivityResultData(11101, Activity.RESULT_CANCELED, null,
+                loginManager.getQqLoginManager().getQqAuthHelper().getLoginListener());
+
+        assertEquals("fail QQ", events.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

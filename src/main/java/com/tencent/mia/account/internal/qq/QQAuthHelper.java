@@ -116,8 +116,8 @@ public class QQAuthHelper {
     }
 
     /**
-     * Only onComplete does anything. It passes the SDK result and the stored reqCode to
-     * initOpenidAndToken.
+     * onComplete passes the SDK result and the stored reqCode to initOpenidAndToken. Errors and
+     * cancels are reported through onLoginFail.
      */
     private class MiaIUiListener implements IUiListener {
         private final int reqCode;
@@ -133,10 +133,14 @@ public class QQAuthHelper {
 
         @Override
         public void onError(UiError uiError) {
+            Log.w(TAG, "onError "+uiError);
+            qqAuthCallbacks.onLoginFail(uiError.errorMessage);
         }
 
         @Override
         public void onCancel() {
+            Log.w(TAG, "onCancel");
+            qqAuthCallbacks.onLoginFail("onCancel");
         }
 
         @Override
