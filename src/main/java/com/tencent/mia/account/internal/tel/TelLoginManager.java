@@ -69,8 +69,13 @@ public class TelLoginManager extends BaseLogin {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // OkHttp calls onResponse for any HTTP status. Every reply is turned into a login
-                // with an empty UserInfo.
+                // OkHttp calls onResponse for any HTTP status. Every successful reply is turned into
+                // a login with an empty UserInfo.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onLoginFailure("HTTP " + response.code());
+                    return;
+                }
                 UserInfo userInfo = new UserInfo();
                 onLogin(userInfo);
             }
