@@ -85,6 +85,10 @@ public class WechatLoginManager extends BaseLogin {
                     public void onResponse(Call<WxUserInfo> call,
                                            Response<WxUserInfo> response) {
                         WxUserInfo wxUserInfo = response.body();
+                        if (wxUserInfo == null) {
+                            onLoginFailure("get userinfo failure");
+                            return;
+                        }
                         UserInfo userInfo = new UserInfo();
                         userInfo.uin = wxUserInfo.openid;
                         // Expiry is set locally to now + 30 days, whatever expires_in the server
