@@ -163,7 +163,12 @@ public abstract class BasePictureSelectActivity extends BaseActivity {
         } else if (requestCode == 102) {
             // Prefer a Uri carried by the result Intent. Camera apps given EXTRA_OUTPUT commonly
             // return none, hence the fallback to outputUri.
-            if (data != null && data.getData() != null) {
+            if (resultCode != RESULT_OK) {
+                if (outputUri != null) {
+                    getContentResolver().delete(outputUri, null, null);
+                    outputUri = null;
+                }
+            } else if (data != null && data.getData() != null) {
                 uri = data.getData();
             } else if (outputUri != null) {
                 uri = outputUri;
