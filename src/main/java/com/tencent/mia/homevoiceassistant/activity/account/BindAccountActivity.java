@@ -137,8 +137,12 @@ public class BindAccountActivity extends BaseLoginActivity {
                         // post it again. onEvent then redraws every row from the full map.
                         if (bindUserAccountResp.ret == 0) {
                             UserAccountBindStatus event = EventBus.getDefault().removeStickyEvent(UserAccountBindStatus.class);
-                            event.bindstatus.put(accountType, new UserAccountBindStatus.BindStatus(userInfo.uin, userInfo.nickName, Status.BIND));
-                            EventBus.getDefault().postSticky(event);
+                            if (event != null) {
+                                event.bindstatus.put(accountType, new UserAccountBindStatus.BindStatus(userInfo.uin, userInfo.nickName, Status.BIND));
+                                EventBus.getDefault().postSticky(event);
+                            } else {
+                                setBindStatus(accountType, userInfo.nickName, Status.BIND);
+                            }
                         } else if (bindUserAccountResp.ret == 12) {
                             if (accountType == 3) {
                                 showBindFailTip(R.string.bind_qq_fail);
@@ -250,6 +254,11 @@ public class BindAccountActivity extends BaseLoginActivity {
                         super.onNext(unBindUserAccountResp);
                         if (unBindUserAccountResp.ret == 0) {
                             showToast(R.string.unbind_account_success);
+                            UserAccountBindStatus event = EventBus.getDefault().removeStickyEvent(UserAccountBindStatus.class);
+                            if (event != null) {
+                                event.bindstatus.put(type, new UserAccountBindStatus.BindStatus(openId, null, Status.UNBIND));
+                                EventBus.getDefault().postSticky(event);
+                            }
                         } else {
                             showToast(R.string.unbind_account_fail);
                         }
@@ -262,14 +271,11 @@ public class BindAccountActivity extends BaseLoginActivity {
                     }
 
                     // This runs after the response, whether it passed the filter or not, and
-                    // whatever its ret. It does not run after onError. Here the entry for this
-                    // type is marked unbound, and the sticky event is reposted so the rows redraw.
+                    // whatever its ret. It does not run after onError. The entry for this type is
+                    // marked unbound in onNext only when ret is 0.
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        UserAccountBindStatus event = EventBus.getDefault().removeStickyEvent(UserAccountBindStatus.class);
-                        event.bindstatus.put(type, new UserAccountBindStatus.BindStatus(openId, null, Status.UNBIND));
-                        EventBus.getDefault().postSticky(event);
                     }
                 });
     }
