@@ -175,7 +175,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     private void launchMainActivity() {
         if (!DevicePairManager.getSingleton().isNewUser()) {
             Intent intent = new Intent(this, MainActivity.class);
-            startActivity(intent);
             if (!App.isExistMainActivity()) {
                 App.finishAll();
             }
