@@ -478,20 +478,22 @@ public class ConfigureWifiFragment extends BackHandleFragment implements Configu
                         if (resp.ret != 14) {
                             unsubscribe();
                         }
-                        // On a JSON error, sid and random keep their earlier values. A sid left
-                        // over from an earlier attempt can still be posted.
+                        // The parsed values stay local; the fields sid and random are not changed
+                        // here. On a JSON error, no sid from this response is posted.
                         if (resp.ret == 0 && TextUtils.isEmpty(resp.data) == false) {
                             Log.d("confignet", "GetExchangeMatchDataReq " + resp.data);
+                            long serverSid = 0;
+                            int serverRandom = 0;
                             try {
                                 JSONObject dataJsonObject = new JSONObject(resp.data);
-                                sid = dataJsonObject.getLong("sid");
-                                random = dataJsonObject.getInt("random");
-                                Log.d(TAG, "sid=" + sid + "random=" + random);
+                                serverSid = dataJsonObject.getLong("sid");
+                                serverRandom = dataJsonObject.getInt("random");
+                                Log.d(TAG, "sid=" + serverSid + "random=" + serverRandom);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (sid > 0) {
-                                EventBus.getDefault().post(new ReceiveSidEvent(sid, random));
+                            if (serverSid > 0) {
+                                EventBus.getDefault().post(new ReceiveSidEvent(serverSid, serverRandom));
                             }
                         }
                     }
