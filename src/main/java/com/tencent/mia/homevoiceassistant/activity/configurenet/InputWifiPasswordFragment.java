@@ -557,7 +557,7 @@ public class InputWifiPasswordFragment extends BackHandleFragment  implements Se
         dialog.rightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // MIUI has its own permission editor; other systems go to location settings. Both
+                // MIUI has its own permission editor; other systems go to this app's details page. Both
                 // return through LOCATION_REQUEST_CODE, where permission is checked again.
                 if (Util.isMIUI()) {
                     Intent intent = new Intent();
@@ -566,7 +566,8 @@ public class InputWifiPasswordFragment extends BackHandleFragment  implements Se
                     intent.putExtra("extra_pkgname", mContext.getPackageName());
                     startActivityForResult(intent, LOCATION_REQUEST_CODE);
                 } else {
-                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                     startActivityForResult(intent, LOCATION_REQUEST_CODE);
                 }
                 dialog.dismiss();
