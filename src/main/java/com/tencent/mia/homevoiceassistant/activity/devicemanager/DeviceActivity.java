@@ -168,6 +168,7 @@ public class DeviceActivity extends BaseActivity {
             speakerSn.setVisibility(View.INVISIBLE);
         } else {
             DevicePairManager.DeviceInfo deviceInfo = getDeviceInfo();
+            editBtn.setVisibility(View.VISIBLE);
             // A status outside 0 to 5 matches no branch below, so the views keep their previous
             // state. Without any sticky status only the button label is set.
             SpeakerStatusEvent speakerStatusEvent = EventBus.getDefault().getStickyEvent(SpeakerStatusEvent.class);
