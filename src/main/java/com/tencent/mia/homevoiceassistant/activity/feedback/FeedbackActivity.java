@@ -109,9 +109,9 @@ public class FeedbackActivity extends BasePictureSelectActivity {
                 showPictureDialog();
             }
         });
-        // The add-picture entry starts hidden; onPictureSelected and deletePic are the only places here
-        // that show it again.
-        findViewById(R.id.add_pic).setVisibility(View.GONE);
+        // The add-picture entry starts visible; onPictureSelected and deletePic hide or show it
+        // depending on how many pictures are shown.
+        findViewById(R.id.add_pic).setVisibility(View.VISIBLE);
 
         editText = (EditText) findViewById(R.id.feedback_edit);
         editText.addTextChangedListener(new TextWatcher() {
@@ -201,8 +201,8 @@ public class FeedbackActivity extends BasePictureSelectActivity {
             feedbacking = true;
         }
         MiaToast.show(this, "上传中", 0);
-        // Sends the feedback at once when no pictures are selected. Otherwise it is only sent if
-        // imageList is already empty at this point.
+        // Sends the feedback at once when no pictures are selected. Otherwise it is sent once the
+        // last upload emits its result.
         checkuploadStatus();
         for (final String path : imageList) {
 
@@ -234,6 +234,7 @@ public class FeedbackActivity extends BasePictureSelectActivity {
                         public void onNext(PutObjectResult result) {
                             imageList.remove(path);
                             uploadImageList.add(result.source_url);
+                            checkuploadStatus();
                         }
                     });
         }
