@@ -228,7 +228,7 @@ public class AlbumDetailsFragment extends BackHandleFragment implements TossMana
     }
 
     private void subscribeUI(){
-        contentResourceViewMode.getAlbumInfo().observe(this, new Observer<Resource<Album>>() {
+        contentResourceViewMode.getAlbumInfo().observe(getViewLifecycleOwner(), new Observer<Resource<Album>>() {
             @Override
             public void onChanged(Resource<Album> albumResource) {
                 // Album info is applied only on status 30000. Other statuses leave the header
@@ -239,7 +239,7 @@ public class AlbumDetailsFragment extends BackHandleFragment implements TossMana
             }
         });
 
-        contentResourceViewMode.getProgramList().observe(this, new Observer<Resource<ArrayList<ProgramBriefVO>>>() {
+        contentResourceViewMode.getProgramList().observe(getViewLifecycleOwner(), new Observer<Resource<ArrayList<ProgramBriefVO>>>() {
             @Override
             public void onChanged(Resource<ArrayList<ProgramBriefVO>> arrayListResource) {
                 handleResourceResult(arrayListResource);
@@ -276,7 +276,7 @@ public class AlbumDetailsFragment extends BackHandleFragment implements TossMana
                 // page of 20, rows 20 to 39 are notified.
                 startIndex = mAlbumDetailsAdapter.getItemCount();
                 mAlbumDetailsAdapter.setDataList(resource.data);
-                mAlbumDetailsAdapter.notifyItemRangeChanged(startIndex, resource.data.size());
+                mAlbumDetailsAdapter.notifyItemRangeInserted(startIndex, resource.data.size());
 
                 smartRefreshLayout.finishLoadMore();
                 if (!resource.isHasMore) {
