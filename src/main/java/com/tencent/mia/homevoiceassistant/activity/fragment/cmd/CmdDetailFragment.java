@@ -157,7 +157,7 @@ public class CmdDetailFragment extends BackHandleFragment {
         addLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isAdded) {
+                if (!isAdded && custom != null) {
                     reqAdd();
                 }
             }
