@@ -189,7 +189,10 @@ public class CmdEditorFragment extends BackHandleFragment {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                forceOpenSoftKeyboard(getActivity());
+                Context context = getActivity();
+                if (context != null) {
+                    forceOpenSoftKeyboard(context);
+                }
             }
         }, 500);
         super.onViewCreated(view, savedInstanceState);
