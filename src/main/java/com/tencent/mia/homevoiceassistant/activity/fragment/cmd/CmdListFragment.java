@@ -237,9 +237,13 @@ public class CmdListFragment extends BackHandleFragment {
         private View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tag holds the bound position. Position 0 leaves custom null, which means
-                // add, while other rows edit the Custom found by their id.
-                int position = (int) view.getTag();
+                // The position comes from the row's holder. Position 0 leaves custom null, which
+                // means add, while other rows edit the Custom found by their id.
+                RecyclerView.ViewHolder clickedHolder = recyclerView.findContainingViewHolder(view);
+                int position = clickedHolder == null ? RecyclerView.NO_POSITION : clickedHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Log.v(TAG, "onClick  position = " + position);
                 MyCustom custom = null;
                 if (position != 0) {
@@ -272,14 +276,18 @@ public class CmdListFragment extends BackHandleFragment {
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int pos = holder.getAdapterPosition();
+                        if (pos <= 0) {
+                            return;
+                        }
                         holder.deleteProgress.setVisibility(View.VISIBLE);
                         holder.deleteButton.setVisibility(View.GONE);
-                        ItemBean itemBean1 = data.get(position);
+                        ItemBean itemBean1 = data.get(pos);
                         reportDelete(itemBean1.ask, itemBean1.answer);
-                        CmdManager.getInstance().delete(data.get(position).id);
+                        CmdManager.getInstance().delete(data.get(pos).id);
                         // The flag is set after the request is sent and cleared only by a failed
                         // CmdDeleteEvent.
-                        data.get(position).deleting = true;
+                        data.get(pos).deleting = true;
                     }
                 });
                 holder.layout.setTag(position);
