@@ -219,6 +219,7 @@ public class DeviceFragment extends BackHandleFragment {
       speakerMac.setVisibility(View.VISIBLE);
       speakerSn.setVisibility(View.VISIBLE);
       deviceName.setVisibility(View.VISIBLE);
+      editBtn.setVisibility(View.VISIBLE);
     }
     return deviceInfo;
   }
