@@ -107,6 +107,16 @@ public class MediaFragment extends BaseFragment {
     }
 
     @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        if (childFragment instanceof RecentMediaFragment) {
+            recentFragment = (RecentMediaFragment) childFragment;
+        } else if (childFragment instanceof FavouriteMediaFragment) {
+            favouriteFragment = (FavouriteMediaFragment) childFragment;
+        }
+    }
+
+    @Override
     public boolean isBackEnabled() {
         return false;
     }
