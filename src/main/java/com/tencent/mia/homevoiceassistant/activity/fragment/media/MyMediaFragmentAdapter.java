@@ -187,7 +187,7 @@ public class MyMediaFragmentAdapter extends BaseSlideAdapter {
                                     }
                                 }
                             };
-                            mediaPlayerManager.playMediaList(context, listType, mediaType, data.mediaId, "", 0, 20, position, -1, playerCallBack);
+                            mediaPlayerManager.playMediaList(context, listType, mediaType, data.mediaId, "", 0, 20, dataList.indexOf(data), -1, playerCallBack);
                             reportPlay(mediaType, data.mediaId);
                         }
                     }
@@ -305,7 +305,7 @@ public class MyMediaFragmentAdapter extends BaseSlideAdapter {
                                 random = 2;
                             }
                             mediaPlayerManager.playMediaList(context, listType, mediaType, data.mediaId, data.albumId, data.pageNo,
-                                    2000, position, random, playerCallBack);
+                                    2000, dataList.indexOf(data), random, playerCallBack);
                             reportPlay(mediaType, data.mediaId);
                         }
                     }
@@ -374,7 +374,7 @@ public class MyMediaFragmentAdapter extends BaseSlideAdapter {
                             // empty album id with 0, 20 and -1, and music passes its page number
                             // with 2000 and the flag above.
                             mediaPlayerManager.playMediaList(context, listType, mediaType, data.mediaId, data.albumId, 0,
-                                    0, position, -1, playerCallBack);
+                                    0, dataList.indexOf(data), -1, playerCallBack);
                             reportPlay(mediaType, data.mediaId);
                         }
                     }
