@@ -150,6 +150,7 @@ public class ChildrenSongListFragment extends BackHandleFragment
         EventBus.getDefault().register(this);
         tossManager = new TossManager(getContext());
         tossManager.registerTossListener(this);
+        pageNo = 1;
         miaLayout.showLoading();
         getData(true);
     }
