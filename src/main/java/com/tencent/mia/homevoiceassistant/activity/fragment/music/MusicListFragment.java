@@ -182,14 +182,14 @@ public class MusicListFragment extends BackHandleFragment implements TossManager
     }
 
     private void subscribeUI() {
-        musicListViewMode.getMusicDataList().observe(this, new Observer<Resource<ArrayList<MediaInfoVO>>>() {
+        musicListViewMode.getMusicDataList().observe(getViewLifecycleOwner(), new Observer<Resource<ArrayList<MediaInfoVO>>>() {
             @Override
             public void onChanged(Resource<ArrayList<MediaInfoVO>> resource) {
                 Log.d(TAG, "resource.status = " + resource.status);
                 handleDataResult(resource);
             }
         });
-        musicListViewMode.getMusicListInfo().observe(this, new Observer<MusicListDataInfo>() {
+        musicListViewMode.getMusicListInfo().observe(getViewLifecycleOwner(), new Observer<MusicListDataInfo>() {
             @Override
             public void onChanged(MusicListDataInfo musicListDataInfo) {
                 initHeadData(musicListDataInfo);
@@ -345,7 +345,7 @@ public class MusicListFragment extends BackHandleFragment implements TossManager
                 Log.d(TAG,"randRange = "+conNum+" randomNum = "+randomNum+" pos = "+currentPos+" randomValue = "+randomValue);
             } while (conNum > 0 && randomNum <= 5 && !infoVO.playable);
         } else {
-            if (currentPos >= mAdapter.getItemCount()) {
+            if (currentPos < 0 || currentPos >= mAdapter.getItemCount()) {
                 return;
             }
             Log.d(TAG," pos = "+currentPos);
