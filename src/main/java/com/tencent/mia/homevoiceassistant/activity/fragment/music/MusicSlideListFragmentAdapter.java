@@ -213,7 +213,7 @@ public class MusicSlideListFragmentAdapter extends RecyclerView.Adapter<MusicSli
                             }
 
                             mediaPlayerManager.playMediaList(context, listType, mediaType, mediaInfoVO.mediaId,
-                                    mediaInfoVO.albumId, mediaInfoVO.pageNo, 20, position, playMode, playCallBack);
+                                    mediaInfoVO.albumId, mediaInfoVO.pageNo, 20, dataList.indexOf(mediaInfoVO), playMode, playCallBack);
                         }
                     }
                 });
