@@ -195,6 +195,8 @@ public class QQMusicListFragment extends BackHandleFragment {
             } else {
                 miaLayout.showNetError();
             }
+        } else {
+            miaLayout.showResult();
         }
     }
 
