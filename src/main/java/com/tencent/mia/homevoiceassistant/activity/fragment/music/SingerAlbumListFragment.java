@@ -51,6 +51,9 @@ public class SingerAlbumListFragment extends BackHandleFragment {
     private String singerId;
     private MusicListViewMode musicListViewMode;
 
+    // Next page for load-more. Kept on the fragment because the adapter outlives the view.
+    private int pageIndex = 1;
+
     /**
      * The singer id travels in the arguments, so it is still there when the framework recreates
      * the fragment.
@@ -129,9 +132,7 @@ public class SingerAlbumListFragment extends BackHandleFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             // Page 0 comes from onViewCreated or retry, so load-more starts at 1. Post-increment:
-            // the first call asks for page 1, the next for 2. The counter belongs to this listener
-            // instance.
-            int pageIndex = 1;
+            // the first call asks for page 1, the next for 2. The counter belongs to the fragment.
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -189,7 +190,7 @@ public class SingerAlbumListFragment extends BackHandleFragment {
             case 20000: {
                 //数据刷新成功
                 //插入定位
-                int startIndex = mAdapter.getItemCount() + 1;
+                int startIndex = mAdapter.getItemCount();
 
                 //追加数据填充
                 mAdapter.setAlbumList(resource.data);
@@ -217,6 +218,9 @@ public class SingerAlbumListFragment extends BackHandleFragment {
                 //数据为空
                 if (mAdapter.getItemCount() <= 0) {
                     miaLayout.showNothing();
+                } else {
+                    smartRefreshLayout.finishLoadMore(false);
+                    pageIndex--;
                 }
                 break;
 
@@ -224,6 +228,9 @@ public class SingerAlbumListFragment extends BackHandleFragment {
                 //加载失败
                 if (mAdapter.getItemCount() <= 0) {
                     miaLayout.showNetError();
+                } else {
+                    smartRefreshLayout.finishLoadMore(false);
+                    pageIndex--;
                 }
                 break;
 
