@@ -175,7 +175,7 @@ public class SingerSongListFragment extends BackHandleFragment {
     }
 
     private void subscribeUI() {
-        musicListViewMode.getMusicDataList().observe(this, new Observer<Resource<ArrayList<MediaInfoVO>>>() {
+        musicListViewMode.getMusicDataList().observe(getViewLifecycleOwner(), new Observer<Resource<ArrayList<MediaInfoVO>>>() {
             @Override
             public void onChanged(Resource<ArrayList<MediaInfoVO>> arrayListResource) {
                 Log.d(TAG, "resource.status = " + arrayListResource.status);
@@ -183,7 +183,7 @@ public class SingerSongListFragment extends BackHandleFragment {
             }
         });
 
-        musicListViewMode.getMusicListInfo().observe(this, new Observer<MusicListDataInfo>() {
+        musicListViewMode.getMusicListInfo().observe(getViewLifecycleOwner(), new Observer<MusicListDataInfo>() {
             @Override
             public void onChanged(MusicListDataInfo musicListDataInfo) {
                 // A null info leaves the count and event untouched.
@@ -213,9 +213,7 @@ public class SingerSongListFragment extends BackHandleFragment {
                 mAdapter.cleanData();
                 mAdapter.setDataList(arrayListResource.data, order);
                 mAdapter.notifyDataSetChanged();
-                if (!arrayListResource.isHasMore) {
-                    smartRefreshLayout.setNoMoreData(true);
-                }
+                smartRefreshLayout.setNoMoreData(!arrayListResource.isHasMore);
                 break;
             }
             case 20000: {
