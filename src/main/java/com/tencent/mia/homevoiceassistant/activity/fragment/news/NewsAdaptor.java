@@ -45,7 +45,7 @@ public class NewsAdaptor extends BaseSlideAdapter<NewsAdaptor.ViewHolder> {
 
     /**
      * mediaId of the pending play request. Its row shows the loading view until setPlayingStatus
-     * sees a new resId and resets this to null.
+     * sees a new resId or this id playing, and resets this to null.
      */
     private String clickPlayMediaId;
     /**
@@ -217,9 +217,9 @@ public class NewsAdaptor extends BaseSlideAdapter<NewsAdaptor.ViewHolder> {
                 holder.playingAnimView.playAnimation();
             }
             holder.loadingView.setVisibility(View.GONE);
-            // A new resId means the pending request is resolved or superseded. The old spinner is
-            // hidden and the pending id cleared.
-            if (!status.resId.equals(currentPlayMediaId)) {
+            // A new resId, or the pending id now playing, means the pending request is resolved or
+            // superseded. The old spinner is hidden and the pending id cleared.
+            if (!status.resId.equals(currentPlayMediaId) || status.resId.equals(clickPlayMediaId)) {
                 if (lastClickItem != null) {
                     lastClickItem.setVisibility(View.GONE);
                 }
