@@ -40,13 +40,13 @@ public class NewsCategoryListAdapter extends RecyclerView.Adapter<NewsCategoryLi
     private static final String TAG = NewsCategoryListAdapter.class.getSimpleName();
 
     /**
-     * mediaId of the pending play request. Its row shows the loading view until a new stat 2 resId
-     * arrives.
+     * mediaId of the pending play request. Its row shows the loading view until a new stat 2 resId,
+     * or its own, arrives.
      */
     private String clickPlayMediaId;
     /**
-     * resId from the last stat 2 status seen. The pending spinner is cleared only when this
-     * changes.
+     * resId from the last stat 2 status seen. The pending spinner is cleared when this changes or
+     * matches the pending id.
      */
     private String currentPlayMediaId;
     private String listId;
@@ -192,9 +192,9 @@ public class NewsCategoryListAdapter extends RecyclerView.Adapter<NewsCategoryLi
                 holder.playingAnimView.playAnimation();
             }
             holder.loadingView.setVisibility(View.GONE);
-            // A new resId resolves or replaces the pending request, so the old spinner is hidden
-            // and the pending id cleared.
-            if (!status.resId.equals(currentPlayMediaId)) {
+            // A new resId, or the pending one, resolves or replaces the pending request, so the old
+            // spinner is hidden and the pending id cleared.
+            if (!status.resId.equals(currentPlayMediaId) || status.resId.equals(clickPlayMediaId)) {
                 if (lastClickItem != null) {
                     lastClickItem.setVisibility(View.GONE);
                 }
