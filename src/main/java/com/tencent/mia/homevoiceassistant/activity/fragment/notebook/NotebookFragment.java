@@ -65,7 +65,7 @@ public class NotebookFragment extends BackHandleFragment {
         }
 
         Log.d(TAG, "isLoadData = " + isLoadData);
-        if (isLoadData) {
+        if (isLoadData || notebookAdapter.getItemCount() <= 0) {
             // reminder type 5 is the notebook
             ReminderDataManager.getSingleton().getRemindList(5);
         }
