@@ -224,8 +224,9 @@ public class AlarmListFragment extends BackHandleFragment {
         // id check skips a row whose position has shifted. On failure the row is rebound so the
         // switch returns to the unchanged stored status.
         if (event.errorCode == 0) {
-            AlarmVO alarmVO = ReminderDataManager.getSingleton().getAlarmVOArrayList().get(event.position);
-            if (event.reminder.id == alarmVO.id) {
+            AlarmVO alarmVO = ReminderDataManager.getSingleton().getAlarmVOArrayList().size() > event.position
+                    ? ReminderDataManager.getSingleton().getAlarmVOArrayList().get(event.position) : null;
+            if (alarmVO != null && event.reminder.id == alarmVO.id) {
                 alarmVO.parseFrom(event.reminder);
             }
 
