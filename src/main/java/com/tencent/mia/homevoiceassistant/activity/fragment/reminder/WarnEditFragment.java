@@ -270,6 +270,10 @@ public class WarnEditFragment extends BaseFragment implements View.OnClickListen
 		/** 如果日期和时间都存在的情况下，才填入显示框中 */
 		if (TextUtils.isEmpty(reminderVO2.date)
 				|| TextUtils.isEmpty(reminderVO2.time)) {
+			Calendar now = Calendar.getInstance();
+			datePicker.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+					now.get(Calendar.DAY_OF_MONTH), this);
+			timePicker.setOnTimeChangedListener(this);
 			return;
 		}
 		Calendar calendar = Calendar.getInstance();
