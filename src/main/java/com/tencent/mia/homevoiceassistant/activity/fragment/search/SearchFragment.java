@@ -80,6 +80,10 @@ public class SearchFragment extends BackHandleFragment {
     private String searchKeyWord;
     private View dividerLine;
     private Runnable runnable;
+    // Search requests sent but not yet answered, and how many of those answers belong to an
+    // earlier search and are to be dropped.
+    private int pendingSearchCount = 0;
+    private int staleSearchCount = 0;
 
     private LinearLayout searchTypeContainer;
 
@@ -483,7 +487,9 @@ public class SearchFragment extends BackHandleFragment {
             TaskExcutor.executeOnUiThread(runnable, 3000);
         }
 
-        // Resetting pageNo makes onMusicSearchEvent treat the answer as a new first page.
+        // Resetting pageNo makes onMusicSearchEvent treat the answer as a new first page; answers
+        // to requests still in flight are dropped.
+        staleSearchCount = pendingSearchCount;
         pageNo = 0;
         reqSearchData(searchKeyWord);
 
@@ -544,6 +550,11 @@ public class SearchFragment extends BackHandleFragment {
     //收到搜索结果
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicSearchEvent(MusicSearchEvent event) {
+        if (pendingSearchCount > 0) pendingSearchCount--;
+        if (staleSearchCount > 0) {
+            staleSearchCount--;
+            return;
+        }
         // An empty keyword means the input was cleared while a request was in flight, so the late
         // result is dropped instead of covering the history view.
         if (TextUtils.isEmpty(searchKeyWord)) return;
@@ -679,6 +690,7 @@ public class SearchFragment extends BackHandleFragment {
     //搜索
     private void reqSearchData(String keyword) {
         Log.d(TAG, "reqSearchData keyword = " + keyword);
+        pendingSearchCount++;
         MediaPlayerManager.getSingleton().reqGlobalSearch(getSearchType(), keyword, pageNo, pageSize);
     }
 
@@ -750,6 +762,8 @@ public class SearchFragment extends BackHandleFragment {
         if (runnable != null) {
             TaskExcutor.removeTask(runnable);
         }
+        pendingSearchCount = 0;
+        staleSearchCount = 0;
         // Unregistered here to match the register in onViewCreated; events would otherwise reach
         // the views of a destroyed layout.
         EventBus.getDefault().unregister(this);
