@@ -253,7 +253,7 @@ public class SkillDetailFragment extends BackHandleFragment {
     public void onIOTAccountBindStateEvent(IOTAccountBindStateEvent event) {
         if(event.errorCode == 0) {
             // Results for other skill ids are ignored, except the set-top-box case below.
-            if(skillId.equals(event.skillId)) {
+            if(skillId != null && skillId.equals(event.skillId)) {
                 SkillInfo skillInfo = mAdapter.getSkillInfo();
                 // The auth link tells the grant flow from the ungrant flow. In the grant flow,
                 // status 1 means the account is already bound.
