@@ -212,6 +212,7 @@ public class BindTVBoxFragment extends BackHandleFragment {
         if (event.errorCode == 0) {
             BindAccountSuccessFragment backHandleFragment = BindAccountSuccessFragment.newInstance(isFromSkillInfo, fromSource);
             backHandleFragment.attach(fragmentManager, container);
+            EventBus.getDefault().removeStickyEvent(BindStbResultEvent.class);
         } else {
             BindTVBoxFailFragment bindTVBoxFailFragment = BindTVBoxFailFragment.newInstance(isFromSkillInfo, event.errorMessage);
             bindTVBoxFailFragment.attach(fragmentManager, container);
