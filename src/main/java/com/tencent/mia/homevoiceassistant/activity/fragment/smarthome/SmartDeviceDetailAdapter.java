@@ -124,11 +124,11 @@ public class SmartDeviceDetailAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Returns 1 when the optional-items group should exist, 0 otherwise. It checks the list as it
-     * stands, without filtering by type.
+     * Returns 1 when the optional-items group should exist, 0 otherwise. It checks the list after
+     * filtering by type.
      */
     private int getDeviceOptionalCount() {
-        if (appSmartDeviceInfo != null && appSmartDeviceInfo.optionalItems != null && appSmartDeviceInfo.optionalItems.size() > 0) {
+        if (deviceOptionalChildCount() > 0) {
             return 1;
         }
         return 0;
