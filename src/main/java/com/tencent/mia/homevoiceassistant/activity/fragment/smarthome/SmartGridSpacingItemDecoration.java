@@ -42,7 +42,7 @@ public class SmartGridSpacingItemDecoration extends RecyclerView.ItemDecoration 
 
         // For childPos 0 to 3 with spacing 68 px, left/right come out as 68/17, 51/34, 34/51 and
         // 17/68. Neighbouring gaps sum to 68, and both outer edges get 68.
-        outRect.left = spacing - childPos * spacing / spanCount;
-        outRect.right = (childPos + 1) * spacing / spanCount;
+        outRect.left = spacing - (childPos % spanCount) * spacing / spanCount;
+        outRect.right = (childPos % spanCount + 1) * spacing / spanCount;
     }
 }
