@@ -87,6 +87,8 @@ public class MediaListTemplateFragment extends BackHandleFragment {
 
     private HashMap<String, String> filterConditions = new HashMap<>();
 
+    private HashMap<String, String> appliedConditions = new HashMap<>();
+
     private ArrayList<ShowItem> dataList = new ArrayList<>();
 
     private int styleId;
@@ -211,8 +213,10 @@ public class MediaListTemplateFragment extends BackHandleFragment {
         if (styleId == 501) {
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
             recyclerView.setLayoutManager(layoutManager);
-            GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, PixelTool.dip2px(getContext(), 3), false);
-            recyclerView.addItemDecoration(gridSpacingItemDecoration);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, PixelTool.dip2px(getContext(), 3), false);
+                recyclerView.addItemDecoration(gridSpacingItemDecoration);
+            }
         } else {
             MiaLinearLayoutManager linearLayoutManager = new MiaLinearLayoutManager(mContext);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -226,6 +230,7 @@ public class MediaListTemplateFragment extends BackHandleFragment {
      */
     private void setLoadMore(boolean flag) {
         if (flag) {
+            isLoadMore = true;
             mLoadMoreWrapper.setLoadMoreView(loadMoreView);
             mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
                 @Override
@@ -333,6 +338,7 @@ public class MediaListTemplateFragment extends BackHandleFragment {
         pageNo = 1;
         setLoadMore(true);
         isFilter = true;
+        appliedConditions = new HashMap<>(filterConditions);
         dataList.clear();
         miaLayout.showLoading();
         Log.d(TAG, "filterConditions = " + filterConditions);
@@ -514,6 +520,11 @@ public class MediaListTemplateFragment extends BackHandleFragment {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                filterConditions.clear();
+                filterConditions.putAll(appliedConditions);
+                if (filterInfo != null) {
+                    initFilterView(filterInfo.styleId, filterInfo.infos, switchInfos);
+                }
                 filterContainer.setVisibility(View.GONE);
             }
         });
