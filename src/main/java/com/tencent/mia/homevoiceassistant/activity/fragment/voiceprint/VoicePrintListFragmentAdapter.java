@@ -251,8 +251,10 @@ public class VoicePrintListFragmentAdapter extends GroupedRecyclerViewAdapter im
                                 // shift earlier groups, so the computed adapter position is where
                                 // the row used to be.
                                 index =getPositionForChild(0, i);
-                            } else {
+                            } else if (VoicePrintListFragment.VOICE_PRINT_OTHER.equals(keyString)) {
                                 index =getPositionForChild(1, i);
+                            } else {
+                                return;
                             }
                             notifyItemRemoved(index);
                             return;
