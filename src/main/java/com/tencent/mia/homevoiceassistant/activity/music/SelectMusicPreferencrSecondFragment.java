@@ -319,6 +319,7 @@ public class SelectMusicPreferencrSecondFragment extends BackHandleFragment {
         int i = 0;
         int size = 9;
         int selectedSingerSize = 0;
+        int idlePasses = 0;
         while (true) {
             ArrayList<SimpleSingerInfo> list;
             if (selectedStyleList.size() <= 0) {
@@ -341,9 +342,11 @@ public class SelectMusicPreferencrSecondFragment extends BackHandleFragment {
                 Collections.shuffle(list);
             }
             Log.d(TAG, "==list.size = " + list.size());
+            idlePasses++;
             for (SimpleSingerInfo info : list) {
                 Log.d(TAG, "===11111");
                 if (!isSelectedSinger(info, selectedStyleSingerList)) {
+                    idlePasses = 0;
                     singerList.add(info);
                     Log.d(TAG, "===222222");
                     selectedStyleSingerList.add(info);
@@ -357,10 +360,12 @@ public class SelectMusicPreferencrSecondFragment extends BackHandleFragment {
                 // call shows 9. The next call picks the 10th singer, then restarts from only that
                 // singer and goes on refilling. A pool of 9 or fewer is cleared instead, and the
                 // call returns with what it has.
-                if (selectedStyleSingerList.size() == selectedSingerSize) {
+                if ((i >= selectedStyleList.size() - 1 && selectedStyleSingerList.size() == selectedSingerSize)
+                        || idlePasses >= Math.max(1, selectedStyleList.size())) {
                     if (selectedStyleSingerList.size() > size) {
                         selectedStyleSingerList.clear();
                         selectedStyleSingerList.addAll(singerList);
+                        idlePasses = 0;
                     } else {
                         selectedStyleSingerList.clear();
                         return;
