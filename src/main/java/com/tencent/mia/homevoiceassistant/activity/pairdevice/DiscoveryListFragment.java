@@ -1,6 +1,7 @@
 package com.tencent.mia.homevoiceassistant.activity.pairdevice;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,8 @@ public class DiscoveryListFragment extends BackHandleFragment {
 
         if (getArguments() != null) {
             // copied into a resizable list so later device list events can replace its contents
-            nsdServiceInfos = new ArrayList<>(Arrays.asList((MiaNsdDeviceInfo[]) getArguments().getParcelableArray(ARG_PARAM1)));
+            Parcelable[] infos = getArguments().getParcelableArray(ARG_PARAM1);
+            nsdServiceInfos = new ArrayList<>(Arrays.asList(Arrays.copyOf(infos, infos.length, MiaNsdDeviceInfo[].class)));
         }
         Logger.t(TAG).d(nsdServiceInfos);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
