@@ -185,7 +185,7 @@ public class AddMemberActivity extends BasePictureSelectActivity {
                     showDialogTip();
                 } else {
                     SoftKeyboardUtils.hideSoftKeyboard(AddMemberActivity.this, nameInput);
-                    reqData();
+                    uploadFile();
                 }
             }
         });
@@ -345,18 +345,19 @@ public class AddMemberActivity extends BasePictureSelectActivity {
     private void reqData() {
         Log.d(TAG, "reqData");
         String name = nameInput.getText().toString().trim();
-        // Edit sends a new RemindObject carrying only id, the new nickname and an empty picUrl.
-        // Add sends the name with an empty picture URL. The outcome arrives as a
-        // RemindObjectEvent.
+        // Edit sends a new RemindObject carrying only id, the new nickname and the uploaded picUrl
+        // (empty if none). Add sends the name with the uploaded picture URL. The outcome arrives
+        // as a RemindObjectEvent.
+        String picUrl = imageCloudUrl == null ? "" : imageCloudUrl;
         if (remindObject != null) {
             RemindObject object = new RemindObject();
             object.id = remindObject.id;
-            object.picUrl = "";
+            object.picUrl = picUrl;
             object.nickname = name;
 
             CalendarDataManager.getSingleton().modifyRemindObject(object);
         } else {
-            CalendarDataManager.getSingleton().addRemindObject(name, "");
+            CalendarDataManager.getSingleton().addRemindObject(name, picUrl);
         }
     }
 
