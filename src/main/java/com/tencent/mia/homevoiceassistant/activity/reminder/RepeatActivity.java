@@ -130,6 +130,7 @@ public class RepeatActivity extends BaseActivity {
     private void handleRepeatSelect(String[] selectData) {
 
         //只响一次string
+        mAdapter.setSelectDefine(null);
         if (selectData == null || selectData.length < 1) {
             mAdapter.setCurrentSelectItem(getString(R.string.only_once));
         } else if (selectData.length == 7) {
