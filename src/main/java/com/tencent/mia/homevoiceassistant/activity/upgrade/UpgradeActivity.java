@@ -409,7 +409,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         if (!pair) {
             return;
         }
-        if (otaInfo.updateStatus == null) {
+        if (otaInfo == null || otaInfo.updateStatus == null) {
             return;
         }
         // Only these statuses act on a click. DOWNLOADING and UPDATING fall through the switch and
