@@ -44,7 +44,7 @@ public class WakeupWordAdapter extends BaseSlideAdapter<WakeupWordAdapter.ViewHo
     //新增
     public void addItemData(String name) {
         dataList.remove(name);
-        this.dataList.add(1, name);
+        this.dataList.add(Math.min(1, dataList.size()), name);
         notifyDataSetChanged();
     }
 
