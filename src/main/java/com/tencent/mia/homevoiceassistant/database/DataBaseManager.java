@@ -67,7 +67,6 @@ public class DataBaseManager {
         DaoMaster cityDaomaster = new DaoMaster(cityHelper.getWritableDatabase());
         DaoSession cityDaoSession = cityDaomaster.newSession();
         cityDao = cityDaoSession.getCityCodeDao();
-        cityHelper.close();
     }
 
     public DaoSession getDaoSession() {
