@@ -532,7 +532,7 @@ public class DialogDataManager {
 
                                     for (int i = 0; i < n; ++i) {
                                         SessionGroup group = sessionGroupList.get(i);
-                                        if (group.minSeq > maxSeqRemote) {
+                                        if (group.minSeq > maxSeqRemote && (i == n - 1 || sessionGroupList.get(i + 1).minSeq <= maxSeqRemote)) {
                                             long timeSpan = 3*60*1000;
                                             int m = sessionGroups.size();
                                             long tmpLastTime = group.time;
