@@ -72,8 +72,14 @@ public class MusicPreferencePresenterImpl {
                     public void onError(Throwable e) {
                         super.onError(e);
                         Log.d(TAG, "setMusicPreference e = " + e.getMessage());
-                        // The error message is parsed as an integer and sent as the result status.
-                        EventBus.getDefault().post(new SetMusicPreferenceResultEvent(Integer.valueOf(e.getMessage()), ""));
+                        // The error message is parsed as an integer and sent as the result status;
+                        // a message that is not a number is sent as -2.
+                        int status = -2;
+                        try {
+                            status = Integer.parseInt(e.getMessage());
+                        } catch (NumberFormatException ignored) {
+                        }
+                        EventBus.getDefault().post(new SetMusicPreferenceResultEvent(status, ""));
                     }
 
                     @Override
