@@ -18,7 +18,9 @@ public class NoteBookComparator implements Comparator{
         //通过比较提醒时间确定备忘先后顺序
         if(process1.time > process2.time)
             return -1;
-        else
+        else if(process1.time < process2.time)
             return 1;
+        else
+            return 0;
     }
 }
