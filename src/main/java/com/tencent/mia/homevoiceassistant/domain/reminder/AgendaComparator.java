@@ -13,11 +13,12 @@ public class AgendaComparator implements Comparator<AgendaVO>,Serializable{
     @Override
     public int compare(AgendaVO lhs, AgendaVO rhs) {
         // Lower check sorts first. With equal check, the earlier date and time sorts first, and
-        // equal times return -1.
+        // equal times return 0.
         if (lhs.check > rhs.check) {
             return 1;
         } else if(lhs.check == rhs.check){
-            return TimeUtils.getTime(lhs.date,lhs.time) <= TimeUtils.getTime(rhs.date,rhs.time)?-1:1;
+            return TimeUtils.getTime(lhs.date,lhs.time) < TimeUtils.getTime(rhs.date,rhs.time)?-1:
+                    (TimeUtils.getTime(lhs.date,lhs.time) > TimeUtils.getTime(rhs.date,rhs.time)?1:0);
         } else {
             return -1;
         }
