@@ -146,7 +146,7 @@ public class AlarmRingManager {
                     if (callBack != null) {
                         callBack.startPlay();
                     }
-                    auditionBell(bell,0);
+                    auditionBell(bell, volume);
                     MediaPlayerManager.getSingleton().confirmPlay();
                 }
             });
@@ -156,7 +156,7 @@ public class AlarmRingManager {
                 callBack.startPlay();
             }
 
-            auditionBell(bell, 0);
+            auditionBell(bell, volume);
         }
     }
 
