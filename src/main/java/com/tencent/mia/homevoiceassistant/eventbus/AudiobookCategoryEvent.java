@@ -12,7 +12,10 @@ public class AudiobookCategoryEvent extends AbstractEvent {
      */
     public ArrayList<CategoryVO> categoryList;
 
+    public int errorCode;
+
     public AudiobookCategoryEvent(int errorCode, ArrayList<CategoryVO> list) {
+        this.errorCode = errorCode;
         categoryList = list;
     }
 }
