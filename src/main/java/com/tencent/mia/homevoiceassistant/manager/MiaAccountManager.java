@@ -476,21 +476,21 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
         NetworkManager.getSingleton().getProxy().userLogin(
                 req = new UserLoginReq(accountType,info!=null?info.uin:"",info!=null?info.key:"",info!=null?info.nickName:"",info!=null?info.img:""))
                 .subscribeOn(Schedulers.computation())
-                .doOnNext(new Action1<UserLoginResp>() {
-                    @Override
-                    public void call(UserLoginResp userLoginResp) {
-                        // This runs before the ret filter below, so every response resets local
-                        // state, saves the new account and starts the profile fetches, whatever
-                        // ret holds.
-                        resetMainAccountInfo();
-                        saveMainUserInfo(accountType, info);
-                        loadUserInfo();
-                    }
-                })
                 .filter(new Func1<UserLoginResp, Boolean>() {
                     @Override
                     public Boolean call(UserLoginResp userLoginResp) {
                         return AppErrorCode.handleErrorCode(userLoginResp.ret);
+                    }
+                })
+                .doOnNext(new Action1<UserLoginResp>() {
+                    @Override
+                    public void call(UserLoginResp userLoginResp) {
+                        // This runs after the ret filter above, so only a successful response
+                        // resets local state, saves the new account and starts the profile
+                        // fetches.
+                        resetMainAccountInfo();
+                        saveMainUserInfo(accountType, info);
+                        loadUserInfo();
                     }
                 })
                 .subscribe(new MiaSubscriber<UserLoginResp>(UserLoginResp.class) {
