@@ -231,7 +231,7 @@ public class VersionManager implements UpgradeStateListener, RomOtaManager.OtaLi
             }
         }
 
-        if (romInfo != null && !TextUtils.isEmpty(romInfo.updateInfo.newVersion)) {
+        if (romInfo != null && !TextUtils.isEmpty(romInfo.updateInfo.newVersion) && !TextUtils.equals(romInfo.updateInfo.curVersion, romInfo.updateInfo.newVersion)) {
             String key = PREFIX_ROM_BADGE + romInfo.updateInfo.newVersion;
             if (!sp.getBoolean(key, false)) {
                 hasBadge = true;
@@ -245,7 +245,7 @@ public class VersionManager implements UpgradeStateListener, RomOtaManager.OtaLi
             }
         }
 
-        if (romInfo != null && !TextUtils.isEmpty(romInfo.updateInfo.newVersion)) {
+        if (romInfo != null && !TextUtils.isEmpty(romInfo.updateInfo.newVersion) && !TextUtils.equals(romInfo.updateInfo.curVersion, romInfo.updateInfo.newVersion)) {
             String key = PREFIX_MENU_ROM_BADGE + romInfo.updateInfo.newVersion;
             if (!sp.getBoolean(key, false)) {
                 hasMenuBadge = true;
