@@ -84,6 +84,15 @@ class QQMusicLoginHelper(val context: Context, val qqMusicLoginListener: QQMusic
         Log.d(TAG, "tryQqMusicRequestAuth")
         qPlayBindHelper.ensureQQMusicBind {
             if (it) {
+                if (!::qqMusicApiWrapper.isInitialized) {
+                    val api = qPlayBindHelper.getQQMusicApi()
+                    if (api == null) {
+                        onLoginFailed(LOGIN_FAILED, "try request auth api unavailable")
+                        return@ensureQQMusicBind
+                    }
+                    qqMusicApi = api
+                    qqMusicApiWrapper = QQMusicApiWrapper(api)
+                }
                 qqMusicApiWrapper.requestAuthNew({ encrypt ->
                     Log.d(TAG, "request auth succeed $encrypt")
                     val mQqmSignResultJson = OpenIDHelper.decryptQQMEncryptString(encrypt)
