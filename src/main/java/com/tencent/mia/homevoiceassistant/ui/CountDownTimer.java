@@ -71,6 +71,7 @@ public abstract class CountDownTimer {
 
     public synchronized void pause() {
         mPaused = true;
+        mHandler.removeMessages(MSG);
         // resume() pushes the deadline back by the time spent paused.
         mPauseTime = SystemClock.elapsedRealtime();
     }
