@@ -31,8 +31,22 @@ public class MiaGradientDrawable extends GradientDrawable {
         // Start and end colors are captured now, so later writes to colors[1] don't change the
         // range.
         timeAnimator.setTimeListener(new ColorTimeListener(DURATION, colors[0], colors[1]));
-        // The animation starts at construction and, with an infinite repeat count, never ends.
+        // The animation starts at construction and, with an infinite repeat count, runs until the
+        // drawable is hidden.
         timeAnimator.start();
+    }
+
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible) {
+            if (!timeAnimator.isStarted()) {
+                timeAnimator.start();
+            }
+        } else {
+            timeAnimator.cancel();
+        }
+        return changed;
     }
 
     class ColorTimeListener implements TimeAnimator.TimeListener {
