@@ -30,6 +30,7 @@ public class MiaLayout<T extends View> extends FrameLayout {
     private T mContent;
     private INetOperation netOperation;
     private ShowState showState;
+    private int mPanelCount;
 
     public MiaLayout(Context context) {
         this(context, null);
@@ -44,6 +45,7 @@ public class MiaLayout<T extends View> extends FrameLayout {
         // The shared panels are inflated in the constructor, before any XML children are added, so
         // onFinishInflate can find both.
         View.inflate(context, R.layout.layout_mia, this);
+        mPanelCount = getChildCount();
     }
 
     @Override
@@ -57,8 +59,8 @@ public class MiaLayout<T extends View> extends FrameLayout {
         // The cast is unchecked, so a view of the wrong type fails only when it is used as T.
         mContent = (T) findViewById(R.id.content);
         if (mContent == null) {
-            // 没有 R.id.content 时使用第一个子 View
-            mContent = (T) getChildAt(0);
+            // 没有 R.id.content 时使用 XML 中声明的第一个子 View
+            mContent = (T) getChildAt(mPanelCount);
         }
     }
 

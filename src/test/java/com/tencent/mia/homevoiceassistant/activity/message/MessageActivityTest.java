@@ -1,6 +1,7 @@
 package com.tencent.mia.homevoiceassistant.activity.message;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -92,6 +93,8 @@ public class MessageActivityTest {
         int first = screen.indexOf("「晚上七点回家」");
         int second = screen.indexOf("「记得带伞」");
         assertTrue(screen, first >= 0 && first < second && second < screen.indexOf("「2\"」"));
+        // the list shown, the loading spinner is gone
+        assertFalse(phone.top().findViewById(R.id.loading_view).isShown());
 
         AtomicReference<List<ChatMsg>> kept = new AtomicReference<>();
         NetworkManager.getSingleton().getProxy().getChatMsg(new GetChatMsgReq(0, 10)).subscribeOn(Schedulers.io())
