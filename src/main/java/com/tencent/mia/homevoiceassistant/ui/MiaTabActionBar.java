@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,9 @@ public class MiaTabActionBar extends RelativeLayout implements ViewPager.OnPageC
 		selectedMiddleItemBackground = a.getColor(3, Color.TRANSPARENT);
 		selectedLeftItemResourceId = a.getResourceId(2, R.drawable.custom_left_corner_blue);
 		selectedRightItemResourceId = a.getResourceId(4, R.drawable.custom_right_corner_blue);
-		selectedItemTextColor = a.getColor(1, 0xFFFFFF);
-		unselectedItemTextColor = a.getColor(8, 0xFFFFFF);
-        tabItemtextSize = a.getDimensionPixelSize(6, 14);
+		selectedItemTextColor = a.getColor(1, Color.WHITE);
+		unselectedItemTextColor = a.getColor(8, Color.WHITE);
+        tabItemtextSize = a.getDimensionPixelSize(6, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 		// This runs before recycle, but it reads no TypedArray values.
 		addStatusBarHeight();
 
@@ -104,7 +105,7 @@ public class MiaTabActionBar extends RelativeLayout implements ViewPager.OnPageC
 				}
 			});
 			tabItem.setGravity(Gravity.CENTER);
-			tabItem.setTextSize(tabItemtextSize);
+			tabItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemtextSize);
 			tabItem.setText(pagerAdapter.getPageTitle(i));
 			tabs.add(tabItem);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabItemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -136,7 +137,7 @@ public class MiaTabActionBar extends RelativeLayout implements ViewPager.OnPageC
 				} else if (i == tabs.size() - 1) {
 					tv.setBackgroundResource(selectedRightItemResourceId);
 				} else {
-					tv.setBackgroundResource(selectedMiddleItemBackground);
+					tv.setBackgroundColor(selectedMiddleItemBackground);
 				}
 				tv.setTextColor(selectedItemTextColor);
 			} else {
