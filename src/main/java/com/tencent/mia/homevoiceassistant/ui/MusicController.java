@@ -263,6 +263,8 @@ public class MusicController extends RelativeLayout {
         musicControllerPannel.dissmissSingerPopupWindow();
 
         if (!collapsed) {
+            if (expandAnimator.isRunning())
+                expandAnimator.cancel();
             collapseAnimator.start();
             collapsed = true;
         }
