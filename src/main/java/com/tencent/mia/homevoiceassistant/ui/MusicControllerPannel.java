@@ -426,7 +426,7 @@ public class MusicControllerPannel extends RelativeLayout implements View.OnClic
                 // When the status matches the current media status, the play state is applied only
                 // if it changed since the previous resource event. This avoids restarting the
                 // refresh loop on every position update.
-                if (mediaResourceStatusEvent.stat == currentMediaStatus.stat) {
+                if (currentMediaStatus != null && mediaResourceStatusEvent.stat == currentMediaStatus.stat) {
                     if (currentMediaResourceStatus != null && currentMediaResourceStatus.stat != mediaResourceStatusEvent.stat){
                         setPlayStatus(mediaResourceStatusEvent.volume, mediaResourceStatusEvent.elapse, mediaResourceStatusEvent.stat);
                     }
