@@ -233,13 +233,19 @@ public class MusicList extends RelativeLayout {
                 } else {
                     mWrapperAdaptor.setLoadMoreView(null);
                 }
+                boolean hadHeader = mWrapperAdaptor.hasDownLoadMore();
                 addTopLoadMoreView();
-                // A prepended page only inserts rows, so the existing rows keep their place on
-                // screen. For example, 20 items growing to 40 inserts 20 at position 0.
+                // While the header row stays, a prepended page only inserts rows, so the existing
+                // rows keep their place on screen. For example, 20 items growing to 40 inserts 20
+                // just after the header row.
                 if (isLoadBeforePage && lastPageNum < musicAdaptor.getItemCount()) {
                     isLoadBeforePage = false;
 
-                    mWrapperAdaptor.notifyItemRangeInserted(0, musicAdaptor.getItemCount() - lastPageNum);
+                    if (hadHeader == mWrapperAdaptor.hasDownLoadMore()) {
+                        mWrapperAdaptor.notifyItemRangeInserted(hadHeader ? 1 : 0, musicAdaptor.getItemCount() - lastPageNum);
+                    } else {
+                        mWrapperAdaptor.notifyDataSetChanged();
+                    }
                 } else if (isLoadNextPage && lastPageNum < musicAdaptor.getItemCount()) {
                     isLoadNextPage = false;
 
