@@ -36,7 +36,7 @@ import jce.mia.OpeningAdvertisingInfo;
 import rx.schedulers.Schedulers;
 
 /**
- * Splash ad overlay. It starts hidden and begins loading its saved config as soon as it is built,
+ * Splash ad overlay. It starts hidden and begins loading its saved config right after it is built,
  * then reports the outcome through AdListener.
  */
 public class SplashAdView extends RelativeLayout implements View.OnClickListener {
@@ -61,7 +61,12 @@ public class SplashAdView extends RelativeLayout implements View.OnClickListener
         adImageView = (ImageView) findViewById(R.id.ad_image);
         // Stays invisible until showAd makes it visible on the UI thread.
         setVisibility(INVISIBLE);
-        showSplashAdIfNeed(context);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                showSplashAdIfNeed(getContext());
+            }
+        });
     }
 
     private AdListener adListener;
@@ -99,7 +104,7 @@ public class SplashAdView extends RelativeLayout implements View.OnClickListener
                     // Only image ads are shown, and only when this app's versionCode is at least
                     // ad.minVersion.
                     if (info.versionCode >= ad.minVersion && ad.resType == Ad.TYPE_IMG) {
-                        if (record.time < MAX_TIME) {
+                        if (!DateUtils.isToday(record.date) || record.time < MAX_TIME) {
                             // resPrepare is persisted only after the download finishes. A freshly
                             // fetched config therefore only downloads on this launch and can be
                             // shown from a later launch.
