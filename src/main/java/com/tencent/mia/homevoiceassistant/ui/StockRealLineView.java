@@ -456,9 +456,11 @@ public class StockRealLineView extends View {
         }
 
         x = new float[y.length];
+        path.reset();
+        shapePath.reset();
         for (int i = 0; i < y.length; i++)
         {
-            y[i] = this.calculateYRealData2AxiesData(y[i]);
+            float py = this.calculateYRealData2AxiesData(y[i]);
             // Samples are placed by index only, spaced xFactor apart from the left padding.
             x[i] = getPaddingLeft() + i * xFactor;
             linePaint.setColor(lineColor);
@@ -469,12 +471,12 @@ public class StockRealLineView extends View {
 
             if (i == 0)
             {
-                shapePath.moveTo(x[i],  y[i]);
-                path.moveTo(x[i], y[i]);// 移动笔
+                shapePath.moveTo(x[i],  py);
+                path.moveTo(x[i], py);// 移动笔
             } else
             {
-                shapePath.lineTo(x[i], y[i]);
-                path.lineTo(x[i], y[i]);// 连接到点
+                shapePath.lineTo(x[i], py);
+                path.lineTo(x[i], py);// 连接到点
             }
             linePaint.setStrokeWidth(lineWidth);
             linePaint.setStyle(Paint.Style.STROKE);
