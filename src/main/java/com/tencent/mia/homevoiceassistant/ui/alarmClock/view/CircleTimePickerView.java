@@ -794,15 +794,15 @@ public class CircleTimePickerView extends CircleClockBaseView {
 
 
     /**
-     * Maps the inner angle to 0-23 using integer division. Examples: 435 gives 14, -45 gives 23
-     * through the special case, and -50 gives 22.
+     * Maps the inner angle to 0-23 using floor division. Examples: 435 gives 14, -10 gives 23
+     * through the special case, and -45 gives 22.
      */
     private int getHour() {
 
-        int hour = (int) mInnerSweepAngle / HOUR_OF_ANGLE;
-        int intHour = ((int) mInnerSweepAngle / 360);
+        int hour = (int) Math.floor(mInnerSweepAngle / HOUR_OF_ANGLE);
+        int intHour = ((int) mInnerSweepAngle / (CIRCLE_DEGREE * 2));
 
-        float checkHour = mInnerSweepAngle - intHour * 360;
+        float checkHour = mInnerSweepAngle - intHour * (CIRCLE_DEGREE * 2);
         // Just below 0, integer truncation would give hour 0, so this range is forced to 23.
         if (checkHour < 0 && checkHour > -30) {
             hour = 23;
@@ -814,10 +814,10 @@ public class CircleTimePickerView extends CircleClockBaseView {
                 hour = hour - (hour / 24) * 24;
             }
         } else if (hour < 0) {
-            if (hour < -24) {
+            if (hour <= -24) {
                 hour = hour - (hour / 24) * 24;
             }
-            hour = 24 + hour;
+            if (hour < 0) hour = 24 + hour;
         }
 
         return hour;
