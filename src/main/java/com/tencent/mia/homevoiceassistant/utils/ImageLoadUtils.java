@@ -28,6 +28,7 @@ public class ImageLoadUtils {
                 } else {
                     bitmap = BitmapFactory.decodeResource(context.getResources(), res, options);
                 }
+                if (bitmap == null) return;
                 Log.v(TAG, "bitmap size = " + bitmap.getWidth() + "x" + bitmap.getHeight());
                 final Bitmap finalBitmap = bitmap;
                 // ImageView must be touched only on the main thread, so the result is posted back
