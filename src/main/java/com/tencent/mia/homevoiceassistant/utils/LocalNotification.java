@@ -23,7 +23,7 @@ public class LocalNotification {
         // FLAG_UPDATE_CURRENT refreshes one that already exists for that id.
         PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final String title = ctx.getString(R.string.app_name);
-        Notification nf = new Notification.Builder(ctx)
+        Notification nf = newBuilder(ctx, nm)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(msg)
@@ -49,7 +49,7 @@ public class LocalNotification {
         intent.putExtra("NOTIFY_AGENDA_ID", id);
         PendingIntent contentIntent = PendingIntent.getActivity(ctx, (int)id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final String title = ctx.getString(R.string.app_name);
-        Notification nf = new Notification.Builder(ctx)
+        Notification nf = newBuilder(ctx, nm)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(msg)
@@ -58,6 +58,16 @@ public class LocalNotification {
                 .setTicker(msg)
                 .build();
         nm.notify((int)id, nf);
+    }
+
+    public static Notification.Builder newBuilder(Context ctx, NotificationManager nm) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (nm.getNotificationChannel(CHANNEL_ID) == null) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            return new Notification.Builder(ctx, CHANNEL_ID);
+        }
+        return new Notification.Builder(ctx);
     }
 
     public  static  void sendNotificationCompat(Context context, int id, String title, String message) {
