@@ -16,8 +16,8 @@ import jce.mia.Album;
 public class ContentResourceViewMode extends AndroidViewModel {
 
     /**
-     * Pages start at 1 here. Only loadMoreAlbumList changes pageNo, so loadAlbumList requests
-     * whatever page is current.
+     * Pages start at 1 here. loadAlbumList resets pageNo to the first page, and
+     * loadMoreAlbumList advances it.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -30,6 +30,7 @@ public class ContentResourceViewMode extends AndroidViewModel {
     }
 
     public void loadAlbumList(int albumType, String albumId) {
+        pageNo = 1;
         dataSource.getAlbumById(albumType, albumId, pageNo, pageSize, true, false);
     }
 
