@@ -304,6 +304,7 @@ public class WanConverterFactory extends BaseRedundancyConverterFactory<JceStruc
             if(provider != null){
                 noti.protocolVersion = provider.protocolVersion();
                 noti.appVersion = provider.appVersion();
+                noti.os = provider.os();
                 noti.platformId = provider.platformId();
                 noti.ticketId = provider.ticketId();
                 noti.type = provider.type();
