@@ -163,10 +163,12 @@ public class MUtils {
 
     public static void killProcess(String packageName) {
         try {
-            Runtime.getRuntime().exec("su \n");
-            Runtime.getRuntime().exec("am force-stop " + packageName + " \n");
-            java.lang.Process process2 = Runtime.getRuntime().exec("exit \n");
-            process2.getOutputStream().close();
+            java.lang.Process process2 = Runtime.getRuntime().exec("su");
+            OutputStream os = process2.getOutputStream();
+            os.write(("am force-stop " + packageName + " \n").getBytes());
+            os.write("exit \n".getBytes());
+            os.flush();
+            os.close();
             Log.e(TAG, "closeApplication " + packageName + " by aios-adapter!!");
         } catch (IOException e) {
             e.printStackTrace();
@@ -462,18 +464,18 @@ public class MUtils {
         if (null == activeNetwork) {
             return false;
         }
-        // The network type is not checked here, so this is true for any active network that is
-        // connected or connecting, not only Wi-Fi.
-        return activeNetwork.isConnectedOrConnecting();
+        // True only when the active network is Wi-Fi and is connected or connecting.
+        return activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
+                && activeNetwork.isConnectedOrConnecting();
     }
 
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-            // As above, the type is not checked: this is true for any active network that is fully
-            // connected.
-            if (networkInfo != null && networkInfo.isConnected()) {
+            // As above, true only when the active network is Wi-Fi and is fully connected.
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI
+                    && networkInfo.isConnected()) {
                 return true;
             }
         }
@@ -668,10 +670,10 @@ public class MUtils {
         try {
             String result;
             // The period word is taken from the 24-hour input before the hour is converted to
-            // 12-hour form. For example, "14:30:00" with interval false gives "下午2点30分钟". Seconds
-            // are never shown in either branch.
+            // 12-hour form; an interval keeps its hours as given. For example, "14:30:00" with
+            // interval false gives "下午2点30分钟". Seconds are never shown in either branch.
             String period = formateTime(time);
-            String[] splitArray = formateTimeTo12Hour(time).split(":");
+            String[] splitArray = (interval ? time : formateTimeTo12Hour(time)).split(":");
             if (interval) {
                 result = (splitArray[0].equalsIgnoreCase("00") ? ""
                         : (splitArray[0].indexOf("0") == 0 ? splitArray[0].replace("0", "") : splitArray[0]) + "小时")
@@ -921,7 +923,7 @@ public class MUtils {
             // told apart from directories here. An empty asset directory therefore takes the file
             // branch, and open fails into the catch.
             if (fileNames.length > 0) {//如果是目录
-                File file = new File(newPath);
+                File file = new File(newPath + File.separator + oldPath);
                 if (!file.exists()) {
                     boolean ok = file.mkdirs();
                     if (!ok) {
@@ -930,7 +932,7 @@ public class MUtils {
                     }
                 }
                 for (String fileName : fileNames) {
-                    copyAssert2Data(context, oldPath + File.separator + fileName, newPath + File.separator + oldPath);//递归调用
+                    copyAssert2Data(context, oldPath + File.separator + fileName, newPath);//递归调用
                 }
             } else {//如果是文件
                 is = context.getAssets().open(oldPath);
