@@ -195,7 +195,7 @@ public class MiaCosUploadTask {
                             // Example: destPath "logs" and destName "a.zip" give "/logs/a.zip".
                             tmpRequest.setCosPath("/" + uploadBean.destPath + "/" + uploadBean.destName);
                             tmpRequest.setSrcPath(uploadBean.source);
-                            tmpRequest.setInsertOnly(uploadBean.destPath);
+                            tmpRequest.setInsertOnly("0");
                             tmpRequest.setSign(uploadBean.sign);
                             tmpRequest.setListener(new IUploadTaskListener() {
                                 @Override
