@@ -304,6 +304,7 @@ class TcpServiceImpl implements NfcByteServiceInterface {
         private final InputStream inputStream;
 
         ReadThread(Socket socket) throws IOException {
+            socket.setSoTimeout(SOCKET_READ_TIMEOUT);
             inputStream = socket.getInputStream();
         }
 
