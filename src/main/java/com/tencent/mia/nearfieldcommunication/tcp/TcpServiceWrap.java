@@ -47,6 +47,7 @@ public class TcpServiceWrap implements NfcByteServiceInterface, NfcByteCallback,
     private final Handler handler;
     private BaseShakeStateMachine baseShakeStateMachine;
     private TcpServiceImpl tcpService;
+    private NetworkConnectChangedReceiver networkReceiver;
 
     private boolean wifi = false;
     private volatile boolean started = false;
@@ -191,13 +192,13 @@ public class TcpServiceWrap implements NfcByteServiceInterface, NfcByteCallback,
     }
 
     /**
-     * stop() sets stopFlag so the disconnect callback does not restart on its own. The count is
+     * Stopping sets stopFlag so the disconnect callback does not restart on its own. The count is
      * only reset by onShakeSuccess, so the fifth failure in a row leaves the service stopped.
      */
     public void onHandShakeFailure() {
         int count = handShakeCount.incrementAndGet();
         Log.d(TAG, "onHandShakeFailure retry " + count);
-        stop();
+        stopTcp();
         if (count < 5) {
             startInternal();
         }
@@ -211,6 +212,14 @@ public class TcpServiceWrap implements NfcByteServiceInterface, NfcByteCallback,
      * stopFlag marks a deliberate stop; onConnectChanged checks it to skip the automatic restart.
      */
     public synchronized void stop() {
+        stopTcp();
+        if (networkReceiver != null) {
+            context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
+    }
+
+    private synchronized void stopTcp() {
         stopFlag = true;
         started = false;
         tcpService.stop();
@@ -267,10 +276,14 @@ public class TcpServiceWrap implements NfcByteServiceInterface, NfcByteCallback,
         }
     }
 
-    private void registerNetworkListener() {
+    private synchronized void registerNetworkListener() {
+        if (networkReceiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(new NetworkConnectChangedReceiver(), intentFilter);
+        networkReceiver = new NetworkConnectChangedReceiver();
+        context.registerReceiver(networkReceiver, intentFilter);
     }
 
     public void setWifi(boolean isWifi) {
@@ -280,7 +293,7 @@ public class TcpServiceWrap implements NfcByteServiceInterface, NfcByteCallback,
             if (isWifi) {
                 startInternal();
             } else {
-                stop();
+                stopTcp();
             }
         }
         this.wifi = isWifi;
