@@ -116,6 +116,8 @@ public class UdpServiceWrap implements NfcByteServiceInterface, NfcByteCallback 
                     } else {
                         setWifi(false);
                     }
+                } else {
+                    setWifi(false);
                 }
             } else {
                 setWifi(false);
