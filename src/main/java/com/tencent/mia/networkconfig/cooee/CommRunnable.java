@@ -208,7 +208,7 @@ public class CommRunnable implements Runnable {
                 stop(false);
 	            if (configNetType == 0) {
 	    	        CooeeSendRunnable.getSingleton().StopThread();
-	            }else if(configNetType == 2){
+	            }else if(configNetType == 1){
 	            	SoundLinkRunnable.getSingleton().StopThread();
 	            }
 	            if(mCallBack!=null && !isSetPairState) {
