@@ -69,9 +69,13 @@ public class ConfigureNet {
         	soundLinkRunnable.StopThread();
         	soundLinkRunnable = null;
         }
+        if (blueLink != null) {
+            blueLink.stop();
+            blueLink = null;
+        }
         if (commRunnable != null) {
-            commRunnable.stop(false);
             commRunnable.setLocalCallBack(null);
+            commRunnable.stop(false);
             commRunnable = null;
         }
     }
