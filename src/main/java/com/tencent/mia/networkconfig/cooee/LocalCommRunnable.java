@@ -134,14 +134,20 @@ public class LocalCommRunnable implements Runnable {
                 if(mCallBack!=null && strBoxSN!=null && strBoxSN.length()>0){
                     mCallBack.onConfigureNetFinished(strBoxSN);
                 }   
-                is.close();
+                socket.shutdownInput();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // 非超时状态销毁监听
             if(!isTimeout){
+                Socket pairSocket = null;
+                if (strBoxSN != null && strBoxSN.length() > 0) {
+                    pairSocket = socket;
+                    socket = null;
+                }
                 stop(false);
+                socket = pairSocket;
                 if (configNetType == 0) {
                     CooeeSendRunnable.getSingleton().StopThread();
                 }else if(configNetType == 2){
