@@ -93,6 +93,7 @@ public class CommRunnable implements Runnable {
         int nCurLength = 0;
         int retryTimer = 0;
         strBoxSN = null;
+        mSocket = null;
         try {
             Log.d(TAG, " start mSocket create 0 " + mInetAddress.getHostAddress());
             Log.d(TAG, " start mSocket create 12 " + retryTimer);
