@@ -223,6 +223,7 @@ public class SoftAPConfigNet implements SoftAPFindListener, SoftAPConnectListene
     public void onSoftAPCommFailed() {
         Log.d(TAG, "onCommFail");
         stopSoftAPComm();
+        stopCommToSpeakerTimer();
         WifiUtiles.removeNetworkAndFallBack(context, mMiaDeviceNetworkId);
         if (mCallBack != null) {
             // Code 23 is reported after the saved hotspot network has been removed.
