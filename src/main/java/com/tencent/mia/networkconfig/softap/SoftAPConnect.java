@@ -198,6 +198,7 @@ public class SoftAPConnect {
 				
 				@Override
 				public void run() {
+					isConnectSoftAP = false;
 					if(listener != null) {
 						Log.d(TAG, "out of timer");
 						listener.onSoftAPConnectFailure();
