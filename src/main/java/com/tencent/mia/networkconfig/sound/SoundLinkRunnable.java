@@ -128,11 +128,13 @@ public class SoundLinkRunnable implements Runnable {
 		
 		Log.d(TAG,"minBufSizeInByte = "+minBufSizeInByte);
 
-		if( mAudioTrack == null ) {
+		AudioTrack track = mAudioTrack;
+		if( track == null ) {
 			//创建AudioTrack
-			mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN_HZ,
+			track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN_HZ,
 					channelConfiguration, audioFormat,
 					minBufSizeInByte, AudioTrack.MODE_STREAM);
+			mAudioTrack = track;
 		}
     	// The buffer size is in bytes and each 16-bit mono sample takes 2, so this is the samples
     	// per write, e.g. 1280 bytes gives 640 samples.
@@ -140,7 +142,7 @@ public class SoundLinkRunnable implements Runnable {
 
 		// play() comes before the writes; in MODE_STREAM each write blocks until buffer space
 		// frees, so the loop runs at playback speed.
-		mAudioTrack.play();//开始播放
+		track.play();//开始播放
 		nSendTimes = 0;
 		//	循环播放多次
 		for( int nSendCnt = 0; bSendEnable && nSendCnt < retry; nSendCnt ++ ) {
@@ -150,9 +152,9 @@ public class SoundLinkRunnable implements Runnable {
 			for(int j=0; bSendEnable && (((j * minBufSizeInShrot)) < pcm_data.length); ) {
 				if(pcm_data.length-j*minBufSizeInShrot>=minBufSizeInShrot) {
 					//	循环发射, 每次minBufSizeInShrot个数据
-					mAudioTrack.write(pcm_data, j * (minBufSizeInShrot), minBufSizeInShrot);
+					track.write(pcm_data, j * (minBufSizeInShrot), minBufSizeInShrot);
 				} else {
-					mAudioTrack.write(pcm_data, j * (minBufSizeInShrot),
+					track.write(pcm_data, j * (minBufSizeInShrot),
 							pcm_data.length - j * (minBufSizeInShrot));
 				}
 				j++ ;
@@ -165,7 +167,7 @@ public class SoundLinkRunnable implements Runnable {
 	}
 	
 	//	停止播放声音
-	private	void	stopPcm() {
+	private	synchronized void	stopPcm() {
 		//	关闭AudioTrack
 		if (mAudioTrack != null) {
 			mAudioTrack.flush();
