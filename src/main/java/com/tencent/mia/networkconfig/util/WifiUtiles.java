@@ -130,6 +130,7 @@ public class WifiUtiles {
             wifiConfig.hiddenSSID = true;
             wifiConfig.wepKeys[0] = "\"" + password + "\"";
             wifiConfig.wepTxKeyIndex = 0;
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (type == WPA || type == WPA2) {
             wifiConfig.preSharedKey = "\"" + password + "\"";
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
