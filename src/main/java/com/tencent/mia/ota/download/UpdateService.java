@@ -172,6 +172,9 @@ public class UpdateService extends Service {
         String url = DownloadTask.getDownloadUrl();
         if (TextUtils.isEmpty(url)) {
             Log.e(TAG, "=========> download url is null  <=========");
+            isDownloading = false;
+            DownloadTask.setDownloading(false);
+            notificationManager.cancel(DOWN_ID);
             return;
         }
         request.setUri(Uri.parse(url));
@@ -279,7 +282,7 @@ public class UpdateService extends Service {
         Log.i(TAG, "initingnotification");
         Intent notificationIntent = new Intent(getApplicationContext(),
                 UpgradeActivity.class);
-        PendingIntent.getActivity(
+        PendingIntent contentIntent = PendingIntent.getActivity(
                 getApplicationContext(), 0, notificationIntent, 0);
 
         notification = new Notification(R.drawable.default_album, "腾讯听听下载",
@@ -288,6 +291,7 @@ public class UpdateService extends Service {
         notification.contentView = new RemoteViews(getPackageName(),
                 R.layout.notification);
         notification.contentView.setProgressBar(R.id.down_pb, 100, 0, false);
+        notification.contentIntent = contentIntent;
 
         notificationManager.notify(DOWN_ID, notification);
 
