@@ -276,10 +276,18 @@ public class CommAppUpgradeRsp extends JceStruct implements Cloneable {
 
         _os.write(this.iBn, 11);
         _os.write(this.cUpgradeType, 12);
-        // Positions 13 to 15 are passed without a null check, unlike the strings before them.
-        _os.write(this.sShowVersionName, 13);
-        _os.write(this.sAdapterVers, 14);
-        _os.write(this.sVersionName, 15);
+        // Positions 13 to 15 are passed only when non-null, like the strings before them.
+        if (this.sShowVersionName != null) {
+            _os.write(this.sShowVersionName, 13);
+        }
+
+        if (this.sAdapterVers != null) {
+            _os.write(this.sAdapterVers, 14);
+        }
+
+        if (this.sVersionName != null) {
+            _os.write(this.sVersionName, 15);
+        }
     }
 
     public void readFrom(JceInputStream _is) {
@@ -293,8 +301,8 @@ public class CommAppUpgradeRsp extends JceStruct implements Cloneable {
         this.sTitle = _is.read(this.sTitle, 5, false);
         this.sPackageMd5 = _is.read(this.sPackageMd5, 6, false);
         this.iVersion = _is.read(this.iVersion, 7, false);
-        // Positions 8 and 9 are the only reads that pass true as the third argument.
-        this.sPatchURL = _is.read(this.sPatchURL, 8, true);
+        // Position 9 is the only read that passes true as the third argument.
+        this.sPatchURL = _is.read(this.sPatchURL, 8, false);
         this.iPatchSize = _is.read(this.iPatchSize, 9, true);
         this.sPatchMd5 = _is.read(this.sPatchMd5, 10, false);
         this.iBn = _is.read(this.iBn, 11, false);
