@@ -20,7 +20,7 @@ public class MiaToast {
         View v = LayoutInflater.from(context).inflate(R.layout.mia_toast, null);
         TextView textView = (TextView) v.findViewById(R.id.textView1);
         textView.setText(text);
-        if (color > 0) {
+        if (color != 0) {
             textView.setTextColor(color);
         }
         Toast mToast = new Toast(context);
