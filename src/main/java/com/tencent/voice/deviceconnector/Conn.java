@@ -120,30 +120,33 @@ public final class Conn {
 
     /**
      * Every registered service is checked against the exact message class. Each match runs its
-     * method, and each service without one replies null, so with several services the callback can
-     * fire more than once.
+     * method, and if no service has one a single null is replied, so with several matching services
+     * the callback can fire more than once.
      */
     public void onRequest(Object localMessage, final LocalMethod.LocalMethodCallback callback) {
         Class messageClass = localMessage.getClass();
+        boolean handled = false;
         Iterator<Map.Entry<Object, HashMap<Class, LocalMethod>>> iterator = callbackServices.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Object, HashMap<Class, LocalMethod>> entry = iterator.next();
             HashMap<Class, LocalMethod> methods = entry.getValue();
             LocalMethod localMethod = methods.get(messageClass);
             if (localMethod != null) {
+                handled = true;
                 localMethod.execute(localMessage, callback);
-            } else {
-                new Exception("Cannot find localMessage " + messageClass + " for \n " + localMessage).printStackTrace();
-                if (callback != null) {
-                    // The null reply is posted on pool 0, the same pool LocalMethod uses for
-                    // replies.
-                    ConnThreadPool.on(0).execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onReturn(null);
-                        }
-                    });
-                }
+            }
+        }
+        if (!handled) {
+            new Exception("Cannot find localMessage " + messageClass + " for \n " + localMessage).printStackTrace();
+            if (callback != null) {
+                // The null reply is posted on pool 0, the same pool LocalMethod uses for
+                // replies.
+                ConnThreadPool.on(0).execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onReturn(null);
+                    }
+                });
             }
         }
     }
