@@ -562,6 +562,13 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
 		if (mRspHeaders != null && mRspHeaders.containsKey(key)) {
 			return mRspHeaders.get(key).get(0);
 		}
+		if (mRspHeaders != null && key != null) {
+			for (Map.Entry<String, List<String>> entry : mRspHeaders.entrySet()) {
+				if (key.equalsIgnoreCase(entry.getKey())) {
+					return entry.getValue().get(0);
+				}
+			}
+		}
 		return null;	
 	}
 
