@@ -82,6 +82,7 @@ public class AbstractBizServant {
 	 */
 	private AbstractBizServant(WnsBinder parent, long uin, boolean pushEnable, boolean recovered) {
 		this.setParent(parent);
+		this.setAccountUin(uin);
 		// 推送标记
 		this.pushEnabled = pushEnable;
 		this.recovered = recovered;
