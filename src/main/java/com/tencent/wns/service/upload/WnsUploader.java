@@ -43,6 +43,7 @@ public class WnsUploader {
             if (null != callback) {
                 callback.onComplete(false);
             }
+            return false;
         }
 
         /* 异步Task线程池发送 */
