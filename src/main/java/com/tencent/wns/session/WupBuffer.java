@@ -147,6 +147,10 @@ public class WupBuffer
 			if(index > 0)
 			{
 				removeToBegin(index-1);
+				if(position < MIN_TCP_PACKAGE_HEADER_LENGTH)
+				{
+					return -1;
+				}
 			}
 			else
 			{
