@@ -82,7 +82,7 @@ public class WnsCrashProtectUtil {
 
 	//通过消息流运行状态判断 消息流服务有无异常
 	public static boolean isWnsServiceCrash(){
-		if(System.currentTimeMillis() - fistFailTime + fistSustainTime > failTolerantMaxTime &&
+		if(fistFailTime > 0 && System.currentTimeMillis() - fistFailTime + fistSustainTime > failTolerantMaxTime &&
 				System.currentTimeMillis() - lastFailTime + lastSustainTime < failTolerantMaxTime){
 			WnsLog.d(TAG, "Wns Service Crash!!!!!!!");
 			return true;
