@@ -172,6 +172,7 @@ public class MessageService extends BaseService {
                         SocketConnectMessage connectMessage = new SocketConnectMessage();
                         connectMessage.setStatus(200);
                         connectMessage.setObject(agents);
+                        eventBus.d(connectMessage);
                     }
                     //接收到消息以及坐席已接入
                     else if (json.has("messages")) {
