@@ -20,7 +20,9 @@ public class CrashTester extends BroadcastReceiver {
         Logger.debug(logTag,"---- onReceive -> frame---- action = "+strActionType);
         if("com.test.qrom.CrashTester".equals(strActionType)){
             Logger.debug(logTag,"---- onReceive -> TEST_CRASH_ACTION----");
-            throw new IllegalArgumentException("=== test crash ===");
+            if (crashTestEnabled) {
+                throw new IllegalArgumentException("=== test crash ===");
+            }
         }
         else{
 	        //触发一次getQimei操作
