@@ -20,7 +20,7 @@ public class JceNetUtil {
         if (name == null) {
             name = "";
         }
-        if (nType == ApnType.APN_TYPE_WAP) {
+        if (nType == ApnType.APN_TYPE_NET) {
             // Checks run in order, and the first substring found decides the result.
             if (name.contains("cmnet")) {
                 return EAPNTYPE.APN_CMNET;
@@ -35,7 +35,7 @@ public class JceNetUtil {
                 return EAPNTYPE.APN_3GNET;
             }
             return EAPNTYPE.APN_CTNET;
-        } else if (nType != ApnType.APN_TYPE_NET) {
+        } else if (nType != ApnType.APN_TYPE_WAP) {
             // Any APN type other than WAP and NET gives APN_UNKNOWN without reading the name.
             return apntype;
         } else {
