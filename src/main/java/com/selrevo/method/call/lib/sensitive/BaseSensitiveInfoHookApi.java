@@ -515,7 +515,8 @@ public class BaseSensitiveInfoHookApi implements SensitiveInfoCallBack {
             sMacAddress = getSensitiveInfoCache(MATI_MAC_ADDRESS, "");
             if (TextUtils.isEmpty(sMacAddress)) {
 
-                // This real read is not reported, unlike the other cached values.
+                ReportManager.reportMethodAccess("getMacAddress", "android/net/wifi/WifiInfo",
+                        "invokeGetMacAddress", "()Ljava/lang/String;");
                 sMacAddress = wifiInfo.getMacAddress();
                 saveSensitiveInfoCache(MATI_MAC_ADDRESS, sMacAddress);
             }
@@ -536,7 +537,9 @@ public class BaseSensitiveInfoHookApi implements SensitiveInfoCallBack {
      */
     @Override
     public String invokeGetSSID(WifiInfo wifiInfo, String callFrom) {
-        // Passed through without logging or reporting.
+        // Passed through without logging.
+        ReportManager.reportMethodAccess("getSSID", "android/net/wifi/WifiInfo", "invokeGetSSID",
+                "()Ljava/lang/String;");
         return wifiInfo.getSSID();
     }
 
@@ -676,7 +679,8 @@ public class BaseSensitiveInfoHookApi implements SensitiveInfoCallBack {
                                                                 String callFrom) {
         logStart("invokeGetInstalledApplications callFrom:" + callFrom + "\n" + "with params：" + "\n" + "   flags = " +
                 flags);
-        // Passed through with logging only; not reported.
+        ReportManager.reportMethodAccess("getInstalledApplications", "android/content/pm/PackageManager",
+                "invokeGetInstalledApplications", "(I)Ljava/util/List;");
         return packageManager.getInstalledApplications(flags);
     }
 
@@ -723,7 +727,8 @@ public class BaseSensitiveInfoHookApi implements SensitiveInfoCallBack {
     public List<ActivityManager.RunningTaskInfo> invokeGetRunningTasks(ActivityManager activityManager, int maxNum,
                                                                        String callFrom) {
         logStart("getRunningTasks callFrom:" + callFrom);
-        // Passed through with logging only; not reported.
+        ReportManager.reportMethodAccess("getRunningTasks", "android/app/ActivityManager", "invokeGetRunningTasks",
+                "(I)Ljava/util/List;");
         return activityManager.getRunningTasks(maxNum);
     }
 
