@@ -140,7 +140,7 @@ public class NewsAdaptor extends BaseSlideAdapter<NewsAdaptor.ViewHolder> {
                                     }
                                 }
                             };
-                            mediaPlayerManager.playMediaList(context, 2, 8, info.mediaId, "", 0, 20, position, -1, playCallBack);
+                            mediaPlayerManager.playMediaList(context, 2, 8, info.mediaId, "", 0, 20, dataList.indexOf(info), -1, playCallBack);
                         }
                     }
                 });
