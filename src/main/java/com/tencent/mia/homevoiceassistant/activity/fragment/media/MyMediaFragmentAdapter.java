@@ -472,7 +472,7 @@ public class MyMediaFragmentAdapter extends BaseSlideAdapter {
             }
 
             holder.loadingView.setVisibility(View.GONE);
-            if (!mediaPlayerStatus.resId.equals(currentPlayMediaId)) {
+            if (!mediaPlayerStatus.resId.equals(currentPlayMediaId) || mediaPlayerStatus.resId.equals(clickPlayMediaId)) {
                 if (lastClickItem != null) {
                     lastClickItem.setVisibility(View.GONE);
                 }
