@@ -71,6 +71,10 @@ public class SearchMusicFragment extends BackHandleFragment {
     private int pageSize = 20;
     private Runnable runnable;
     private BellList bellList;
+    // Search requests sent but not yet answered, and how many of those answers belong to an
+    // earlier search and are to be dropped.
+    private int pendingSearchCount = 0;
+    private int staleSearchCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,12 +173,14 @@ public class SearchMusicFragment extends BackHandleFragment {
             };
             TaskExcutor.executeOnUiThread(runnable, 3000L);
         }
+        staleSearchCount = pendingSearchCount;
         pageNo = 0;
         reqSearchData(searchKeyWord);
     }
 
     private void reqSearchData(String keyword) {
         Log.d(TAG, "reqSearchData keyword = " + keyword);
+        pendingSearchCount++;
         MediaPlayerManager.getSingleton().reqGlobalSearch(getSearchType(), keyword, pageNo, pageSize);
     }
 
@@ -332,6 +338,11 @@ public class SearchMusicFragment extends BackHandleFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicSearchEvent(MusicSearchEvent event) {
+        if (pendingSearchCount > 0) pendingSearchCount--;
+        if (staleSearchCount > 0) {
+            staleSearchCount--;
+            return;
+        }
         // A cleared input sets searchKeyWord to null, so replies to a search that arrive after the
         // clear are dropped and the hot keyword list stays shown.
         if (TextUtils.isEmpty(searchKeyWord)) {
@@ -416,6 +427,8 @@ public class SearchMusicFragment extends BackHandleFragment {
         if (runnable != null) {
             TaskExcutor.removeTask(runnable);
         }
+        pendingSearchCount = 0;
+        staleSearchCount = 0;
         // Unregistered together with the view, because every handler touches views created in
         // onViewCreated.
         EventBus.getDefault().unregister(this);
