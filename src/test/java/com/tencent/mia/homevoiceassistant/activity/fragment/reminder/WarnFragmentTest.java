@@ -1,5 +1,8 @@
 package com.tencent.mia.homevoiceassistant.activity.fragment.reminder;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -7,12 +10,15 @@ import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
 import com.tencent.mia.homevoiceassistant.activity.reminder.AddMemberActivity;
 import com.tencent.mia.homevoiceassistant.activity.reminder.RemindMemberActivity;
+import com.tencent.mia.homevoiceassistant.domain.reminder.CalendarDataManager;
 import com.tencent.mia.homevoiceassistant.utils.SchemeUtil;
 import com.tencent.mia.widget.DatePicker;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Calendar;
+
+import jce.mia.RemindObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +65,10 @@ public class WarnFragmentTest {
         ((TextView) phone.top().findViewById(R.id.name_input)).setText("妈妈");
         phone.tap(phone.app.getString(R.string.save));
         phone.waitFor(5000, RemindMemberActivity.class);
+        // Saved with its picture: the letter default, uploaded, when none is picked.
+        RemindObject member = CalendarDataManager.getSingleton().getRemindMemberList().get(0);
+        assertEquals("妈妈", member.nickname);
+        assertFalse(member.picUrl.isEmpty());
         phone.top().onBackPressed();
         phone.waitFor(5000, MainActivity.class);
 
