@@ -248,6 +248,8 @@ public class MusicController extends RelativeLayout {
         Log.d(TAG, "collapse collapsed = " + collapsed);
 
         if (!collapsed) {
+            if (expandAnimator.isRunning())
+                expandAnimator.cancel();
             collapseAnimator.setDuration(duration);
             collapseAnimator.start();
             collapsed = true;
