@@ -294,6 +294,7 @@ public class CalendarUtils {
 
         String[] repeatArr = calendarVO.repeat.split("\\|");
         long[] times = new long[repeatArr.length];
+        Arrays.fill(times, Long.MAX_VALUE);
         int index = 0;
 
         long operateDate = 0;
