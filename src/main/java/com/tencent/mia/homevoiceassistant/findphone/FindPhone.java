@@ -15,6 +15,7 @@ import android.os.Vibrator;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.eventbus.PhoneFoundEvent;
+import com.tencent.mia.homevoiceassistant.utils.LocalNotification;
 import com.tencent.mia.mutils.Log;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,7 +126,8 @@ public class FindPhone extends BroadcastReceiver {
         PendingIntent pendingIntent = getPendingIntent(context.getApplicationContext());
         // Ongoing, so the user cannot swipe it away; tapping fires the ACTION_FOUND intent from
         // getPendingIntent.
-        Notification notification = new Notification.Builder(context).setSmallIcon(R.mipmap.ic_launcher)
+        Notification notification = LocalNotification.newBuilder(context, (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("点击停止响铃").setContentIntent(pendingIntent).setOngoing(true).build();
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(FIND_PHONE_NOTIFY_ID, notification);
