@@ -13,6 +13,7 @@ import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.upgrade.UpgradeActivity;
 import com.tencent.mia.homevoiceassistant.app.App;
 import com.tencent.mia.homevoiceassistant.eventbus.status.OtaStatusEvent;
+import com.tencent.mia.homevoiceassistant.utils.LocalNotification;
 import com.tencent.mia.homevoiceassistant.utils.MiaSubscriber;
 import com.tencent.mia.mutils.Log;
 
@@ -130,7 +131,7 @@ public class RomOtaManager {
   public void onAdapterNewVersion() {
     Context context = App.get();
     NotificationManager manager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-    Notification notification = new Notification.Builder(context)
+    Notification notification = LocalNotification.newBuilder(context, manager)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle("音箱软件更新")
             .setContentText("有新的版本更新，请重启音箱进行升级。")
@@ -153,7 +154,7 @@ public class RomOtaManager {
     if (updateStatus.status == 3) {    // 3:有版本更新
       final NotificationManager notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-      Notification notification = new Notification.Builder(context)
+      Notification notification = LocalNotification.newBuilder(context, notificationManager)
               .setSmallIcon(R.mipmap.ic_launcher)
               .setContentTitle("音箱系统更新")
               .setContentText("音箱系统版本存在更新，请到APP中查看操作升级。")
