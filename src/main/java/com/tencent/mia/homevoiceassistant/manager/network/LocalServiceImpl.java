@@ -263,7 +263,7 @@ public class LocalServiceImpl implements LocalServerInterface {
     public void onNotificationNotify(NotificationMsgNotify notificationMsgNotify) {
         Context context =  App.get();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification.Builder(context)
+        Notification notification = LocalNotification.newBuilder(context, manager)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(notificationMsgNotify.notificationMsg.title)
                 .setContentText(notificationMsgNotify.notificationMsg.content)
