@@ -2,9 +2,11 @@ package com.tencent.mia.homevoiceassistant.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.text.SpannedString;
 
 import com.tencent.mia.homevoiceassistant.R;
@@ -18,6 +20,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -64,5 +67,14 @@ public class AppCoreRulesTest {
         assertNull(filter.filter("c", 0, 1, text, 6, 6));
         assertEquals("a", filter.filter("a中", 0, 2, text, 6, 6).toString());
         assertEquals("", filter.filter("x", 0, 1, new SpannedString("中文字体五"), 5, 5));
+    }
+
+    @Test
+    public void countdownEndNotificationNamesAChannelTheSystemKeeps() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalNotification.sendNotify(7, "1分钟倒计时已到！！", app, null);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        // from Android 8.0 a notification whose channel doesn't exist is dropped
+        assertNotNull(nm.getNotificationChannel(nm.getActiveNotifications()[0].getNotification().getChannelId()));
     }
 }
