@@ -128,8 +128,8 @@ public class SoftAPConfigNet implements SoftAPFindListener, SoftAPConnectListene
         }
 
         if (commRunnable!=null) {
-            commRunnable.stop(false);
             commRunnable.setLocalCallBack(null);
+            commRunnable.stop(false);
             commRunnable = null;
         }
         // Cleared last so that listener callbacks arriving after teardown report nothing.
