@@ -150,7 +150,7 @@ public class LocalCommRunnable implements Runnable {
                 socket = pairSocket;
                 if (configNetType == 0) {
                     CooeeSendRunnable.getSingleton().StopThread();
-                }else if(configNetType == 2){
+                }else if(configNetType == 1){
                     SoundLinkRunnable.getSingleton().StopThread();
                 }
                 if(mCallBack!=null) {
