@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.nsd.NsdManager;
@@ -70,9 +71,12 @@ public class NearFieldHandshakeTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(wifiInfo());
+    }
+
+    private static NetworkInfo wifiInfo() {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
     }
 
     @After
@@ -121,6 +125,21 @@ public class NearFieldHandshakeTest {
         assertFalse(established(speaker));
         assertFalse(established(app));
         assertTrue("the speaker rejected the app's SYN", handShakeFailures(speaker) >= 1);
+    }
+
+    @Test
+    public void stoppedPipeStaysStoppedWhenWifiComesBack() {
+        app = new TcpServiceWrap(context, false);
+        app.start(DESC);
+        app.stop();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        drive(10);
+        shadowOf(cm).setActiveNetworkInfo(wifiInfo());
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        drive(10);
+        assertFalse("the network brought a stopped pipe back", app.isStarted());
     }
 
     /**
