@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tencent.base.Global;
 import com.tencent.voice.deviceconnector.pipes.wan.WanByteCallback;
 import com.tencent.wns.client.inte.WnsService;
 import com.tencent.wns.ipcclient.WnsClient;
+import com.tencent.wns.session.WupBuffer;
+import com.tencent.wns.session.WupBufferSink;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -78,5 +83,33 @@ public class WnsServiceImplTest {
         }
         assertEquals(Integer.valueOf(42), seq);
         assertNull(answered.poll());
+    }
+
+    /** On the HTTP channel a reply's head can arrive in a read of its own, before its frame. */
+    @Test
+    public void httpHeadArrivingBeforeItsFrameStillGivesTheFrame() throws Exception {
+        Global.init(RuntimeEnvironment.getApplication());
+        final List<byte[]> frames = new ArrayList<byte[]>();
+        WupBuffer buffer = new WupBuffer(new WupBufferSink() {
+            @Override
+            public boolean OnRecvDownStream(byte[] packet) {
+                return frames.add(packet);
+            }
+
+            @Override
+            public boolean OnRecvTlv(boolean isCompressed, boolean isLast, int uncompressLen, byte[] buf) {
+                return true;
+            }
+
+            @Override
+            public boolean OnAddTimeOut(int seqNo) {
+                return true;
+            }
+        }, 64);
+        buffer.append("HTTP/1.1 200 OK\r\nContent-Length: 16\r\n\r\n".getBytes("ISO-8859-1"));
+        // A 16-byte frame: "wns\0", its length, then version and flags 0.
+        buffer.append(new byte[]{'w', 'n', 's', 0, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0});
+        assertEquals(1, frames.size());
+        assertEquals(16, frames.get(0).length);
     }
 }
