@@ -25,6 +25,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.tencent.mia.homevoiceassistant.activity.upgrade.UpgradeActivity;
+import com.tencent.mia.homevoiceassistant.utils.LocalNotification;
 import com.tencent.mia.speaker.R;
 
 import java.io.File;
@@ -285,8 +286,8 @@ public class UpdateService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(
                 getApplicationContext(), 0, notificationIntent, 0);
 
-        notification = new Notification(R.drawable.default_album, "腾讯听听下载",
-                System.currentTimeMillis());
+        notification = LocalNotification.newBuilder(this, notificationManager).setSmallIcon(R.drawable.default_album)
+                .setTicker("腾讯听听下载").setWhen(System.currentTimeMillis()).build();
 
         notification.contentView = new RemoteViews(getPackageName(),
                 R.layout.notification);
