@@ -371,7 +371,7 @@ public class SpeakerStandIn implements NfcByteCallback {
             return;
         }
         JceInputStream in = new JceInputStream(m.message);
-        byte[] body = (byte[]) in.read(new byte[1], 0, false);
+        byte[] body = in.read(new byte[1], 0, false);
         int cmd = in.read(-1, 1, true);
         Class<?> type = JceMapUtils.getRequestType(cmd);
         if (type == NearEchoReq.class) {

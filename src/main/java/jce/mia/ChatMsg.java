@@ -100,7 +100,7 @@ public final class ChatMsg extends JceStruct {
         // tag is present.
         this.text = jceInputStream.readString(2, false);
         // The cast is needed because the prototype-driven read is untyped.
-        this.voice = (byte[]) jceInputStream.read(cache_voice, 3, false);
+        this.voice = jceInputStream.read(cache_voice, 3, false);
         this.voiceTime = jceInputStream.read(this.voiceTime, 4, false);
         this.timeStamp = jceInputStream.read(this.timeStamp, 5, false);
         this.interval = jceInputStream.read(this.interval, 6, false);

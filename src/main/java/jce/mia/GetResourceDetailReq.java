@@ -76,13 +76,13 @@ public final class GetResourceDetailReq extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 		// Tags 0 and 1 are required, so a stream without them fails to decode.
-		domain = (int) _is.read(domain, 0, true);
+		domain = _is.read(domain, 0, true);
 		resourceIds = (java.util.ArrayList) _is.read(cache_resourceIds, 1, true);
 		clientIp = _is.readString(2, false);
-		offset = (int) _is.read(offset, 3, false);
-		pageId = (int) _is.read(pageId, 4, false);
-		numPerPage = (int) _is.read(numPerPage, 5, false);
-		providerId = (int) _is.read(providerId, 6, false);
+		offset = _is.read(offset, 3, false);
+		pageId = _is.read(pageId, 4, false);
+		numPerPage = _is.read(numPerPage, 5, false);
+		providerId = _is.read(providerId, 6, false);
 	}
 
 }

@@ -59,7 +59,7 @@ public final class GetResourceDetailResp extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		ret = (int) _is.read(ret, 0, true);
+		ret = _is.read(ret, 0, true);
 		errorMsg = _is.readString(1, true);
 		result = (java.util.Map) _is.read(cache_result, 2, false);
 	}

@@ -55,7 +55,7 @@ public final class GetResourceNameBatchResp extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		ret = (int) _is.read(ret, 0, true);
+		ret = _is.read(ret, 0, true);
 		errorMsg = _is.readString(1, true);
 		names = (java.util.Map) _is.read(cache_names, 2, false);
 	}

@@ -37,7 +37,7 @@ public final class GetResourceNameReq extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		provider = (int) _is.read(provider, 0, true);
+		provider = _is.read(provider, 0, true);
 		resId = _is.readString(1, true);
 	}
 

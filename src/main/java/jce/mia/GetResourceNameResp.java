@@ -55,12 +55,12 @@ public final class GetResourceNameResp extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		ret = (int) _is.read(ret, 0, true);
+		ret = _is.read(ret, 0, true);
 		errorMsg = _is.readString(1, true);
 		albumName = _is.readString(2, false);
 		showName = _is.readString(3, false);
-		selectedOrder = (int) _is.read(selectedOrder, 4, false);
-		isFragment = (boolean) _is.read(isFragment, 5, false);
+		selectedOrder = _is.read(selectedOrder, 4, false);
+		isFragment = _is.read(isFragment, 5, false);
 	}
 
 }

@@ -62,8 +62,8 @@ public final class GetSelectedItemReq extends JceStruct
 	{
 		resourceIds = (java.util.ArrayList) _is.read(cache_resourceIds, 0, true);
 		clientIp = _is.readString(1, false);
-		pageId = (int) _is.read(pageId, 2, false);
-		numPerPage = (int) _is.read(numPerPage, 3, false);
+		pageId = _is.read(pageId, 2, false);
+		numPerPage = _is.read(numPerPage, 3, false);
 	}
 
 }

@@ -54,7 +54,7 @@ public final class GetSelectedItemResp extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		ret = (int) _is.read(ret, 0, true);
+		ret = _is.read(ret, 0, true);
 		errorMsg = _is.readString(1, true);
 		details = (java.util.ArrayList) _is.read(cache_details, 2, false);
 	}

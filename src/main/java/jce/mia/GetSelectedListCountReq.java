@@ -31,7 +31,7 @@ public final class GetSelectedListCountReq extends JceStruct
 	{
 		// The tag is optional on read. If tag 0 is missing, listType keeps its current value,
 		// which is 0 on a fresh object.
-		listType = (int) _is.read(listType, 0, false);
+		listType = _is.read(listType, 0, false);
 	}
 
 }

@@ -58,7 +58,7 @@ public final class GetSelectedListCountResp extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		ret = (int) _is.read(ret, 0, false);
+		ret = _is.read(ret, 0, false);
 		errorMsg = _is.readString(1, false);
 		totals = (java.util.ArrayList) _is.read(cache_totals, 2, false);
 	}

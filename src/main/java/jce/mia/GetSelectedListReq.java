@@ -40,10 +40,10 @@ public final class GetSelectedListReq extends JceStruct
 	{
 		// All four tags are optional. Missing ones keep their current values, which are 0 on a
 		// fresh object, so pageSize can come out as 0.
-		listType = (int) _is.read(listType, 0, false);
-		mediaType = (int) _is.read(mediaType, 1, false);
-		pageNo = (int) _is.read(pageNo, 2, false);
-		pageSize = (int) _is.read(pageSize, 3, false);
+		listType = _is.read(listType, 0, false);
+		mediaType = _is.read(mediaType, 1, false);
+		pageNo = _is.read(pageNo, 2, false);
+		pageSize = _is.read(pageSize, 3, false);
 	}
 
 }

@@ -51,7 +51,7 @@ public final class GetSelectedListResp extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 		page = (ResourceInfoPage) _is.read(cache_page, 0, false);
-		totalPage = (int) _is.read(totalPage, 1, false);
+		totalPage = _is.read(totalPage, 1, false);
 		result = (ResourceResult) _is.read(cache_result, 2, false);
 	}
 

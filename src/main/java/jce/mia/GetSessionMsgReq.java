@@ -34,8 +34,8 @@ public final class GetSessionMsgReq extends JceStruct
 	{
 		// startSeq is required and read as a long. pageSize is optional and stays 0 on a fresh
 		// object when absent.
-		startSeq = (long) _is.read(startSeq, 0, true);
-		pageSize = (int) _is.read(pageSize, 1, false);
+		startSeq = _is.read(startSeq, 0, true);
+		pageSize = _is.read(pageSize, 1, false);
 	}
 
 }

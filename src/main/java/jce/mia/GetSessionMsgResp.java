@@ -77,11 +77,11 @@ public final class GetSessionMsgResp extends JceStruct
 	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
-		ret = (int) _is.read(ret, 0, true);
+		ret = _is.read(ret, 0, true);
 		errorMsg = _is.readString(1, false);
 		seqInfo = (java.util.ArrayList) _is.read(cache_seqInfo, 2, false);
 		sessionInfo = (java.util.ArrayList) _is.read(cache_sessionInfo, 3, false);
-		maxSeq = (long) _is.read(maxSeq, 4, false);
+		maxSeq = _is.read(maxSeq, 4, false);
 	}
 
 }

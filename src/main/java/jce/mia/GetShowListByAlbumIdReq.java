@@ -44,7 +44,7 @@ public final class GetShowListByAlbumIdReq extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 		albumId = _is.readString(0, true);
-		offset = (int) _is.read(offset, 1, false);
+		offset = _is.read(offset, 1, false);
 		clientIp = _is.readString(2, false);
 	}
 

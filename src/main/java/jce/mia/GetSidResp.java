@@ -49,7 +49,7 @@ public final class GetSidResp
     this.ticketId = input.readString(3, false);
     this.expireTime = input.read(this.expireTime, 4, false);
     this.time = input.read(this.time, 5, false);
-    this.sdkAuth = ((byte[])input.read(cache_sdkAuth, 6, false));
+    this.sdkAuth = input.read(cache_sdkAuth, 6, false);
   }
   
   public void writeTo(JceOutputStream output)

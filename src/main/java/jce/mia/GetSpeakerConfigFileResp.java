@@ -36,7 +36,7 @@ public final class GetSpeakerConfigFileResp
     // All tags are optional. ret falls back to its current value when tag 0 is absent.
     this.ret = input.read(this.ret, 0, false);
     this.errorMsg = input.readString(1, false);
-    this.content = ((byte[])input.read(cache_content, 2, false));
+    this.content = input.read(cache_content, 2, false);
   }
   
   public void writeTo(JceOutputStream output)

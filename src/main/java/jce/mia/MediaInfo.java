@@ -33,6 +33,6 @@ public final class MediaInfo extends JceStruct {
 	public void readFrom(JceInputStream _is) {
 		this.mediaType = _is.read(this.mediaType, 0, true);
 		// Both tags are required, and writeTo always writes them.
-		this.info = (byte[]) _is.read(infoTemplate, 1, true);
+		this.info = _is.read(infoTemplate, 1, true);
 	}
 }

@@ -35,6 +35,6 @@ public final class MediaList extends JceStruct {
 	 */
 	public void readFrom(JceInputStream _is) {
 		this.mediaType = _is.read(this.mediaType, 0, true);
-		this.list = (byte[]) _is.read(listTemplate, 1, true);
+		this.list = _is.read(listTemplate, 1, true);
 	}
 }

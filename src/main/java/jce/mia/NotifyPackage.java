@@ -57,7 +57,7 @@ public final class NotifyPackage extends JceStruct {
         this.encryType = jceInputStream.read(this.encryType, 1, true);
         this.compressType = jceInputStream.read(this.compressType, 2, true);
         this.cmd = jceInputStream.read(this.cmd, 3, true);
-        this.sBuffer = (byte[]) jceInputStream.read(cache_sBuffer, 4, true);
+        this.sBuffer = jceInputStream.read(cache_sBuffer, 4, true);
         this.identify = jceInputStream.readString(5, false);
     }
 

@@ -113,8 +113,8 @@ public final class ResponsePackage extends JceStruct {
 		this.encryType = stream.read(this.encryType, 5, true);
 		this.compressType = stream.read(this.compressType, 6, true);
 		this.cmd = stream.read(this.cmd, 7, true);
-		this.sBuffer = ((byte[]) stream.read(sBufferDefault, 8,
-				true));
+		this.sBuffer = stream.read(sBufferDefault, 8,
+				true);
 		this.deviceId = stream.readString(9, false);
 		this.ticketMaxAge = stream.read(this.ticketMaxAge, 10,
 				false);

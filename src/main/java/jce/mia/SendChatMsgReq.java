@@ -74,7 +74,7 @@ public final class SendChatMsgReq extends JceStruct
 	{
 		this.type = _is.read(this.type, 0, false);
 		this.text = _is.readString(1, false);
-		this.voice = (byte[]) _is.read(voiceCache, 2, false);
+		this.voice = _is.read(voiceCache, 2, false);
 		this.voiceTime = _is.read(this.voiceTime, 3, false);
 	}
 }

@@ -36,6 +36,6 @@ public final class ServantReq extends JceStruct {
 
     public void readFrom(JceInputStream jceInputStream) {
         this.context = (MiaContext) jceInputStream.read(cache_context, 0, true);
-        this.request = (byte[]) jceInputStream.read(cache_request, 1, true);
+        this.request = jceInputStream.read(cache_request, 1, true);
     }
 }

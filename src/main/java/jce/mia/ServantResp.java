@@ -32,6 +32,6 @@ public final class ServantResp extends JceStruct {
     public void readFrom(JceInputStream jceInputStream) {
         // cmd and response are both required, so decoding fails if either tag is missing.
         this.cmd = jceInputStream.read(this.cmd, 0, true);
-        this.response = (byte[]) jceInputStream.read(cache_response, 1, true);
+        this.response = jceInputStream.read(cache_response, 1, true);
     }
 }

@@ -78,7 +78,7 @@ public final class SessionMessage extends JceStruct {
         this.sessionId = jceInputStream.read(this.sessionId, 0, true);
         this.sessionTime = jceInputStream.read(this.sessionTime, 1, true);
         this.type = jceInputStream.read(this.type, 2, true);
-        this.content = (byte[]) jceInputStream.read(cache_content, 3, true);
+        this.content = jceInputStream.read(cache_content, 3, true);
         this.domain = jceInputStream.read(this.domain, 4, true);
         // Optional numeric tags fall back to the field's current value. Optional strings below
         // become null when absent.

@@ -58,7 +58,7 @@ public final class SportData extends JceStruct {
         // A missing tag 2 or 3 keeps the current int, because it is passed in as the default.
         this.matchType = _is.read(this.matchType, 2, false);
         this.dataType = _is.read(this.dataType, 3, false);
-        this.techData = (byte[]) _is.read(cache_techData, 4, false);
+        this.techData = _is.read(cache_techData, 4, false);
     }
 
     static ArrayList<Match> cache_list;

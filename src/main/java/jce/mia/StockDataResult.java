@@ -70,7 +70,7 @@ public final class StockDataResult extends JceStruct
 		tts = is.readString(2, false);
 		type = is.read(type, 3, false);
 		data = (TextResult)is.read(cacheData, 4, false);
-		appData = (byte[])is.read(cacheAppData, 5, false);
+		appData = is.read(cacheAppData, 5, false);
 	}
 
 	public int ret;		

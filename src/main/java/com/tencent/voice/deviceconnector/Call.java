@@ -99,7 +99,7 @@ public class Call<T> {
         public RetryCallbackWrapper(Callback<L> callback, ConnPack.Request request) {
             this.callback = callback;
             this.request = request;
-            remoteMethod = ((Call)request.call).remoteMethod;
+            remoteMethod = request.call.remoteMethod;
         }
 
         public void setCallback(Callback<L> callback) {

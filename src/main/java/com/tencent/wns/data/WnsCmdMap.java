@@ -50,7 +50,7 @@ public class WnsCmdMap {
 	public String getShortCommand(String aCommand) {
 		if (WnsCmd == null || aCommand == null)
 			return aCommand;
-		String shortCmd = (String) WnsCmd.get(aCommand);
+		String shortCmd = WnsCmd.get(aCommand);
 		if (shortCmd == null)// 不属于Wns
 			return aCommand;
 		return shortCmd;

@@ -194,7 +194,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
 												vallist.add(val);
 												mRspHeaders.put(key, vallist);
 											} else {
-												List<String> vallist = (List<String>) mRspHeaders.get(key);
+												List<String> vallist = mRspHeaders.get(key);
 												vallist.add(val);
 												mRspHeaders.put(key, vallist);
 											}

@@ -374,7 +374,7 @@ public class Session implements IConnectionCallback, MsgProc {
 			}
 			
 			WnsCmdHandShakeRsp rsp;
-			if((rsp =(WnsCmdHandShakeRsp)WupTool.decodeWup(WnsCmdHandShakeRsp.class, packet.BusiBuff)) == null) {
+			if((rsp =WupTool.decodeWup(WnsCmdHandShakeRsp.class, packet.BusiBuff)) == null) {
 				onOpenSessionFail(2);
 				return;
 			}

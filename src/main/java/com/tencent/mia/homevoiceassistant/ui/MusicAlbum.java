@@ -258,7 +258,7 @@ public class MusicAlbum extends RelativeLayout {
         if (diskRotationAnim == null) {
             // One full turn every 5 seconds. The linear interpolator with infinite restart keeps
             // the speed steady across turns.
-            diskRotationAnim = (ObjectAnimator) ObjectAnimator.ofFloat(disk, "rotation", 0f, 360f).setDuration(5000);
+            diskRotationAnim = ObjectAnimator.ofFloat(disk, "rotation", 0f, 360f).setDuration(5000);
             diskRotationAnim.setRepeatCount(ValueAnimator.INFINITE);
             diskRotationAnim.setRepeatMode(ValueAnimator.RESTART);
             diskRotationAnim.setInterpolator(new LinearInterpolator());

@@ -749,7 +749,7 @@ public class MusicControllerPannel extends RelativeLayout implements View.OnClic
         Log.v(TAG,"setProcess "+progress);
         // Cuts the position down to whole seconds before use, so 12345 ms becomes 12000 ms. The
         // bar, the text and the lyric line then all move in one-second steps.
-        progress = ((int) progress / 1000) * 1000;
+        progress = (progress / 1000) * 1000;
         // Positions beyond the bar's max are ignored. So are all positions while the user holds
         // the progress bar, so a drag is not overwritten.
         if (progress <= progressBar.getMax() && !isPressProgressBar) {

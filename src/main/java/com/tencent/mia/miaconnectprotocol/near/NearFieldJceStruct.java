@@ -54,7 +54,7 @@ class NearFieldJceStruct extends JceStruct implements Cloneable {
     @Override
     public void readFrom( JceInputStream is ) {
         // The body and notifyId are optional. A missing cmd or sid fails the read.
-        jceStruct = ( byte[] ) is.read( new byte[1], 0, false );
+        jceStruct = is.read( new byte[1], 0, false );
         cmd = is.read( -1, 1, true );
         notifyId = is.readString( 2, false );
         sid = is.read( sid, 3, true );

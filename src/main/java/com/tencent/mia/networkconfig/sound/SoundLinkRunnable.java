@@ -251,7 +251,7 @@ public class SoundLinkRunnable implements Runnable {
 		if( mDataOutputStream != null ) {
 			for( int i = 0; i < pcm_data.length; i ++ ) {
 				try	{
-					mDataOutputStream.writeShort((short) pcm_data[i]);
+					mDataOutputStream.writeShort(pcm_data[i]);
 				} catch( IOException e ) {
 					e.printStackTrace();
 				}

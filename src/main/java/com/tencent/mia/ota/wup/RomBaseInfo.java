@@ -159,7 +159,7 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
             cache_vGUID[0] = 0;
         }
 
-        this.vGUID = (byte[]) _is.read(cache_vGUID, 0, true);
+        this.vGUID = _is.read(cache_vGUID, 0, true);
         // Unlike the other reads, these pass no current value, only the position and a flag.
         this.sQUA = _is.readString(1, true);
         this.sIMEI = _is.readString(2, false);

@@ -148,7 +148,7 @@ public final class SoftVersionInfo extends JceStruct implements Cloneable
 		sVer = _is.readString(1, false);
 		sMd5 = _is.readString(2, false);
 		// The cast keeps only the low 8 bits of the returned number.
-		cFlag = (byte)_is.read(cFlag, 3, false);
+		cFlag = _is.read(cFlag, 3, false);
 		// Unlike the other strings, sBuildVer hands its current value in along with the number.
 		sBuildVer = _is.read(sBuildVer, 4, false);
 	}

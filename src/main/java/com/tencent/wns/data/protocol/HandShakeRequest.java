@@ -65,7 +65,7 @@ public class HandShakeRequest extends Request {
     	//如果成功，里面有没有包含重定向的响应信息
         if(response.BusiBuff != null && response.BusiBuff.length > 0)
         {
-        	WnsCmdHandShakeRsp wnsCmdHandShakeRsp = (WnsCmdHandShakeRsp)WupTool.decodeWup(WnsCmdHandShakeRsp.class, response.BusiBuff);
+        	WnsCmdHandShakeRsp wnsCmdHandShakeRsp = WupTool.decodeWup(WnsCmdHandShakeRsp.class, response.BusiBuff);
         	// Only the first redirect entry is reported; any further entries are ignored here.
         	if(wnsCmdHandShakeRsp != null && wnsCmdHandShakeRsp.redirect != null && wnsCmdHandShakeRsp.redirect.size() > 0)
 	    	{

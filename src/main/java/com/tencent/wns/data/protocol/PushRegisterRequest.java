@@ -62,7 +62,7 @@ public class PushRegisterRequest extends Request
         // BizGlobal.pushUID is read when the body is built, not at construction. It is sent both
         // as bytes and as a string.
         WnsCmdPushRegisterReq pushReq = new WnsCmdPushRegisterReq(BizGlobal.pushUID.getBytes(), null, onoff, false, 
-        		(short)0, (short)0, BizGlobal.pushUID, pushFlag,"", (short)scene,"",xiaomiId,huaweiId);
+        		(short)0, (short)0, BizGlobal.pushUID, pushFlag,"", scene,"",xiaomiId,huaweiId);
         buf = WupTool.encodeWup(pushReq);
         
         // An empty encoding is replaced by the single byte 0x20, so the body is never zero-length.

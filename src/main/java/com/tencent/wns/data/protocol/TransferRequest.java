@@ -74,8 +74,8 @@ public class TransferRequest extends Request {
 
             WnsRuntimeInfo.getInstance().addReqInfo(
                     getSeqNo(),
-                    ", Result[WnsCode=" + (int) stream.WnsCode + ", bizCode="
-                            + (int) stream.BizCode + ",errMs=" + stream.BizErrorMsg
+                    ", Result[WnsCode=" + stream.WnsCode + ", bizCode="
+                            + stream.BizCode + ",errMs=" + stream.BizErrorMsg
                             + "]");
 
             WnsLog.i(TAG, String.format("[S:%d] ", getSeqNo()) + String.format("[C:%s] ", getCommand()) + "requestSuccess");

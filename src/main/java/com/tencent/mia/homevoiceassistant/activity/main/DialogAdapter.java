@@ -92,7 +92,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.DialogGrou
         // holder showed before, so addSessionView can attach them again instead of rebuilding
         // them.
         holder.reset();
-        SessionGroup sessionGroup = (SessionGroup) DialogDataManager.getSingleton().getSessionGroupList().get(position);
+        SessionGroup sessionGroup = DialogDataManager.getSingleton().getSessionGroupList().get(position);
         List<SessionMessageVO> sessionMessageVOs = sessionGroup.messageVOList;
         setTitleBar(holder, sessionGroup);
         // The time label shows only when the group asks for it and is more than 180000 ms (3

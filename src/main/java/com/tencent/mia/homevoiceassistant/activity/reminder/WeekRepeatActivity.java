@@ -115,15 +115,15 @@ public class WeekRepeatActivity extends BaseActivity {
                     // The view's selected state drives the toggle, and selectData and the mark are
                     // updated with it so the three stay in step. A rebind restores the state from
                     // selectData.
-                    if (((ViewHolder) holder).itemView.isSelected()){
-                        ((ViewHolder) holder).itemView.setSelected(false);
+                    if (holder.itemView.isSelected()){
+                        holder.itemView.setSelected(false);
                         holder.mark.setVisibility(View.GONE);
                         selectData.remove(value);
                         // The spoken text differs: deselecting announces the day name with the
                         // status, selecting announces only the status.
                         AccessibilityEvent(holder,title+"         未选中");
                     } else {
-                        ((ViewHolder) holder).itemView.setSelected(true);
+                        holder.itemView.setSelected(true);
                         selectData.add(value);
                         holder.mark.setVisibility(View.VISIBLE);
                         AccessibilityEvent(holder,"已选中");

@@ -564,7 +564,7 @@ public class MyMediaFragmentAdapter extends BaseSlideAdapter {
             titleView = (TextView) itemView.findViewById(R.id.title);
             newsIcon = (ImageView) itemView.findViewById(R.id.ic_news);
             playingAnimView = (LottieAnimationView) itemView.findViewById(R.id.playing_anim);
-            loadingView = (View) itemView.findViewById(R.id.loading_pb);
+            loadingView = itemView.findViewById(R.id.loading_pb);
         }
     }
 

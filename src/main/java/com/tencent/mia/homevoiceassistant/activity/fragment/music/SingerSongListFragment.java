@@ -112,7 +112,7 @@ public class SingerSongListFragment extends BackHandleFragment {
 
         tvTotalNumber = (TextView) view.findViewById(R.id.total_num);
 
-        randomView = (View) view.findViewById(R.id.random_view);
+        randomView = view.findViewById(R.id.random_view);
         randomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,8 +69,6 @@ import com.tencent.mia.widget.MiaToast;
 
 import java.util.ArrayList;
 
-import jce.mia.GroupInfo;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -735,7 +733,7 @@ public class SettingsFragment extends BackHandleFragment implements View.OnClick
             case R.id.settings_group:
                 // This item is visible only while isInGroup() is true (see initOrFreshForGroup),
                 // and it opens the first entry of the group list.
-                FamilyGroupActivity.startActivity(v.getContext(), ((GroupInfo) GroupManager.getSingleton().getGroupInfos().get(0)).gid);
+                FamilyGroupActivity.startActivity(v.getContext(), GroupManager.getSingleton().getGroupInfos().get(0).gid);
                 break;
             case R.id.settings_group_add:
                 String[] permission = new String[]{Manifest.permission.CAMERA};

@@ -1107,7 +1107,7 @@ public class CircleTimePickerView extends CircleClockBaseView {
                 mPaint.setAlpha(ALPHA_0XCC - currentAlphaBias);
                 mPaint.setTextSize(mMgfTextSizeMax - currentTextSize);
                 float backAlpha = (float)mPaint.getAlpha();
-                float backSize = (float)mPaint.getTextSize();
+                float backSize = mPaint.getTextSize();
             } else if (j == 3) {
                 mPaint.setAlpha(ALPHA_0X33 + currentAlphaBias);
                 mPaint.setTextSize(mMgfTextSizeMin + currentTextSize);
