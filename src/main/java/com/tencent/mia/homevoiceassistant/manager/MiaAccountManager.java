@@ -199,7 +199,7 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
             // A new login is taken only when no main account is held (type NONE, or 0, which is
             // VISITOR) or when it is the same type and uin as the saved one. Any other account
             // reporting success is ignored.
-            if (getMainType() == ACCOUNT_TYPE_NONE || getMainType() == 0 || //应用冷启动获取到之前登录状态也需要走登录流程
+            if (getMainType() == ACCOUNT_TYPE_NONE || getMainType() == ACCOUNT_TYPE_VISITOR || //应用冷启动获取到之前登录状态也需要走登录流程
                     (getMainType() == accountType && TextUtils.equals(getMainUin(), userInfo.uin))) { // 初次登录成功
                 handleLogin(type, userInfo);
             }
@@ -466,7 +466,7 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
         Log.d(TAG,"accountType: "+accountType);
         // Type 0 is VISITOR. The caller's UserInfo is overwritten with the locally stored ticket
         // and pid, so a pid of 123 is sent as uin "123".
-        if(accountType == 0 && null!=info){
+        if(accountType == ACCOUNT_TYPE_VISITOR && null!=info){
             //如果是游客,则使用本地保存的ticket和pid
             info.key = PreferenceHelper.getSingleton(context).getTicketId();
             info.uin = "" + PreferenceHelper.getSingleton(context).getPid();
@@ -509,7 +509,7 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
                     @Override
                     public void onError(Throwable e) {
                         //如果是游客,重新拉取
-                        if(accountType == 0 && e instanceof LoginException.InvalidTicketException) {
+                        if(accountType == ACCOUNT_TYPE_VISITOR && e instanceof LoginException.InvalidTicketException) {
                             NetworkManager.getSingleton().generatePid(R.id.login_visitor);
                         }else{
                             super.onError(e);

@@ -43,7 +43,7 @@ public class URLSpanNoUnderline extends URLSpan {
                 // Main type 0 goes to the login screen. Otherwise the service link opens only if
                 // the com.tencent.mm package is installed; if not, a toast asks the user to
                 // install it.
-                if (MiaAccountManager.getSingleton().getMainType() == 0) {
+                if (MiaAccountManager.getSingleton().getMainType() == MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
                 } else {

@@ -261,7 +261,7 @@ public class AccountActivity extends BasePictureSelectActivity {
     private void initAccountView() {
         int mainType = MiaAccountManager.getSingleton().getMainType();
         // When the main type is 0, the fields keep their layout defaults.
-        if (mainType != 0) {
+        if (mainType != MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
             UserInfo userInfo = MiaAccountManager.getSingleton().getMainUserInfo();
             // A locally saved portrait takes precedence over the server value. A null userInfo
             // gives null as the fallback.
@@ -492,7 +492,7 @@ public class AccountActivity extends BasePictureSelectActivity {
     @Override
     public void onBackPressed() {
         int mainType = MiaAccountManager.getSingleton().getMainType();
-        if (mainType != 0) {
+        if (mainType != MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
             UserInfo userInfo = MiaAccountManager.getSingleton().getMainUserInfo();
             String nickname = getNickname(userInfo);
             String editNickname = mNickName.getText().toString().trim();

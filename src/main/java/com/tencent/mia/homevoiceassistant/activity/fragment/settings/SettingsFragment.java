@@ -673,7 +673,7 @@ public class SettingsFragment extends BackHandleFragment implements View.OnClick
      */
     private void initAccountView(View view) {
         int accountType = MiaAccountManager.getSingleton().getMainType();
-        if (accountType == 0) {
+        if (accountType == MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
             nickNameView.setText("游客模式");
             nickNameView.setTextColor(mContext.getResources().getColor(R.color.color_c2));
             userInfoTip.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class SettingsFragment extends BackHandleFragment implements View.OnClick
                 // Type 0 is the guest account, which is sent to login instead of the account
                 // screen.
                 int accountType = MiaAccountManager.getSingleton().getMainType();
-                if (accountType == 0) {
+                if (accountType == MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
                     launchLoginActivity();
                 } else {
                     accountSettings();
@@ -781,7 +781,7 @@ public class SettingsFragment extends BackHandleFragment implements View.OnClick
                 break;
             case R.id.settings_suggest:
                 // Guests must log in before sending feedback.
-                if (MiaAccountManager.getSingleton().getMainType() == 0) {
+                if (MiaAccountManager.getSingleton().getMainType() == MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
                     launchLoginActivity();
                 } else {
                     suggest(v);
@@ -789,7 +789,7 @@ public class SettingsFragment extends BackHandleFragment implements View.OnClick
                 break;
             case R.id.settings_online_service:
                 // Guests must log in before opening online service.
-                if (MiaAccountManager.getSingleton().getMainType() == 0) {
+                if (MiaAccountManager.getSingleton().getMainType() == MiaAccountManager.ACCOUNT_TYPE_VISITOR) {
                     launchLoginActivity();
                 } else {
                     gotoZaldaRix();

@@ -56,7 +56,7 @@ public class NetworkProtocolProvider implements WanConverterFactory.WnsProtocolP
     @Override
     public String ticketId() {
         // main account type 0 is a guest login
-        boolean guest = MiaAccountManager.getSingleton().getMainType() == 0;
+        boolean guest = MiaAccountManager.getSingleton().getMainType() == MiaAccountManager.ACCOUNT_TYPE_VISITOR;
         // Guests (main type 0) send the stored ticket. Others send the main key, with null mapped
         // to "".
         if (guest) {
@@ -77,7 +77,7 @@ public class NetworkProtocolProvider implements WanConverterFactory.WnsProtocolP
     @Override
     public String openId() {
         String uid = MiaAccountManager.getSingleton().getMainUin();
-        boolean guest = MiaAccountManager.getSingleton().getMainType() == 0;
+        boolean guest = MiaAccountManager.getSingleton().getMainType() == MiaAccountManager.ACCOUNT_TYPE_VISITOR;
         // A guest without a uin is identified by guid(), the same NetworkManager uid that
         // deviceId() returns. A non-guest with a null uin sends "".
         if(uid == null && guest) {
