@@ -365,9 +365,9 @@ public class UpdateService extends Service {
             Log.i(TAG, sb.toString());
         }
 
-        private String intToIp(int paramInt) {
-            return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-                    + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+        private String intToIp(int ip) {
+            return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "."
+                    + (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
         }
 
         public void run() {
@@ -391,14 +391,14 @@ public class UpdateService extends Service {
                         mDownHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog builder = new AlertDialog.Builder(getApplicationContext()).setTitle("空间不足").setMessage(getApplicationContext().getResources()
+                                AlertDialog dialog = new AlertDialog.Builder(getApplicationContext()).setTitle("空间不足").setMessage(getApplicationContext().getResources()
                                         .getString(R.string.ota_downloading_no_space)).setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(android.content.DialogInterface arg0, int arg1) {
                                     }
                                 }).create();
-                                builder.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                                builder.show();
+                                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                dialog.show();
                             }
 
                         });

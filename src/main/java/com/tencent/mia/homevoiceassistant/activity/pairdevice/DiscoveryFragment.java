@@ -27,7 +27,7 @@ import com.tencent.mia.networkconfig.discovery.DeviceDiscovery;
  */
 public class DiscoveryFragment extends BackHandleFragment {
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_FROM_SETTINGS = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final String TAG = DiscoveryFragment.class.getSimpleName();
 
@@ -51,11 +51,11 @@ public class DiscoveryFragment extends BackHandleFragment {
      * @return A new instance of fragment DiscoveryFragment.
      */
     public static DiscoveryFragment newInstance(boolean fromSettings) {
-        // fromSettings is stored under ARG_PARAM1, read back in onCreate and passed on to
+        // fromSettings is stored under ARG_FROM_SETTINGS, read back in onCreate and passed on to
         // startDeviceDiscovery.
         DiscoveryFragment fragment = new DiscoveryFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_PARAM1, fromSettings);
+        args.putBoolean(ARG_FROM_SETTINGS, fromSettings);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class DiscoveryFragment extends BackHandleFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments fromSettings stays false.
-            fromSettings = getArguments().getBoolean(ARG_PARAM1);
+            fromSettings = getArguments().getBoolean(ARG_FROM_SETTINGS);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }

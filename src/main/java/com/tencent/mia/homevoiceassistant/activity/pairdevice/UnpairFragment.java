@@ -25,9 +25,9 @@ import com.tencent.mia.widget.LevelAnimationImageView;
 public class UnpairFragment extends BackHandleFragment {
 
     /**
-     * Argument keys: ARG_PARAM1 holds fromSettings, LOGIN_KEY holds fromLogin.
+     * Argument keys: ARG_FROM_SETTINGS holds fromSettings, LOGIN_KEY holds fromLogin.
      */
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_FROM_SETTINGS = "param1";
     private static final String LOGIN_KEY = "login";
 
     private LevelAnimationImageView logoImageView;
@@ -42,7 +42,7 @@ public class UnpairFragment extends BackHandleFragment {
     public static UnpairFragment newInstance(boolean fromSettings, boolean isFromLogin) {
         UnpairFragment fragment = new UnpairFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_PARAM1, fromSettings);
+        args.putBoolean(ARG_FROM_SETTINGS, fromSettings);
         args.putBoolean(LOGIN_KEY, isFromLogin);
         fragment.setArguments(args);
         return fragment;
@@ -64,7 +64,7 @@ public class UnpairFragment extends BackHandleFragment {
         super.onCreate(savedInstanceState);
         // Without arguments both flags stay false.
         if (getArguments() != null) {
-            fromSettings = getArguments().getBoolean(ARG_PARAM1);
+            fromSettings = getArguments().getBoolean(ARG_FROM_SETTINGS);
             fromLogin = getArguments().getBoolean(LOGIN_KEY);
         }
         // The start-step event is reported on every onCreate. It is tagged with login as the
