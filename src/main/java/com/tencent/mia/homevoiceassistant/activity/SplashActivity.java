@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
         if (PreferenceHelper.getSingleton(this).getisFirst()) {
             launchApp();
             TaskExcutor.executeOnUiThread(minTimeRunnable, 1000);
-            Bootup.stepInto(0);
+            Bootup.stepInto(Bootup.BOOTUP);
             // On first run there is no pair check to wait for, so the pair signal fires now and
             // only the 1s timer gates.
             pairPublishSubject.onNext(new Object());

@@ -363,7 +363,7 @@ public class App extends MultiDexApplication {
      */
     private void initBootup(){
         if (!PreferenceHelper.getSingleton(this).getisFirst()){
-            Bootup.stepInto(0);
+            Bootup.stepInto(Bootup.BOOTUP);
         }
     }
 

@@ -367,9 +367,9 @@ public class DevicePairManager {
         EventBus.getDefault().postSticky(pairEvent);
         App.cleanup();
         if (paired) {
-            Bootup.stepInto(3);
+            Bootup.stepInto(Bootup.PAIRED);
         } else {
-            Bootup.stepInto(5);
+            Bootup.stepInto(Bootup.UN_PAIRED);
         }
         AppUpgradeManager.getSingleton().checkForceUpdate();
     }

@@ -168,7 +168,7 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
 
     public void checkLoginStatus() {
         if (isLogin()) {
-            Bootup.stepInto(2);
+            Bootup.stepInto(Bootup.LOGINED);
         }
     }
 
@@ -240,7 +240,7 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
         MessageDataManager.getSingleton().cleanup();
         DevicePairManager.getSingleton().clear();
         userLogin = false;
-        Bootup.stepInto(4);
+        Bootup.stepInto(Bootup.LOGOUTED);
     }
 
     /**
@@ -503,7 +503,7 @@ public class MiaAccountManager implements LoginListener,QQMusicLoginListener {
                         GroupManager.getSingleton().getGroupInfoSync();
                         EventBus.getDefault().postSticky(new UserLoginStatus().success(true));
                         userLogin = true;
-                        Bootup.stepInto(2);
+                        Bootup.stepInto(Bootup.LOGINED);
                     }
 
                     @Override

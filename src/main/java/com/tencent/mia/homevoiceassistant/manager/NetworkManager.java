@@ -271,7 +271,7 @@ public class NetworkManager implements IWnsCallback.WnsBindCallback, WnsService.
         PreferenceHelper.getSingleton(context).setPid(pid);
         // The result arrives in onBindFinished; only code 0 marks the uid bound.
         wanByteServiceInterface.bindUid(uid, this);
-        Bootup.stepInto(1);
+        Bootup.stepInto(Bootup.GETPID);
         TaskExcutor.executeOnAsyncThread(new Runnable() {
             @Override
             public void run() {
