@@ -127,7 +127,7 @@ public class SpeedTest {
     public SpeedTest() {
         mTelephonyMgr = (TelephonyManager) Global.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         mTelephonyMgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-        SharedPreferences preferences = Global.getContext().getSharedPreferences(speedTest, 0);
+        SharedPreferences preferences = Global.getContext().getSharedPreferences(speedTest, Context.MODE_PRIVATE);
         theOldDate = preferences.getLong(speedTestDate, 0);
         theTestResult = preferences.getBoolean(speedTestResult, true);
     }
@@ -864,7 +864,7 @@ public class SpeedTest {
     public void updateSpeedTestState(TaskState state) {
         // 如果测速成功
         if (state == TaskState.Done) {
-            SharedPreferences preferences = Global.getContext().getSharedPreferences(speedTest, 0);
+            SharedPreferences preferences = Global.getContext().getSharedPreferences(speedTest, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
             theTestResult = true;
             theOldDate = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.tencent.wns.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.base.Global;
@@ -22,7 +23,7 @@ public class WnsCrashProtectUtil {
 	public WnsCrashProtectUtil(){
 	}
 	public static void crashRecord(){
-		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, 0);
+		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, Context.MODE_PRIVATE);
 		if(fistSustainTime == 0){
 			fistSustainTime = sp.getLong(WNS_FIRST_FAIL_SUSTAIN_TIME, 0);
 		}
@@ -39,7 +40,7 @@ public class WnsCrashProtectUtil {
 
 	//消息流成功的一个消息
 	public static void sucessRecord(){
-		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, 0); 
+		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putLong(WNS_FIRST_FAIL_SUSTAIN_TIME, 0);
 		editor.putLong(WNS_LAST_FAIL_SYSTEM_TIME, 0);
@@ -54,7 +55,7 @@ public class WnsCrashProtectUtil {
 
 	//记录应用切换到后台的时间
 	public static void turnToBackgroudRecord(){
-		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, 0);
+		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if(fistFailTime > 0)
 			editor.putLong(WNS_FIRST_FAIL_SUSTAIN_TIME, fistSustainTime + (System.currentTimeMillis() - fistFailTime));
@@ -69,7 +70,7 @@ public class WnsCrashProtectUtil {
 
 	//记录应用切换到前台的时间
 	public static void turnToFrontRecord(){
-		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, 0);
+		SharedPreferences sp = Global.getContext().getSharedPreferences(WNS_FAIL_FLAG, Context.MODE_PRIVATE);
 		fistSustainTime = sp.getLong(WNS_FIRST_FAIL_SUSTAIN_TIME, 0);
 		lastSustainTime = sp.getLong(WNS_LAST_FAIL_SYSTEM_TIME, 0);
 		if(fistSustainTime > 0)
