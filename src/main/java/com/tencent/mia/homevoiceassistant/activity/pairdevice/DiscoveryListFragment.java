@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DiscoveryListFragment extends BackHandleFragment {
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_SERVICE_INFOS = "param1";
 
     private static final String TAG = DiscoveryListFragment.class.getSimpleName();
 
@@ -61,7 +61,7 @@ public class DiscoveryListFragment extends BackHandleFragment {
         DiscoveryListFragment fragment = new DiscoveryListFragment();
         Bundle args = new Bundle();
         // Kept in the arguments Bundle, so the list is rebuilt if the fragment is recreated.
-        args.putParcelableArray(ARG_PARAM1, nsdServiceInfos);
+        args.putParcelableArray(ARG_SERVICE_INFOS, nsdServiceInfos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -100,7 +100,7 @@ public class DiscoveryListFragment extends BackHandleFragment {
 
         if (getArguments() != null) {
             // copied into a resizable list so later device list events can replace its contents
-            Parcelable[] infos = getArguments().getParcelableArray(ARG_PARAM1);
+            Parcelable[] infos = getArguments().getParcelableArray(ARG_SERVICE_INFOS);
             nsdServiceInfos = new ArrayList<>(Arrays.asList(Arrays.copyOf(infos, infos.length, MiaNsdDeviceInfo[].class)));
         }
         Logger.t(TAG).d(nsdServiceInfos);
