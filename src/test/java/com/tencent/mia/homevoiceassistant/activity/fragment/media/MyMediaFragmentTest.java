@@ -70,7 +70,8 @@ public class MyMediaFragmentTest {
         phone.pass(500);
 
         phone.tap(favourites);
-        phone.await(() -> phone.screen().contains(randomPlay));
+        // the bar and the list's rows show in the same frame, once the list is laid out
+        phone.await(() -> phone.screen().contains(randomPlay) && !main.getWindow().getDecorView().isLayoutRequested());
         long version = MediaPlayerManager.getSingleton().getMediaPlayerStatus().playlistVersion;
         phone.tap(randomPlay);
         phone.await(() -> MediaPlayerManager.getSingleton().getMediaPlayerStatus().playlistVersion > version);
