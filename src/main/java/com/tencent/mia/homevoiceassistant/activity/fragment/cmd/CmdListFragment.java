@@ -272,7 +272,6 @@ public class CmdListFragment extends BackHandleFragment {
                 } else {
                     holder.slidingButtonView.closeMenuImmediately();
                 }
-                holder.deleteButton.setTag(position);
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -290,10 +289,8 @@ public class CmdListFragment extends BackHandleFragment {
                         data.get(pos).deleting = true;
                     }
                 });
-                holder.layout.setTag(position);
                 holder.layout.setOnClickListener(onClickListener);
             } else {
-                viewHolder.itemView.setTag(position);
                 viewHolder.itemView.setOnClickListener(onClickListener);
                 // The add row is disabled and half transparent once customList holds customMaxNum
                 // entries.
