@@ -99,7 +99,6 @@ public final class ChatMsg extends JceStruct {
         // Strings take no default argument, so each read overwrites the field whether or not the
         // tag is present.
         this.text = jceInputStream.readString(2, false);
-        // The cast is needed because the prototype-driven read is untyped.
         this.voice = jceInputStream.read(cache_voice, 3, false);
         this.voiceTime = jceInputStream.read(this.voiceTime, 4, false);
         this.timeStamp = jceInputStream.read(this.timeStamp, 5, false);

@@ -147,7 +147,6 @@ public final class SoftVersionInfo extends JceStruct implements Cloneable
 		sPkgName = _is.readString(0, false);
 		sVer = _is.readString(1, false);
 		sMd5 = _is.readString(2, false);
-		// The cast keeps only the low 8 bits of the returned number.
 		cFlag = _is.read(cFlag, 3, false);
 		// Unlike the other strings, sBuildVer hands its current value in along with the number.
 		sBuildVer = _is.read(sBuildVer, 4, false);
