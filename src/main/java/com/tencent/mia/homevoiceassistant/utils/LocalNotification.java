@@ -60,6 +60,10 @@ public class LocalNotification {
         nm.notify((int)id, nf);
     }
 
+    /**
+     * On Android 8.0 and later, a notification must name an existing channel. The channel is
+     * created once and reused after that.
+     */
     public static Notification.Builder newBuilder(Context ctx, NotificationManager nm) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (nm.getNotificationChannel(CHANNEL_ID) == null) {
@@ -78,16 +82,7 @@ public class LocalNotification {
         // The manager comes from App.get(), while the builder below uses the caller's context.
         NotificationManager notificationManager = (NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) return;
-        // On Android 8.0 and later, a notification must name an existing channel. The channel is
-        // created once and reused after that.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
-            if (notificationChannel == null) {
-                 notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
-                notificationManager.createNotificationChannel(notificationChannel);
-            }
-        }
-        final  Notification.Builder builder = new Notification.Builder(context)
+        final  Notification.Builder builder = newBuilder(context, notificationManager)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText(message)
                 .setAutoCancel(true)
@@ -95,9 +90,6 @@ public class LocalNotification {
         // The title is optional. An empty or null title leaves it unset.
         if (!TextUtils.isEmpty(title)) {
             builder.setContentTitle(title);
-        }
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId(CHANNEL_ID);
         }
         // Without a PendingIntent, tapping the notification only dismisses it, because auto-cancel
         // is set.
