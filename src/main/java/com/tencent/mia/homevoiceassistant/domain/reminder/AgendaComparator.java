@@ -17,8 +17,7 @@ public class AgendaComparator implements Comparator<AgendaVO>,Serializable{
         if (lhs.check > rhs.check) {
             return 1;
         } else if(lhs.check == rhs.check){
-            return TimeUtils.getTime(lhs.date,lhs.time) < TimeUtils.getTime(rhs.date,rhs.time)?-1:
-                    (TimeUtils.getTime(lhs.date,lhs.time) > TimeUtils.getTime(rhs.date,rhs.time)?1:0);
+            return Long.compare(TimeUtils.getTime(lhs.date,lhs.time), TimeUtils.getTime(rhs.date,rhs.time));
         } else {
             return -1;
         }

@@ -13,7 +13,6 @@ public class AlarmComparator implements Comparator<AlarmVO>,Serializable{
     @Override
     public int compare(AlarmVO lhs, AlarmVO rhs) {
         // The earlier time, in seconds, sorts first. Equal times return 0.
-        return TimeUtils.getFormatIntervalTimeToSeconds(lhs.time) < TimeUtils.getFormatIntervalTimeToSeconds(rhs.time) ? -1
-                : (TimeUtils.getFormatIntervalTimeToSeconds(lhs.time) == TimeUtils.getFormatIntervalTimeToSeconds(rhs.time) ? 0 : 1);
+        return Long.compare(TimeUtils.getFormatIntervalTimeToSeconds(lhs.time), TimeUtils.getFormatIntervalTimeToSeconds(rhs.time));
     }
 }
