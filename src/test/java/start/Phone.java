@@ -107,6 +107,11 @@ public class Phone {
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The user's answer to Android's permission prompt: allow, unless a run sets false (deny). */
     public boolean allowPermissions = true;
+    /**
+     * Taps land as a finger's do: on a view with a size that lies on the screen, touched at its centre, and
+     * taken by it, not by a view over it (a run sets true; else a tap clicks the view itself).
+     */
+    public boolean fingers;
     /** Activities started for a result, with the one that asked for it and the intent it asked with. */
     private final Map<ActivityController<? extends Activity>, Map.Entry<ActivityController<? extends Activity>, Intent>> requesters = new HashMap<>();
     /** The cloud stand-in (its operators' act: notice). */
@@ -398,10 +403,56 @@ public class Phone {
     /** Taps the view with this id on the screen on top (a disabled view does nothing). */
     public void tap(int id) throws Exception {
         View v = under(id);
-        if (v.isEnabled()) {
+        if (fingers) {
+            touch(v);
+        } else if (v.isEnabled()) {
             v.performClick();
         }
         pass(STEP);
+    }
+
+    /** A finger's touch at v's centre (a tap: down, then up); v must have a size, lie on the screen and take it. */
+    private void touch(View v) throws Exception {
+        pass(STEP); // the finger comes down on what the screen has drawn
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        String name = v.getClass().getSimpleName() + (v instanceof TextView ? "「" + ((TextView) v).getText() + "」" : "")
+                + (v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId()));
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name + " is " + v.getWidth() + "x" + v.getHeight() + " px on " + screen());
+        }
+        android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+        if (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > display.widthPixels || at[1] + v.getHeight() > display.heightPixels) {
+            throw new AssertionError(name + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight()
+                    + " px is off the " + display.widthPixels + "x" + display.heightPixels + " screen: " + screen());
+        }
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View taker = taker(root, x, y);
+        if (taker != v) {
+            throw new AssertionError(name + " is covered by " + taker + " on " + screen());
+        }
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The view that takes a touch at x,y of v, as Android hands it down: the topmost clickable one there. */
+    private static View taker(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            View taker = taker(child, x + v.getScrollX() - child.getLeft() - child.getTranslationX(),
+                    y + v.getScrollY() - child.getTop() - child.getTranslationY());
+            if (taker != null) {
+                return taker;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
     }
 
     /** Holds a finger on the view with this id on the screen on top for ms, then lets go. */
@@ -449,7 +500,9 @@ public class Phone {
         if (v == null) {
             throw new AssertionError("no 「" + text + "」 on " + screen());
         }
-        if (v.isEnabled()) {
+        if (fingers) {
+            touch(v);
+        } else if (v.isEnabled()) {
             v.performClick();
         }
         pass(STEP);
