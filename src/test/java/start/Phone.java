@@ -413,8 +413,11 @@ public class Phone {
 
     /** A finger's touch at v's centre (a tap: down, then up); v must have a size, lie on the screen and take it. */
     private void touch(View v) throws Exception {
-        pass(STEP); // the finger comes down on what the screen has drawn
+        pass(STEP);
         View root = v.getRootView();
+        // The finger comes down on what the screen shows: a frame is drawn (a pager's or list's scroll moves on as it draws).
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         String name = v.getClass().getSimpleName() + (v instanceof TextView ? "「" + ((TextView) v).getText() + "」" : "")
