@@ -24,11 +24,14 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -416,8 +419,7 @@ public class Phone {
         pass(STEP);
         View root = v.getRootView();
         // The finger comes down on what the screen shows: a frame is drawn (a pager's or list's scroll moves on as it draws).
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         String name = v.getClass().getSimpleName() + (v instanceof TextView ? "「" + ((TextView) v).getText() + "」" : "")
@@ -425,7 +427,7 @@ public class Phone {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             throw new AssertionError(name + " is " + v.getWidth() + "x" + v.getHeight() + " px on " + screen());
         }
-        android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+        DisplayMetrics display = app.getResources().getDisplayMetrics();
         if (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > display.widthPixels || at[1] + v.getHeight() > display.heightPixels) {
             throw new AssertionError(name + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight()
                     + " px is off the " + display.widthPixels + "x" + display.heightPixels + " screen: " + screen());
