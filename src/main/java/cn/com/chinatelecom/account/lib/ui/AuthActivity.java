@@ -259,6 +259,9 @@ public class AuthActivity extends Activity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if(!isAllowedUrl(url)){
+                    return true;
+                }
                 currentUrl = url;
                 view.loadUrl(url);
                 return true;

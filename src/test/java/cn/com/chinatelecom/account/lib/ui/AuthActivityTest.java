@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.com.chinatelecom.account.lib.auth.AuthResultListener;
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
 import cn.com.chinatelecom.account.lib.model.AuthResultModel;
+import cn.com.chinatelecom.account.lib.utils.DefaultShared;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,5 +80,21 @@ public class AuthActivityTest {
         openAuthScreen().onBackPressed();
 
         assertEquals("[success ct-token ct-open, fail -7005, fail -7002]", results.toString());
+    }
+
+    @Test
+    public void navigationOutsideTheAllowedDomainsIsNotLoaded() {
+        AuthActivity activity = openAuthScreen();
+        DefaultShared.putString(activity, "key_domains", "open.example.cn");
+        WebView webView = webViewOf(activity);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(webView, "https://www.example.com/");
+        assertEquals("file:///android_asset/ctares/auto_login.html", shadowOf(webView).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(webView, "https://open.example.cn/login.html");
+        assertEquals("https://open.example.cn/login.html", shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "file:///android_asset/ctares/error.html");
+        assertEquals("file:///android_asset/ctares/error.html", shadowOf(webView).getLastLoadedUrl());
     }
 }
