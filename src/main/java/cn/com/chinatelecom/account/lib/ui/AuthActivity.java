@@ -433,6 +433,9 @@ public class AuthActivity extends Activity{
 
         @JavascriptInterface
         public String getDeviceData() {
+            if(!isAllowedUrl(currentUrl)){
+                return "";
+            }
             return  RequestBuilder.requestSignedDeviceInfo(context);
         }
 
@@ -782,6 +785,9 @@ public class AuthActivity extends Activity{
 
         @JavascriptInterface
         public String getClientInitData() {
+            if(!isAllowedUrl(currentUrl)){
+                return "";
+            }
             String deviceEncryptParam = RequestBuilder.requestEncodedDeviceInfo(context,appSecret);
             CodeResultModel codeResultModel = AccessCodeManager.a();
              loginType = "autoLogin";

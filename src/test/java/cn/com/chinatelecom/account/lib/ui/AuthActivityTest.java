@@ -1,6 +1,8 @@
 package cn.com.chinatelecom.account.lib.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -96,5 +99,20 @@ public class AuthActivityTest {
         assertEquals("https://open.example.cn/login.html", shadowOf(webView).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(webView, "file:///android_asset/ctares/error.html");
         assertEquals("file:///android_asset/ctares/error.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOutsideTheAllowedDomainsGetsNoInitOrDeviceData() {
+        Application app = RuntimeEnvironment.getApplication();
+        DefaultShared.putString(app, "unZipPath_new32", app.getFilesDir().getPath() + "/ctpages/");
+        AuthActivity activity = openAuthScreen();
+        WebView webView = webViewOf(activity);
+        AuthActivity.JSKitOnClient bridge = (AuthActivity.JSKitOnClient) shadowOf(webView).getJavascriptInterface("");
+        assertTrue(bridge.getClientInitData().contains("\"appId\":\"ct-app\""));
+        assertNotEquals("", bridge.getDeviceData());
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.example.com/", null);
+        assertEquals("", bridge.getClientInitData());
+        assertEquals("", bridge.getDeviceData());
     }
 }
