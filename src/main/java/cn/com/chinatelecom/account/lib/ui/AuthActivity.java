@@ -222,7 +222,7 @@ public class AuthActivity extends Activity{
             webSettings.setUserAgentString((webSettings.getUserAgentString() + JsBridgeUtil.a(this.headers)));
         }
         if(Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0); // MIXED_CONTENT_ALWAYS_ALLOW: 0
+            webSettings.setMixedContentMode(1); // MIXED_CONTENT_NEVER_ALLOW: 1
         }
         if (Build.VERSION.SDK_INT >= 16) {
             webSettings.setAllowUniversalAccessFromFileURLs(true);

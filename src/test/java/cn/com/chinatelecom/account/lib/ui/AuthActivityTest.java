@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -114,5 +115,11 @@ public class AuthActivityTest {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.example.com/", null);
         assertEquals("", bridge.getClientInitData());
         assertEquals("", bridge.getDeviceData());
+    }
+
+    @Test
+    public void pagesLoadNoPlainHttpContentIntoHttpsPages() {
+        WebSettings settings = webViewOf(openAuthScreen()).getSettings();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 }
