@@ -225,7 +225,7 @@ public class AuthActivity extends Activity{
             webSettings.setMixedContentMode(1); // MIXED_CONTENT_NEVER_ALLOW: 1
         }
         if (Build.VERSION.SDK_INT >= 16) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);

@@ -1,6 +1,7 @@
 package cn.com.chinatelecom.account.lib.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +122,12 @@ public class AuthActivityTest {
     public void pagesLoadNoPlainHttpContentIntoHttpsPages() {
         WebSettings settings = webViewOf(openAuthScreen()).getSettings();
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+    }
+
+    @Test
+    public void filePagesLoadButTheirScriptsReachNoOtherOrigin() {
+        WebSettings settings = webViewOf(openAuthScreen()).getSettings();
+        assertTrue(settings.getAllowFileAccess());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 }
