@@ -9,11 +9,16 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.tencent.base.Global;
+import com.tencent.base.data.Convert;
 import com.tencent.voice.deviceconnector.pipes.wan.WanByteCallback;
+import com.tencent.wns.client.data.Option;
 import com.tencent.wns.client.inte.WnsService;
+import com.tencent.wns.client.login.AuthManager;
 import com.tencent.wns.ipcclient.WnsClient;
 import com.tencent.wns.session.WupBuffer;
 import com.tencent.wns.session.WupBufferSink;
+import com.tencent.wns.util.AppUtil;
+import com.tencent.wns.util.crypt.TeaCryptor;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -111,5 +116,17 @@ public class WnsServiceImplTest {
         buffer.append(new byte[]{'w', 'n', 's', 0, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0});
         assertEquals(1, frames.size());
         assertEquals(16, frames.get(0).length);
+    }
+
+    /** The OAuth clients saved by an earlier run are there when AuthManager is first used. */
+    @Test
+    public void savedOAuthClientsAreLoadedOnFirstUse() {
+        Application app = RuntimeEnvironment.getApplication();
+        Global.init(app);
+        String androidId = AppUtil.getAndroidId(app);
+        byte[] saved = new TeaCryptor(androidId == null ? null : androidId.getBytes())
+                .encrypt("1|uid-1|openid-1|tok#0#0|1;".getBytes());
+        Option.putString(AuthManager.CLIENTS_KEY, Convert.bytesToHexStr(saved)).commit();
+        assertEquals("openid-1", AuthManager.getInstance().getOpenid("uid-1"));
     }
 }

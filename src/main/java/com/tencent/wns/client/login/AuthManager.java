@@ -29,6 +29,11 @@ import java.util.Map;
 public class AuthManager{
 
     /**
+     * Shared mutable state; every access synchronizes on this map.
+     */
+    private static final Map<String, OAuthInfo> clients = new HashMap<String, OAuthInfo>();
+
+    /**
      * Created eagerly, so stored clients are loaded when the class initializes.
      */
     private static AuthManager instance = new AuthManager();
@@ -44,10 +49,6 @@ public class AuthManager{
     public static final String TAG = "AuthManager";
 
     public static final String CLIENTS_KEY = "AuthManager.CLIENTS";
-    /**
-     * Shared mutable state; every access synchronizes on this map.
-     */
-    private static final Map<String, OAuthInfo> clients = new HashMap<String, OAuthInfo>();
 
     /**
      * The stored value is hex of a TEA-encrypted string, with clients separated by ';' and fields
