@@ -65,7 +65,7 @@ public class Statistic {
 		KEY_MAP.put(DType, "dtype");
 		KEY_MAP.put(ODetails, "odetails");
 		KEY_MAP.put(Test, "test");
-		KEY_MAP.put(ToUIN, "wid");
+		KEY_MAP.put(ToUIN, "touin");
 		KEY_MAP.put(CommandId, "commandid");
 		KEY_MAP.put(WNSCODE, "wnscode");
 		KEY_MAP.put(TimeCost, "tmcost");

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.tencent.base.Global;
 import com.tencent.base.data.Convert;
 import com.tencent.voice.deviceconnector.pipes.wan.WanByteCallback;
+import com.tencent.wns.access.Statistic;
 import com.tencent.wns.client.data.Option;
 import com.tencent.wns.client.inte.WnsService;
 import com.tencent.wns.client.login.AuthManager;
@@ -116,6 +117,18 @@ public class WnsServiceImplTest {
         buffer.append(new byte[]{'w', 'n', 's', 0, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0});
         assertEquals(1, frames.size());
         assertEquals(16, frames.get(0).length);
+    }
+
+    /** A report gives the target uin and the wid each under its own name. */
+    @Test
+    public void reportCarriesBothTargetUinAndWid() {
+        Statistic s = Statistic.obtain();
+        s.setValue(Statistic.ToUIN, 10001L);
+        s.setValue(Statistic.Wid, 20002L);
+        String report = Statistic.format(s);
+        s.recycle();
+        assertTrue(report, report.contains("touin=10001"));
+        assertTrue(report, report.contains("wid=20002"));
     }
 
     /** The OAuth clients saved by an earlier run are there when AuthManager is first used. */
