@@ -16,6 +16,7 @@ import com.tencent.wns.client.data.Option;
 import com.tencent.wns.client.inte.WnsService;
 import com.tencent.wns.client.login.AuthManager;
 import com.tencent.wns.ipcclient.WnsClient;
+import com.tencent.wns.service.upload.WnsTraceUpload;
 import com.tencent.wns.session.WupBuffer;
 import com.tencent.wns.session.WupBufferSink;
 import com.tencent.wns.util.AppUtil;
@@ -141,5 +142,14 @@ public class WnsServiceImplTest {
                 .encrypt("1|uid-1|openid-1|tok#0#0|1;".getBytes());
         Option.putString(AuthManager.CLIENTS_KEY, Convert.bytesToHexStr(saved)).commit();
         assertEquals("openid-1", AuthManager.getInstance().getOpenid("uid-1"));
+    }
+
+    /** An upload from an hour ago with no end time (-1) covers the hour up to now. */
+    @Test
+    public void traceUploadWithNoEndTimeEndsNow() {
+        long now = System.currentTimeMillis();
+        WnsTraceUpload upload = new WnsTraceUpload(1L, "", "", now - 3600000L, -1L, 0, 0L, "");
+        assertEquals(now - 3600000L, upload.getStartTime());
+        assertTrue("ends " + upload.getEndTime(), upload.getEndTime() >= now);
     }
 }

@@ -64,11 +64,13 @@ public class WnsTraceUpload implements Runnable {
     }
     
     /**
-     * Orders the window first and fills defaults after. Because the swap comes first, a positive
-     * start with endTime -1 is swapped: the window then ends at that start value, not now, and
-     * begins 24 hours earlier.
+     * Defaults a non-positive endTime to now, then orders the window, then defaults startTime. A
+     * positive start with endTime -1 thus gives the window from that start up to now.
      */
     private void checkTimespan() {
+        if(endTime <= 0 ) {
+            endTime = System.currentTimeMillis();
+        }
         //Swap if reversed
         if(startTime > endTime) {
             long temp = startTime;
@@ -76,9 +78,6 @@ public class WnsTraceUpload implements Runnable {
             endTime = temp;
         }
         long nowtime = System.currentTimeMillis();
-        if(endTime <= 0 ) {
-            endTime = System.currentTimeMillis();
-        }
         if(startTime <= 0 ) {
             // 1000 * 86400 = 86,400,000 ms, one day. It fits in an int, so the product does not
             // overflow before the subtraction.
