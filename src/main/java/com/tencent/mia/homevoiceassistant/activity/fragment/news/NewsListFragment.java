@@ -40,9 +40,6 @@ public class NewsListFragment extends BackHandleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered per view here and unregistered in onDestroyView, so events reach only a live
-        // view.
-        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_news_list, container,false);
         return view;
     }
@@ -51,6 +48,9 @@ public class NewsListFragment extends BackHandleFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        // Registered per view after initView, whose adapter the sticky MusicStatusEvent calls at
+        // once, and unregistered in onDestroyView, so events reach only a live view.
+        EventBus.getDefault().register(this);
         // The loading state is shown only when no items are displayed yet.
         if (adaptor.getItemCount() <= 0) {
             miaLayout.showLoading();
