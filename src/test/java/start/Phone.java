@@ -470,6 +470,18 @@ public class Phone {
         pass(STEP);
     }
 
+    /** The user presses Home: the activity on top pauses and stops, and the app is in the background. */
+    public void home() throws Exception {
+        top.pause().stop();
+        pass(STEP);
+    }
+
+    /** The user comes back to the app from the launcher: the activity on top restarts and resumes. */
+    public void reopen() throws Exception {
+        top.restart().resume();
+        pass(STEP);
+    }
+
     /**
      * A finger turns the wheel to value (setValue tells no listener), the short way round where the
      * wheel wraps: as Android's wheel does, it tells its listener (Robolectric's NumberPicker keeps

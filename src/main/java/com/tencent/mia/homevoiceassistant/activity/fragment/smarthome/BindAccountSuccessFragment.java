@@ -106,15 +106,15 @@ public class BindAccountSuccessFragment extends BackHandleFragment {
     }
 
     /**
-     * Runs 2500 ms after the view is made. It leaves only when the app is in the foreground. If it
-     * runs in the background, nothing is popped and isRecordSuccess stays false.
+     * Runs 2500 ms after the view is made and sets isRecordSuccess. It leaves only when the app is
+     * in the foreground; if it runs in the background, onResume leaves when the user comes back.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             Log.d(TAG, "App.forground = " + App.forground);
+            isRecordSuccess = true;
             if (App.forground) {
-                isRecordSuccess = true;
                 if (isFromSkillInfo) {
                     // Flag 0 pops every entry above the one with this name and keeps that entry on
                     // top.
@@ -129,12 +129,13 @@ public class BindAccountSuccessFragment extends BackHandleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Repeats the return on resume, but only once the timer has already run in the foreground.
+        // Repeats the return on resume once the timer has run. Not immediate: the fragment manager
+        // is still resuming its fragments here.
         if (isRecordSuccess) {
             if (isFromSkillInfo) {
-                fragmentManager.popBackStackImmediate(SkillDetailFragment.class.getCanonicalName(), 0);
+                fragmentManager.popBackStack(SkillDetailFragment.class.getCanonicalName(), 0);
             } else {
-                fragmentManager.popBackStackImmediate(MainFragment.class.getCanonicalName(), 0);
+                fragmentManager.popBackStack(MainFragment.class.getCanonicalName(), 0);
             }
         }
     }
