@@ -90,6 +90,7 @@ class UdpServiceImpl implements NfcByteServiceInterface {
 
         public void cancel() {
             stop = true;
+            interrupt();
         }
 
         WriteThread(DatagramSocket socket) {
