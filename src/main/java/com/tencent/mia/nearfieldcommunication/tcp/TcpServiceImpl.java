@@ -219,8 +219,10 @@ class TcpServiceImpl implements NfcByteServiceInterface {
     @Override
     public void sendMessage(byte[] messageBytes) {
         try {
-            if (writeThread != null && writeThread.writeQueue != null) {
+            if (state == CONNECTED && writeThread != null && writeThread.writeQueue != null) {
                 writeThread.writeQueue.put(messageBytes);
+            } else if (callback != null) {
+                callback.onMessageSendFailure(messageBytes);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -114,6 +114,27 @@ public class NearFieldHandshakeTest {
                 .timeout(10, TimeUnit.SECONDS).toBlocking().first();
         assertEquals(0, resp.ret);
         assertEquals("echo 77", resp.errorMsg);
+
+        // The speaker goes away: the app's side reads the end of the stream and its writer ends.
+        // A request sent before the main looper hears of the drop fails at once, not on a timeout.
+        speaker.stop();
+        Field f = TcpServiceWrap.class.getDeclaredField("tcpService");
+        f.setAccessible(true);
+        TcpServiceImpl appTcp = (TcpServiceImpl) f.get(app);
+        Field state = TcpServiceImpl.class.getDeclaredField("state");
+        state.setAccessible(true);
+        for (int i = 0; i < 300 && (int) state.get(appTcp) != TcpServiceImpl.IDLE; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(TcpServiceImpl.IDLE, (int) state.get(appTcp));
+        Throwable failure = null;
+        try {
+            proxy.echoNear(new NearEchoReq(1, 78L, System.currentTimeMillis()))
+                    .timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        } catch (RuntimeException e) {
+            failure = e.getCause() != null ? e.getCause() : e;
+        }
+        assertEquals("java.lang.Exception: Error when send localMessage in NfcPipe", String.valueOf(failure));
     }
 
     @Test
