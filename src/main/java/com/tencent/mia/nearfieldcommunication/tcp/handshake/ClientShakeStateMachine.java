@@ -97,9 +97,9 @@ public class ClientShakeStateMachine extends BaseShakeStateMachine {
             if (retryTime >= SYN_RETRY_TIMES) {
                 setState(failureState);
             } else {
+                retryTime++;
                 sendClientShakeSyn();
                 scheduleTimeout(WAIT_FOR_ACK_TIMEOUT);
-                retryTime++;
             }
         }
 

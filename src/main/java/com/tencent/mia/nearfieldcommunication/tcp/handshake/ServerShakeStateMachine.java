@@ -89,13 +89,13 @@ public class ServerShakeStateMachine extends BaseShakeStateMachine {
             if (retry >= ACK_RETRY_TIMES) {
                 setState(failureState);
             } else {
+                retry++;
                 sendServerShakeAck();
                 if (null == getRandomKey()) {
                     setState(failureState);
                     return;
                 }
                 scheduleTimeout(WAIT_ACK_TIMEOUT);
-                retry++;
             }
         }
 
