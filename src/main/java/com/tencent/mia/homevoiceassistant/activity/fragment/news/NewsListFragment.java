@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.data.MediaInfoVO;
 import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
-import com.tencent.mia.homevoiceassistant.domain.news.NewsDataManager;
 import com.tencent.mia.homevoiceassistant.eventbus.MediaListEvent;
 import com.tencent.mia.homevoiceassistant.eventbus.MusicStatusEvent;
 import com.tencent.mia.homevoiceassistant.ui.MiaActionBar;
@@ -114,9 +113,8 @@ public class NewsListFragment extends BackHandleFragment {
             @Override
             public void retryLoad() {
                miaLayout.showLoading();
-               // Retry goes through NewsDataManager.loadNews, not the reqMediaListData call used
-               // on first load.
-               NewsDataManager.getSingleton().loadNews();
+               // Retry repeats the first load's request; the reply arrives in onMediaListEvent.
+               MediaPlayerManager.getSingleton().reqMediaListData(2, 8, 0, 2000);
             }
         });
         miaLayout.setNothingTip(R.string.no_had_news);
