@@ -41,6 +41,17 @@ public class NewsCategoryListFragmentTest {
         phone.powerOn();
         MainActivity main = phone.pairedMainScreen(4242);
 
+        playTrafficNews(phone);
+        phone.pass(500);
+
+        assertEquals("n102", MediaPlayerManager.getSingleton().getMediaPlayerStatus().resId);
+        View player = find(main.getWindow().getDecorView(), MusicController.class);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertTrue(texts(player, new StringBuilder()).toString(), texts(player, new StringBuilder()).indexOf("本地交通提示") >= 0);
+    }
+
+    /** From the main screen, the user plays 本地交通提示 from Discover's 新闻 list on the speaker. */
+    static void playTrafficNews(Phone phone) throws Exception {
         phone.tap("发现");
         phone.tap("新闻");
         phone.await(() -> phone.screen().contains("本地交通提示"));
@@ -50,12 +61,6 @@ public class NewsCategoryListFragmentTest {
         }
         // The cloud pushes the speaker's new playlist; the app syncs it.
         phone.await(() -> MediaPlayerManager.getSingleton().getCurrentPlayMedia() != null);
-        phone.pass(500);
-
-        assertEquals("n102", MediaPlayerManager.getSingleton().getMediaPlayerStatus().resId);
-        View player = find(main.getWindow().getDecorView(), MusicController.class);
-        assertEquals(View.VISIBLE, player.getVisibility());
-        assertTrue(texts(player, new StringBuilder()).toString(), texts(player, new StringBuilder()).indexOf("本地交通提示") >= 0);
     }
 
     private static View find(View v, Class<?> type) {

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mia.homevoiceassistant.R;
 import com.tencent.mia.homevoiceassistant.activity.main.MainActivity;
-import com.tencent.mia.homevoiceassistant.domain.music.MediaPlayerManager;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -57,15 +56,7 @@ public class NewsListFragmentTest {
         Thrown thrown = new Thrown();
         EventBus.getDefault().register(thrown);
 
-        // News plays on the speaker, from Discover's 新闻 list.
-        phone.tap("发现");
-        phone.tap("新闻");
-        phone.await(() -> phone.screen().contains("本地交通提示"));
-        phone.tap("本地交通提示");
-        if (!phone.dialogs().isEmpty()) {
-            phone.tap(phone.app.getString(R.string.play_confirm_yes));
-        }
-        phone.await(() -> MediaPlayerManager.getSingleton().getCurrentPlayMedia() != null);
+        NewsCategoryListFragmentTest.playTrafficNews(phone);
         main.onBackPressed();
         phone.pass(500);
 
