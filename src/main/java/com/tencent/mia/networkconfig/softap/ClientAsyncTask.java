@@ -59,6 +59,7 @@ public class ClientAsyncTask extends AsyncTask<String, Void, String> {
                 Log.e(TAG, "socket is null");
                 throw new IOException("socket is null");
             }
+            socket.setSoTimeout(60 * 1000);
             //get the input stream
             InputStream is = socket.getInputStream();
 
