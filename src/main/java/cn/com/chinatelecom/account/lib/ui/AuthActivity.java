@@ -495,6 +495,7 @@ public class AuthActivity extends Activity{
                     JsBridgeUtil.a(context, "javascript:checkUserLogin('true')",webView, 200L);
                 }
             }else{
+                nextCheck = false;
                 ReportUploader.a(context,appId,appSecret,"networkAuth.do?loginSuccess",loginType,
                         Integer.toString(-7005),"","","","","","","",
                         "","");

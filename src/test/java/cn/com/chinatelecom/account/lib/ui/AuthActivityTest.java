@@ -83,8 +83,10 @@ public class AuthActivityTest {
         bridge.loginSuccess("{\"result\":0,\"msg\":\"ok\",\"accessToken\":\"ct-token\",\"openId\":\"ct-open\"}");
         bridge.loginSuccess("{\"result\":0,\"msg\":\"ok\",\"accessToken\":\"\",\"openId\":\"ct-open\"}");
         openAuthScreen().onBackPressed();
+        bridge = (AuthActivity.JSKitOnClient) shadowOf(webViewOf(openAuthScreen())).getJavascriptInterface("");
+        bridge.loginSuccess("not a result the app secret decrypts");
 
-        assertEquals("[success ct-token ct-open, fail -7005, fail -7002]", results.toString());
+        assertEquals("[success ct-token ct-open, fail -7005, fail -7002, fail -7005]", results.toString());
     }
 
     @Test
