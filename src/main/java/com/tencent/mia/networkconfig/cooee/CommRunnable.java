@@ -237,7 +237,7 @@ public class CommRunnable implements Runnable {
         	    int type = info.getType();
         	    if(type==ConnectivityManager.TYPE_WIFI){
         	        for(Network net:cm.getAllNetworks()){
-        	            if(!net.equals(current)){
+        	            if(cm.getNetworkInfo(net).getType()==ConnectivityManager.TYPE_WIFI){
         	                cm.bindProcessToNetwork(net);
         	                return true;
         	            }

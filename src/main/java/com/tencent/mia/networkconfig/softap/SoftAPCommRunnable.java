@@ -59,8 +59,8 @@ public class SoftAPCommRunnable implements Runnable{
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     Network[] networks = manager.getAllNetworks();
                     for (Network net : networks) {
-                        if (!net.equals(network)){
-                            // 将进程绑定到第一个非当前活动的网络
+                        if (manager.getNetworkInfo(net).getType() == ConnectivityManager.TYPE_WIFI){
+                            // 将进程绑定到Wi-Fi网络
                             manager.bindProcessToNetwork(net);
                             return true;
                         }

@@ -1,5 +1,9 @@
 package com.tencent.mia.homevoiceassistant.activity.configurenet;
 
+import static org.junit.Assert.assertEquals;
+
+import android.net.ConnectivityManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,10 @@ public class HotspotConfigureFragmentTest {
         phone.await(() -> phone.screen().contains("使用热点配网"));
         phone.tap("使用热点配网");
         phone.tap("连接音箱热点");
+        // The phone also has mobile data: the exchange with the speaker runs over Wi-Fi.
+        ConnectivityManager cm = phone.app.getSystemService(ConnectivityManager.class);
+        phone.await(() -> cm.getBoundNetworkForProcess() != null);
+        assertEquals(ConnectivityManager.TYPE_WIFI, cm.getNetworkInfo(cm.getBoundNetworkForProcess()).getType());
         ConfigureNetActivityTest.assertPaired(phone);
     }
 }
