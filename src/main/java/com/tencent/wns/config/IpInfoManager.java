@@ -474,13 +474,19 @@ public class IpInfoManager {
 			if (mainKeyMap != null && !mainKeyMap.isEmpty()) {
 
 				// Optimum IP List
-				String OptimumIP = mainKeyMap.get("OptimumIP").toString();
+				String OptimumIP = null;
+				if (mainKeyMap.get("OptimumIP") != null) {
+					OptimumIP = mainKeyMap.get("OptimumIP").toString();
+				}
 				List<IpInfo> OptimumList = JsonStrToIpList(OptimumIP);
 				updateIpList(OptimumList, mOptimumIPList, 1);
 
 				// BackupServer 公网备份Server
-				String BackupServer = mainKeyMap.get(BACKUP_SERVER)
-						.toString();
+				String BackupServer = null;
+				if (mainKeyMap.get(BACKUP_SERVER) != null) {
+					BackupServer = mainKeyMap.get(BACKUP_SERVER)
+							.toString();
+				}
 				List<IpInfo> BackupServerlist = JsonStrToIpList(BackupServer);
 				updateIpList(BackupServerlist, backupServerIPList,
 						IpInfoManager.BACK_SERVER_IP);

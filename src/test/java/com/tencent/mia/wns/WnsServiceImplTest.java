@@ -15,6 +15,7 @@ import com.tencent.wns.access.Statistic;
 import com.tencent.wns.client.data.Option;
 import com.tencent.wns.client.inte.WnsService;
 import com.tencent.wns.client.login.AuthManager;
+import com.tencent.wns.config.IpInfoManager;
 import com.tencent.wns.ipcclient.WnsClient;
 import com.tencent.wns.service.upload.WnsTraceUpload;
 import com.tencent.wns.session.WupBuffer;
@@ -25,7 +26,9 @@ import com.tencent.wns.util.crypt.TeaCryptor;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -151,5 +154,16 @@ public class WnsServiceImplTest {
         WnsTraceUpload upload = new WnsTraceUpload(1L, "", "", now - 3600000L, -1L, 0, 0L, "");
         assertEquals(now - 3600000L, upload.getStartTime());
         assertTrue("ends " + upload.getEndTime(), upload.getEndTime() >= now);
+    }
+
+    @Test
+    public void serverListPushWithoutABackupServerStillTakesTheOptimumIp() {
+        Map<String, Object> serverList = new HashMap<>();
+        serverList.put("OptimumIP", "{\"\":[{\"\":\"1\",\"port\":8080}]}");
+        Map<String, Map<String, Object>> config = new HashMap<>();
+        config.put(IpInfoManager.WNS_SERVER_LIST, serverList);
+        IpInfoManager ipManager = new IpInfoManager();
+        ipManager.onConfigUpdate(config);
+        assertEquals(8080, ipManager.getOptimumIPList().get(0).port);
     }
 }
