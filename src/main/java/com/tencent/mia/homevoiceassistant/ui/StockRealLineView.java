@@ -371,8 +371,11 @@ public class StockRealLineView extends View {
         // The scale is symmetric around mBaseY: the span is twice the larger distance of high or
         // low from the base. With base 24, high 25 and low 23.5 the span is 2, so 25 maps to the
         // top padding and 23 to the bottom. If high and low both equal the base, the span is 0 and
-        // the division yields non-finite positions.
+        // every point is drawn on the middle line.
         float fInterval = Math.max(Math.abs(mHighPrice-mBaseY), Math.abs(mLowPrice-mBaseY)) * 2;
+        if (fInterval == 0) {
+            return this.calcRealHeight() / 2 + getPaddingTop();
+        }
 
         float retY =
                 (mBaseY - y) * this.calcRealHeight() / fInterval
